@@ -1,0 +1,31 @@
+package ads.download;
+
+/**
+ * Model class that contains advertising ID and limit ad tracking field.
+ */
+public final class AdInfo {
+    /**
+     * This is null until setAdvertisingId is called. The setter stores any value, including null.
+     */
+    private String advertisingId;
+    /**
+     * This is false until setLimitAdTracking is called.
+     */
+    private boolean limitAdTracking;
+
+    public final String getAdvertisingId() {
+        return advertisingId;
+    }
+
+    public final boolean getLimitAdTracking() {
+        return limitAdTracking;
+    }
+
+    public final void setAdvertisingId(String str) {
+        this.advertisingId = str;
+    }
+
+    public final void setLimitAdTracking(boolean z) {
+        this.limitAdTracking = z;
+    }
+}

@@ -1,0 +1,82 @@
+package app.asset
+
+import java.io.File
+import java.io.FileOutputStream
+import java.io.IOException
+import java.io.InputStream
+
+import retrofit2.HttpException
+
+/**
+ * 文件下载
+ *
+ */
+class FileDownloader(private val url: String, private val file: File) {
+
+    /**
+     * 下载
+     */
+    suspend fun download(): File? {
+        try {
+            val call = AssetCache.dispatcherLazy.value.downloadFileCall(url)
+            // execute() is synchronous and blocks the calling thread; nothing here switches
+            // dispatcher.
+            val response = call.execute()
+            // A non-2xx status throws, and the catch below turns that into null.
+            if (response.isSuccessful) {
+                val responseBody = response.body()
+                responseBody!!.let {
+                    try {
+                        // A failed mkdirs is ignored; opening the file then throws and the
+                        // download returns null.
+                        file.parentFile?.mkdirs()
+                    } catch (e: Exception) {
+                        // ignore
+                    }
+
+                    val inputStream: InputStream = it.byteStream()
+
+                    // FileOutputStream truncates any existing file at this path.
+                    val outputStream = FileOutputStream(file)
+                    val buffer = ByteArray(1024)
+                    var bytesRead: Int
+                    var totalBytesRead = 0
+                    val contentLength = it.contentLength()
+
+                    while (inputStream.read(buffer).also { bytesRead = it } != -1) {
+                        outputStream.write(buffer, 0, bytesRead)
+                        totalBytesRead += bytesRead
+                        val progress = (totalBytesRead * 100) / contentLength
+                    }
+
+                    outputStream.flush()
+                    outputStream.close()
+                    inputStream.close()
+                    return file
+                }
+            } else {
+                throw RuntimeException("unKnow")
+            }
+        } catch (ioException: Exception) {
+            // Every failure ends in null; the exception type only changes the logged line.
+            when (ioException) {
+                is IOException -> {
+                    println("IOException：${ioException.message}")
+                    // 网络或读取异常
+                }
+
+                is HttpException -> {
+                    println("HttpException：${ioException.code()},${ioException.message}")
+                    // 服务器错误
+                }
+
+                else -> {
+                    println("OtherException：${ioException.message}")
+                }
+            }
+
+        }
+        return null
+    }
+
+}

@@ -1,0 +1,14 @@
+package app.puzzle
+
+import app.data.dao.PuzzleDatabaseHolder
+import app.data.dao.PuzzleFileBean
+
+class LogPieceEventCoroutine(
+    private val puzzleFileBean: PuzzleFileBean,
+    private val piece: PuzzlePiece
+) {
+    suspend fun run(): Any? {
+        // Stores the piece index as a string under the puzzle's id.
+        return PuzzleDatabaseHolder.dao.savePiece(puzzleFileBean.id, piece.index.toString())
+    }
+}

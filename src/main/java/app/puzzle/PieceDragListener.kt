@@ -1,0 +1,40 @@
+package app.puzzle
+
+import androidx.compose.foundation.gestures.detectDragGestures
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.input.pointer.PointerInputScope
+import app.puzzle.ui.DragOffsetLambda
+import app.puzzle.ui2.ClickAction
+
+class PieceDragListener(
+    private val viewModel: PuzzleViewModel,
+    private val dragOffset: MutableState<Offset?>,
+    private val isDragging: MutableState<Int?>,
+    private val selectedIndex: MutableState<Int?>,
+    private val tiles: SnapshotStateList<PuzzlePiece>,
+    private val shuffledTiles: SnapshotStateList<PuzzlePiece>,
+    private val dragState: MutableState<Unit?>
+) {
+    /**
+     * Extension on PointerInputScope, so it runs inside a pointerInput block. onDragStart receives
+     * all shared state; onDragEnd and onDrag see only dragState plus the view model or offset.
+     */
+    suspend fun PointerInputScope.detectDrags() {
+        detectDragGestures(
+            onDragStart = DragEndHandler(
+                viewModel,
+                dragOffset,
+                isDragging,
+                selectedIndex,
+                tiles,
+                shuffledTiles,
+                dragState
+            ),
+            onDragEnd = ClickAction(dragState, viewModel),
+            onDrag = DragOffsetLambda(dragState, dragOffset)
+        )
+    }
+
+}

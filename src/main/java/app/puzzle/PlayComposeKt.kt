@@ -1,0 +1,461 @@
+package app.puzzle
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Rect
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.gestures.detectDragGestures
+import androidx.compose.foundation.gestures.detectTapGestures
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.offset
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.material3.BottomSheetScaffoldState
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.key
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.livedata.observeAsState
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.zIndex
+import androidx.compose.ui.draw.alpha
+import androidx.compose.ui.draw.drawWithContent
+import androidx.compose.ui.draw.scale
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.asImageBitmap
+import androidx.compose.ui.graphics.drawscope.drawIntoCanvas
+import androidx.compose.ui.graphics.graphicsLayer
+import androidx.compose.ui.graphics.nativeCanvas
+import androidx.compose.ui.input.pointer.pointerInput
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalViewConfiguration
+import androidx.compose.ui.platform.ViewConfiguration
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.IntOffset
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.viewinterop.AndroidView
+import app.data.dao.PuzzleFileBean
+import app.puzzle.ui2.LaunchSheetAction
+import com.example.composepuzzle.activity.SettingActivity
+import com.example.composepuzzle.base.AppApplication
+import com.jigfungame.jigsaw.puzzle.R
+import kotlin.math.roundToInt
+
+/**
+ * The bottom tray holds the expand strip, the horizontal piece list and, outside mode 0, a banner.
+ */
+@Composable
+private fun BoxScope.BottomLazyList(
+    viewModel: PuzzleViewModel,
+    puzzlePieces: SnapshotStateList<PuzzlePiece>,
+    bottomSheetScaffoldState: BottomSheetScaffoldState
+) {
+    // The same height is shared by the list and the backing strip.
+    val height = 100.dp
+    val rememberCoroutineScope = rememberCoroutineScope()
+    val showSheet = SettingActivity.canShowSheet()
+
+    // 可点击的展开区域
+    if (showSheet && puzzlePieces.isNotEmpty()) {
+        // This strip is shown only when the sheet is allowed and pieces remain. Tapping it opens
+        // the sheet with startValue 1 and shows no ripple.
+        Column(
+            modifier = Modifier
+                .align(Alignment.BottomCenter)
+                .fillMaxWidth()
+                .clickable(
+                    interactionSource = remember { MutableInteractionSource() },
+                    indication = null,
+                    onClick = LaunchSheetAction(rememberCoroutineScope, bottomSheetScaffoldState, startValue = 1),
+                ),
+            verticalArrangement = Arrangement.Top
+        ) {
+            Image(
+                painterResource(id = R.drawable.puzzle_play_show_more_img), null,
+                modifier = Modifier
+                    .size(60.dp, 10.dp)
+                    .align(Alignment.CenterHorizontally)
+            )
+            Spacer(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .height(height + (if (AppApplication.getShowMode() == 0) 20.dp else 55.dp) + 5.dp)
+                    .background(color = Color(0xFF080B10))
+            )
+        }
+    }
+    // 拼图底部列表
+    LazyRow(
+        modifier = Modifier
+            .align(Alignment.BottomCenter)
+            .padding(bottom = if (AppApplication.getShowMode() == 0) 20.dp else 55.dp)
+            .height(height)
+            .fillMaxWidth(),
+        horizontalArrangement = Arrangement.spacedBy(3.dp),
+        content = TileRowBuilder(puzzlePieces, height, viewModel)
+    )
+
+    // 底部视图
+    if (AppApplication.getShowMode() != 0) {
+        // The 50 dp banner fits inside the 55 dp bottom padding the list uses in this mode.
+        AndroidView(
+            factory = BannerAdFactory::createBannerAd,
+            modifier = Modifier
+                .align(Alignment.BottomCenter)
+                .fillMaxWidth()
+                .height(50.dp)
+        )
+    }
+}
+
+//////////////////////////////////////////////
+/////////////// 主界面内容组件
+//////////////////////////////////////////////
+
+@Composable
+fun PlayCompose(
+    puzzleFileBean: PuzzleFileBean,
+    viewModel: PuzzleViewModel,
+    boardWidth: Float,
+    boardHeight: Float,
+    boardScale: Float,
+    imageFile: State<Bitmap?>,
+    playedPuzzlePiece: SnapshotStateList<PuzzlePiece>,
+    bottomList: SnapshotStateList<PuzzlePiece>,
+    rememberBottomSheetScaffoldState: BottomSheetScaffoldState
+) {
+    // 状态定义
+    val isSolved = viewModel.isSolved.observeAsState() // 游戏是否完成
+    val activePuzzlePieceState = remember { mutableStateOf<PuzzlePiece?>(null) } // 当前正在拖动的块
+
+    // 变换参数
+    val zoomState = remember { mutableStateOf(1f) }
+    // X and Y start at 1 and are applied as translation only once solved. They are shared with
+    // PieceDragListener.
+    val xState = remember { mutableStateOf(1f) }
+    val yState = remember { mutableStateOf(1f) }
+
+    // Keyed on Unit, so this gesture coroutine is not restarted on recomposition.
+    Box(
+        modifier = Modifier
+            .fillMaxSize()
+            .pointerInput(
+                Unit, PieceDragListener(
+                    viewModel,
+                    zoomState, xState, yState, playedPuzzlePiece, bottomList, activePuzzlePieceState
+                )
+            )
+    ) {
+        // 拼图面板
+        PlayPuzzleBoxCompose(
+            puzzleFileBean, viewModel,
+            boardWidth, boardHeight, boardScale,
+            imageFile, isSolved,
+            playedPuzzlePiece,
+            zoomState, xState, yState
+        )
+        // A null isSolved is treated as not solved, so neither the list nor the refresher appears.
+        if (isSolved.value == true) {
+            // Keyed on Unit, this runs once each time the solved branch enters composition. If
+            // isSolved leaves true and returns, it runs again.
+            LaunchedEffect(Unit, TileListRefresher(viewModel, bottomList, puzzleFileBean, playedPuzzlePiece))
+            // 底部拼块列表
+            BottomLazyList(viewModel, bottomList, rememberBottomSheetScaffoldState)
+        }
+    }
+}
+
+//////////////////////////////////////////////
+/////////////// 填充拼图中控件
+//////////////////////////////////////////////
+@Composable
+private fun PlayPuzzleBoxCompose(
+    puzzleFileBean: PuzzleFileBean,
+    viewModel: PuzzleViewModel,
+    boardWidth: Float,
+    boardHeight: Float,
+    boardScale: Float,
+    imageFile: State<Bitmap?>,
+    isSolved: State<Boolean?>,
+    playedPuzzlePiece: SnapshotStateList<PuzzlePiece>,
+    zoomState: MutableState<Float>,
+    xState: MutableState<Float>,
+    yState: MutableState<Float>
+) {
+    // 获取新增数字
+    val newAddNumberState = viewModel.placedCount.observeAsState()
+    val context = LocalContext.current
+    val resultData = viewModel.resultData.observeAsState()
+    // 移动所在地点
+    val offsetXState = remember { mutableStateOf(0f) }
+    val offsetYState = remember { mutableStateOf(0f) }
+    val originalViewConfig = LocalViewConfiguration.current
+    // Only the long-press timeout is overridden, to 150 ms. The other values pass through from the
+    // outer configuration, and every gesture detector below sees this configuration.
+    val modifiedViewConfig = object : ViewConfiguration {
+        override val longPressTimeoutMillis: Long
+            get() = 150
+        override val doubleTapTimeoutMillis: Long
+            get() = originalViewConfig.doubleTapTimeoutMillis
+        override val doubleTapMinTimeMillis: Long
+            get() = originalViewConfig.doubleTapMinTimeMillis
+        override val touchSlop: Float
+            get() = originalViewConfig.touchSlop
+    }
+    // 原始坐标偏移值
+    val originalXState = remember { mutableStateOf(1) }
+    val originalYState = remember { mutableStateOf(1) }
+
+    // Zoom and translation apply only once solved. Before that, the board draws at scale 1 with no
+    // translation.
+    CompositionLocalProvider(
+        LocalViewConfiguration provides modifiedViewConfig
+    ) {
+        // 游戏面板
+        Box(
+            modifier = Modifier
+                .fillMaxSize()
+                .offset { IntOffset(offsetXState.value.toInt(), offsetYState.value.toInt()) }
+                .scale(if (isSolved.value == true) zoomState.value else 1f)
+                .graphicsLayer(
+                    translationX = if (isSolved.value == true) xState.value else 0f,
+                    translationY = if (isSolved.value == true) yState.value else 0f,
+                )
+                .size(boardWidth.dp, boardHeight.dp)
+        ) {
+            // Nothing is drawn until resultData has emitted a list.
+            resultData.value?.let { puzzlePieces ->
+                for ((index, puzzlePiece) in puzzlePieces.withIndex()) {
+                    // Per-piece state is keyed by position in the list, not by piece identity.
+                    key(index) {
+                        // 全部放置完成
+                        val showAll = isSolved.value ?: false
+                        // Both column and row are taken from puzzleFileBean.height. With height 4,
+                        // index 6 gives column 2 and row 1.
+                        val column = index % puzzleFileBean.height
+                        val row = index / puzzleFileBean.height
+                        // Worked example: boardHeight 300, boardScale 2, 16 results and a width of
+                        // 4 give 300 * 2 * 16 / 4 = 2400. The division is done in Float before
+                        // rounding.
+                        val heightJustOneLine = (boardHeight * boardScale * resultData.value!!.size / puzzleFileBean.width).roundToInt()
+                        // 设置xy偏移量，否则active重新激活的时候补位置
+                        puzzlePiece.setXPosition((if(showAll) (boardWidth * boardScale * column / puzzleFileBean.width).roundToInt() else column * puzzlePiece.oWidth).toFloat())
+                        puzzlePiece.setYPosition((if(showAll) (boardHeight * boardScale * row / puzzleFileBean.height).roundToInt() else row * puzzlePiece.oHeight).toFloat())
+
+                        // 已放置的拼块
+                        if (newAddNumberState.value!! > puzzlePiece.id) {
+                            // Pieces whose id is below placedCount are reset to scale 1 and alpha
+                            // 0. In PuzzleForItem, alpha 0 means the piece gets no gesture
+                            // handlers and is drawn at zIndex 0.
+                            puzzlePiece.setScale(1f)
+                            puzzlePiece.setAlpha(0f)
+                        }
+                        Box(
+                            modifier = Modifier.fillMaxSize()
+                                // 拼块大小
+                                .size(puzzlePiece.width.toInt().dp, puzzlePiece.height.toInt().dp)
+                                .offset {
+                                    // 根据拼块块本身位置和该层移动动画位置相加求出
+                                    IntOffset(
+                                        (if(showAll) (boardWidth * boardScale * column / puzzleFileBean.width).roundToInt() else (puzzlePiece.oWidth * column)),
+                                        if(showAll) (resultData.value!!.size / puzzleFileBean.height * heightJustOneLine * 2 + heightJustOneLine * row) else ((puzzleFileBean.height.toFloat() - resultData.value!!.size.toFloat() / puzzleFileBean.width.toFloat()) * boardHeight / puzzleFileBean.height + puzzlePiece.oHeight * row).roundToInt()
+                                    )
+                                }
+                                // 放大缩小
+                                .scale(puzzlePiece.scale.observeAsState().value ?: 1f)
+                                .drawWithContent {
+                                    drawIntoCanvas {
+                                        // The source rectangle maps board coordinates back to
+                                        // bitmap pixels by multiplying by puzzleFileBean.width /
+                                        // boardWidth / boardScale. With x 150, width 4, boardWidth
+                                        // 300 and scale 1, the left edge is 2. imageFile must hold
+                                        // a bitmap by the time this draws, because a null value
+                                        // throws.
+                                        it.nativeCanvas.drawBitmap(
+                                            imageFile.value!!,
+                                            // 源图区域
+                                            Rect(
+                                                (puzzlePiece.getXPosition() * puzzleFileBean.width / boardWidth / boardScale).roundToInt(),
+                                                (puzzlePiece.getYPosition() * puzzleFileBean.height / boardHeight / boardScale).roundToInt(),
+                                                ((puzzlePiece.getXPosition() + puzzlePiece.width) * puzzleFileBean.width / boardWidth / boardScale).roundToInt(),
+                                                ((puzzlePiece.getYPosition() + puzzlePiece.height) * puzzleFileBean.height / boardHeight / boardScale).roundToInt()
+                                            ),
+                                            // 贴图区域
+                                            Rect(
+                                                0,
+                                                0,
+                                                (puzzlePiece.width * (if(showAll) 1f else boardScale)).roundToInt(),
+                                                (puzzlePiece.height * (if(showAll) 1f else boardScale)).roundToInt()
+                                            ), null
+                                        )
+                                    }
+                                }
+                                .pointerInput(showAll, puzzleFileBean, boardWidth, boardHeight, originalXState.value, originalYState.value) {
+                                    // Dragging only works once solved. The block restarts whenever
+                                    // a key changes, and the accumulated offsets are among the
+                                    // keys.
+                                    if(showAll) detectDragGestures(
+                                        onDragStart = {},
+                                        onDragEnd = {},
+                                        onDragCancel = {}
+                                    ) { change, dragAmount ->
+                                        originalXState.value += dragAmount.x.roundToInt()
+                                        originalYState.value += dragAmount.y.roundToInt()
+                                        // Consuming the change keeps the outer Box's drag listener
+                                        // from also moving the board.
+                                        change.consume()
+                                    }
+                                }
+                        ) {
+                            // 判断是否上色
+                            puzzlePiece.text?.let { color ->
+                                Text(
+                                    text = AnnotatedString(index.toString()),
+                                    color = color,
+                                    textAlign = TextAlign.Center,
+                                    modifier = Modifier
+                                        .align(Alignment.TopStart)
+                                        .size(puzzlePiece.oWidth.toInt().dp, puzzlePiece.oHeight.toInt().dp)
+                                        .alpha(puzzlePiece.textAlpha)
+                                )
+                            }
+                        }
+                    }
+
+                    (if (puzzleFileBean.isRecord && isSolved.value == true) playedPuzzlePiece else resultData.value!!).getOrNull(index)?.let {
+                        // 只要这块碎片不在[0,0]区间，就显示
+                        if(!(it.getXPosition()==0f && it.getYPosition()==0f)){
+                            // Keyed by the piece object, so its observers follow the piece even if
+                            // the index changes.
+                            key(it) {
+                                PuzzleForItem(it, viewModel, context)
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+}
+
+/**
+ * Draws one piece image at its observed position, size and stacking. The same modifier goes on
+ * both the Box and the inner Image, so gesture handlers passed in are attached at both levels.
+ */
+@Composable
+private fun PuzzleAddedItemBox(
+    modifier: Modifier,
+    alphaState: State<Float?>,
+    viewModel: PuzzleViewModel,
+    puzzlePiece: PuzzlePiece,
+    scaleState: State<Float?>,
+    context: Context,
+    xState: State<Float?>,
+    yState: State<Float?>,
+) {
+    // Pieces are stacked by alpha, so pieces with alpha 0 sit beneath the active ones.
+    Box(
+        modifier = modifier
+            // 层级
+            .zIndex(alphaState.value ?: 0f)
+            // 拼块大小
+            .size(
+                width = (puzzlePiece.width * (scaleState.value ?: 1f) / context.resources.displayMetrics.density).dp,
+                height = (puzzlePiece.height * (scaleState.value ?: 1f) / context.resources.displayMetrics.density).dp
+            )
+            .offset(
+                remember(xState, yState) {
+                    {
+                        // The offset lambda is read during layout, so position changes move the
+                        // box without recomposing it. The lambda is remembered per pair of states.
+                        IntOffset((xState.value ?: 0f).roundToInt(), (yState.value ?: 0f).roundToInt())
+                    }
+                })
+    ) {
+        // 图像，拉伸填满区域
+        Image(
+            bitmap = puzzlePiece.image!!.asImageBitmap(),
+            modifier = modifier.fillMaxSize(),
+            contentDescription = null,
+            contentScale = ContentScale.FillBounds
+        )
+    }
+}
+
+/*****
+ * 单个拼块，alpha 不为 0 时响应点击和拖动
+ *****/
+@Composable
+private fun PuzzleForItem(
+    puzzlePiece: PuzzlePiece,
+    viewModel: PuzzleViewModel,
+    context: Context,
+) {
+    val xState = puzzlePiece.xPosition.observeAsState()
+    val yState = puzzlePiece.yPosition.observeAsState()
+    val alphaState = puzzlePiece.alpha.observeAsState()
+    val scaleState = puzzlePiece.scale.observeAsState()
+
+    // A piece with alpha 0 is display-only. A null alpha falls through to the interactive branch.
+    if (alphaState.value == 0F) {
+        PuzzleAddedItemBox(Modifier, alphaState, viewModel, puzzlePiece, scaleState, context, xState, yState)
+    } else {
+        PuzzleAddedItemBox(
+            modifier = Modifier
+                .pointerInput(Unit) {
+                    // The tap offset is local to the piece box.
+                    detectTapGestures(
+                        onTap = { offset -> // 点下去的点
+                            viewModel.puzzlePieceClickedBehaviour(puzzlePiece, offset.x, offset.y)
+                        }
+                    )
+                }
+                .pointerInput(Unit) {
+                    // Drag start recentres the piece under the finger and multiplies the current
+                    // scale by 1.1. For a piece 100 wide at x 200, touched at x 30, the new x is
+                    // 200 + 30 - 50 = 180.
+                    detectDragGestures(
+                        onDragStart = { offset ->
+                            puzzlePiece.setXPosition(puzzlePiece.getXPosition() + offset.x - puzzlePiece.width / 2)
+                            puzzlePiece.setYPosition(puzzlePiece.getYPosition() + offset.y - puzzlePiece.height / 2)
+                            // 放大比例
+                            puzzlePiece.setScale(puzzlePiece.getScale() * 1.1f)
+                            viewModel.puzzlePieceMoveBehaviour(puzzlePiece, false)
+                        },
+                        onDragEnd = { viewModel.puzzlePieceMoveBehaviour(puzzlePiece, true) },
+                        onDragCancel = { viewModel.puzzlePieceMoveBehaviour(puzzlePiece, true) }
+                    ) { change, dragAmount ->
+                        puzzlePiece.setXPosition(puzzlePiece.getXPosition() + dragAmount.x.roundToInt())
+                        // Each delta is rounded separately, so any sub-pixel remainder is dropped.
+                        puzzlePiece.setYPosition(puzzlePiece.getYPosition() + dragAmount.y.roundToInt())
+                        // Consuming the change keeps the board-level PieceDragListener from also
+                        // acting on this drag.
+                        change.consume()
+                    }
+                },
+            alphaState, viewModel, puzzlePiece, scaleState, context, xState, yState
+        )
+    }
+}

@@ -1,0 +1,185 @@
+package app.puzzle
+
+import android.content.Context
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.BoxWithConstraints
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.aspectRatio
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.offset
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.scale
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.input.pointer.pointerInput
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import com.jigfungame.jigsaw.puzzle.R
+import app.data.dao.PuzzleFileBean
+import util.CoroutineLauncher
+
+class PlayPuzzleContent(
+    private val offsetX: MutableState<Float>,
+    private val offsetY: MutableState<Float>,
+    private val zoom: MutableState<Float>,
+    private val gestureX: MutableState<Int?>,
+    private val gestureY: MutableState<Int?>,
+    private val tileX: MutableState<Float>,
+    private val tileY: MutableState<Float>,
+    private val outerPadding: Float,
+    private val innerPadding: Float,
+    private val dragState: State<List<PuzzlePiece>?>,
+    private val game: PuzzleViewModel,
+    private val context: Context,
+    private val moveList: SnapshotStateList<PuzzlePiece>,
+    private val cellSize: Float,
+    private val pieces: State<Boolean>,
+    private val board: PuzzleFileBean?,
+    private val highlight: State<Any?>,
+    private val flags: Int,
+    private val boardState: State<Any?>,
+) {
+    @Composable
+    operator fun invoke() {
+        // Keyed on the state objects, so the lambda is rebuilt only when a different state is
+        // passed in, not on every recomposition.
+        val offsetCallback = remember(offsetX, offsetY) {
+            DragOffsetLambda(0, offsetX, offsetY)
+        }
+        // Keyed the same way: the handler holds these seven states and is recreated only if one of
+        // them is replaced.
+        val dragHandler = remember(
+            zoom, gestureX, gestureY, offsetX, offsetY, tileX, tileY
+        ) {
+            DragGestureHandler(zoom, gestureX, gestureY, offsetX, offsetY, tileX, tileY)
+        }
+
+        // Offset is applied before scale. The pointerInput key is Unit, so a newly remembered
+        // dragHandler does not restart the gesture block that is already running.
+        BoxWithConstraints(
+            modifier = Modifier
+                .fillMaxSize()
+                .offset(offsetCallback)
+                .scale(zoom.value)
+                .pointerInput(Unit, dragHandler)
+        ) {
+            // Writes the outer bounds in pixels into the same states the drag handler holds. This
+            // runs on every recomposition of this scope.
+            gestureX.value = constraints.maxWidth
+            gestureY.value = constraints.maxHeight
+
+            // Holds the square board's width in pixels so the info row can be placed below it.
+            val widthRef = remember { mutableStateOf(0) }
+
+            BoxWithConstraints(
+                modifier = Modifier
+                    .padding(start = outerPadding.dp, top = innerPadding.dp, end = outerPadding.dp)
+                    .fillMaxWidth()
+                    .aspectRatio(1f)
+            ) {
+                widthRef.value = constraints.maxWidth
+
+                Image(
+                    painter = painterResource(R.drawable.puzzle_play_bg),
+                    contentDescription = null,
+                    modifier = Modifier.fillMaxSize(),
+                    contentScale = ContentScale.FillBounds
+                )
+
+                // Inset by cellSize on every side of the background image.
+                Box(
+                    modifier = Modifier
+                        .padding(cellSize.dp)
+                        .fillMaxSize()
+                ) {
+                    // Each tile dimension is cellSize plus the matching padding.
+                    previewImageFile(
+                        board = board!!,
+                        game = game,
+                        highlight = highlight,
+                        tileWidth = (outerPadding + cellSize).dp,
+                        tileHeight = (innerPadding + cellSize).dp
+                    )
+
+                    // Drawn after the preview, so within this Box it paints over it. Only the
+                    // 0.5dp strip at the bottom stays uncovered.
+                    Spacer(
+                        modifier = Modifier
+                            .padding(bottom = 0.5.dp)
+                            .fillMaxSize()
+                            .background(Color.White)
+                    )
+                }
+
+                // The centered overlay stays until pieces reports true.
+                if (pieces.value != true) {
+                    CoroutineLauncher.overlay(Modifier.align(Alignment.Center))
+                }
+            }
+
+            // Places the info row just below the square board.
+            val rowTop = CoroutineLauncher
+                .rowWidth(widthRef.value)
+                .let { it + innerPadding + outerPadding }
+                .let { it + outerPadding }
+
+            // For example, if rowWidth gives 300, innerPadding is 10 and outerPadding is 16, then
+            // rowTop is 342 and the top padding is 360dp.
+            Row(
+                modifier = Modifier.padding(start = 20.dp, top = (18f + rowTop).dp, end = 20.dp),
+                horizontalArrangement = Arrangement.Start,
+                verticalAlignment = Alignment.CenterVertically
+            ) {
+                Image(
+                    painter = painterResource(R.drawable.puzzle_play_puzzle_flag),
+                    contentDescription = null,
+                    modifier = Modifier.size(14.dp)
+                )
+                Spacer(modifier = Modifier.width(8.dp))
+                // Shows the current value from boardState. The next Text adds the total from
+                // gameState.
+                Text(
+                    text = boardState.value.toString(),
+                    color = Color.White,
+                    fontSize = 12.sp
+                )
+                Text(
+                    text = com.applovin.impl.adview.h0_2.h("/", game.gameState.value!!.total),
+                    color = Color(2583691263L),
+                    fontSize = 12.sp
+                )
+            }
+
+            // A non-empty drag list takes priority over moveList. Pieces are emitted after the
+            // Row, so they draw above it.
+            val dragged = dragState.value
+
+            if (dragged != null && dragged.isNotEmpty()) {
+                for (piece in dragState.value!!) {
+                    puzzleForItem(piece, game, context)
+                }
+            } else {
+                for (piece in moveList) {
+                    puzzleForItem(piece, game, context)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package app.puzzle
+
+import androidx.compose.foundation.gestures.PressGestureScope
+import androidx.compose.ui.geometry.Offset
+import androidx.lifecycle.ViewModel
+
+/**
+ * Press handler for a [PuzzlePiece]. Kind 0 advances the piece's fade; any other kind nudges the
+ * zoom scale and pushes it to every piece in the group.
+ */
+internal class PressGestureLambda(
+    private val kind: Int,
+    private val owner: PuzzlePiece,
+    private val model: ViewModel,
+) {
+    suspend operator fun invoke(scope: PressGestureScope, offset: Offset) {
+        if (kind != 0) {
+            if (owner.interactive) {
+                // Throws ClassCastException unless the model is a ZoomViewModel; kind 0 needs a
+                // PuzzleViewModel instead.
+                val vm = model as ZoomViewModel
+                // Each press adds 1e-5, so a scale of 1.0 becomes 1.00001.
+                vm.zoomScale += 1e-5f
+                owner.group.values.forEach { it.alpha.value = vm.zoomScale }
+            }
+        } else {
+            owner.advanceFade(model as PuzzleViewModel)
+        }
+    }
+}

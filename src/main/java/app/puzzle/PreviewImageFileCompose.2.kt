@@ -1,0 +1,42 @@
+package app.puzzle
+
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.viewinterop.AndroidView
+import app.data.dao.PuzzleFileBean
+import java.io.File
+
+@Composable
+fun PreviewImageFileCompose(
+    puzzleFileBean: PuzzleFileBean,
+    viewModel: PuzzleViewModel2,
+    imageFile: State<File?>,
+    marginPx: Dp,
+    offsetPx: Dp
+) {
+    val scope = rememberCoroutineScope()
+    val density = LocalDensity.current
+
+    // 预先将 Dp 转换为 Px
+    val marginFloat = with(density) { marginPx.toPx() }
+    val offsetFloat = with(density) { offsetPx.toPx() }
+
+    // AndroidView calls the factory only when it creates the view.
+    AndroidView(
+        factory = PreviewViewFactory(
+            scope,
+            viewModel,
+            imageFile,
+            puzzleFileBean,
+            marginFloat,
+            offsetFloat
+        ),
+        modifier = Modifier
+            .fillMaxSize()
+    )
+}

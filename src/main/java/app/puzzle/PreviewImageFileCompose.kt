@@ -1,0 +1,39 @@
+package app.puzzle
+
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.viewinterop.AndroidView
+import app.data.dao.PuzzleFileBean
+import java.io.File
+
+@Composable
+fun PreviewImageFileCompose2(
+    puzzleFileBean: PuzzleFileBean,
+    viewModel: PuzzleViewModel,
+    imageFile: State<File?>,
+    widthDp: Dp,
+    heightDp: Dp
+) {
+    // The scope belongs to this composition, so loads launched in it are cancelled when it leaves.
+    val scope = rememberCoroutineScope()
+    // Pixel sizes follow the current screen density, e.g. 100dp becomes 300px at density 3.
+    val widthPx = with(LocalDensity.current) { widthDp.toPx() }
+    val heightPx = with(LocalDensity.current) { heightDp.toPx() }
+    AndroidView(
+        factory = PreviewViewFactory(
+            scope,
+            viewModel,
+            imageFile,
+            puzzleFileBean,
+            widthPx,
+            heightPx,
+            0
+        ),
+        modifier = Modifier.fillMaxSize()
+    )
+}

@@ -1,0 +1,31 @@
+package app.puzzle
+
+import android.content.Context
+import android.widget.ImageView
+import androidx.compose.runtime.State
+import app.data.dao.PuzzleFileBean
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import java.io.File
+
+class PreviewImageLoader(
+    private val viewModel: PuzzleViewModel,
+    private val imageFile: State<File?>,
+    private val imageView: ImageView,
+    private val context: Context,
+    private val puzzleFileBean: PuzzleFileBean,
+    private val widthPx: Float,
+    private val heightPx: Float
+) {
+    // Prepares the preview on the IO dispatcher, then finishes on the main thread
+    suspend fun load() {
+        withContext(Dispatchers.IO) {
+            viewModel.loadPieces(imageFile, imageView, context, puzzleFileBean, widthPx, heightPx)
+        }
+        // Invalidation touches the view, so it runs on the main thread only after the IO block has
+        // returned.
+        withContext(Dispatchers.Main) {
+            imageView.invalidate()
+        }
+    }
+}

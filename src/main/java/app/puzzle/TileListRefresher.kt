@@ -1,0 +1,19 @@
+package app.puzzle
+
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import app.data.dao.PuzzleFileBean
+
+internal class TileListRefresher(
+    private val viewModel: PuzzleViewModel,
+    private val tileList: SnapshotStateList<PuzzlePiece>,
+    private val dragState: PuzzleFileBean,
+    private val selectedTiles: SnapshotStateList<PuzzlePiece>
+) {
+    suspend fun refresh() {
+        // Null or empty bottomPieces returns without changes; otherwise pieces are appended to
+        // existing entries before the state update.
+        val pieces = viewModel.bottomPieces.value?.takeIf { it.isNotEmpty() } ?: return
+        tileList.addAll(pieces)
+        viewModel.updatePieceStates(dragState, selectedTiles, tileList)
+    }
+}

@@ -1,0 +1,101 @@
+package app.puzzle.ui
+
+import androidx.compose.material3.BottomSheetScaffoldState
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import app.puzzle.PuzzlePiece
+import app.puzzle.PuzzleViewModel
+
+@OptIn(ExperimentalMaterial3Api::class)
+suspend fun arrangeAndHideSheet(
+    items: SnapshotStateList<PuzzlePiece>,
+    viewModel: PuzzleViewModel,
+    columns: Int,
+    spacing: Float,
+    verticalSpacing: Float,
+    pending: SnapshotStateList<PuzzlePiece>,
+    placed: SnapshotStateList<PuzzlePiece>,
+    scaffoldState: BottomSheetScaffoldState,
+) {
+    run {
+        // An empty list skips layout, but the sheet is still hidden below.
+        if (items.isNotEmpty()) {
+            val gameState = viewModel.gameState.value
+            val availableHeight = columns - 2 * spacing
+            val maxRowHeight = gameState!!.c - gameState.c / 3
+            val rowSize = gameState.b / 3
+            // Rows hold ceil(sqrt(n)) pieces, capped by maxRowHeight; for example, 10 pieces give
+            // 4 per row.
+            val sqrtValue = Math.ceil(Math.sqrt(items.size.toDouble())).toInt()
+            val rowCapacity = if (sqrtValue > maxRowHeight) maxRowHeight else sqrtValue
+            val contentStartY = verticalSpacing
+            // Current y position of the row being laid out
+            var layoutHeight = verticalSpacing
+            // Current x position inside the row
+            var rowHeight = spacing
+            // Right-most x reached by any piece
+            var rowWidth = 0f
+            // The last row takes the remainder: 10 pieces in rows of 4 give 4, 4 and 2. chunked
+            // throws if rowCapacity is not positive.
+            val chunks = items.chunked(rowCapacity)
+            for (i in 0..<chunks.size) {
+                val chunkItems = chunks[i]
+                var maxItemHeightInRow = 0f
+                for (j in 0..<chunkItems.size) {
+                    val chunkItem = chunkItems[j]
+                    chunkItem.scale.value = 1f
+                    val newHeight = chunkItem.height
+                    if (newHeight > maxItemHeightInRow) {
+                        maxItemHeightInRow = newHeight
+                    }
+                    // Dragged pieces keep the row top; other pieces are pushed down by a third of
+                    // their height.
+                    val heightOffset = if (chunkItem.dragging) 0f else newHeight / 3
+
+                    chunkItem.yPosition.value = layoutHeight + heightOffset
+                    // Inactive pieces get an extra gap of a third of their width before them.
+                    if (!chunkItem.active) {
+                        rowHeight += chunkItem.width / 3
+                    }
+                    chunkItem.xPosition.value = rowHeight
+                    rowHeight += chunkItem.width
+                    if (rowHeight > rowWidth) {
+                        rowWidth = rowHeight
+                    }
+                }
+                // The next row starts below the tallest piece in this row.
+                layoutHeight += maxItemHeightInRow
+                rowHeight = spacing
+            }
+            val horizontalSpacing = contentStartY + availableHeight
+            // Centres the widest row horizontally, clamped at zero so pieces never shift left.
+            var horizontalOffset = (columns - spacing - rowWidth) / 2
+            if (horizontalOffset < 0) {
+                horizontalOffset = 0f
+            }
+            // If the content is taller than the space, the vertical offset becomes 0 instead of
+            // negative.
+            val verticalOffset = (horizontalSpacing - layoutHeight) / 2
+            if (verticalOffset < 0) {
+                layoutHeight = 0f
+            } else {
+                layoutHeight = verticalOffset
+            }
+
+            // This second pass applies the offsets once the full bounds are known, then moves each
+            // piece from pending to placed.
+            items.forEach { puzzlePiece: PuzzlePiece ->
+                puzzlePiece.xPosition.value = puzzlePiece.xPosition.value!! + horizontalOffset
+                puzzlePiece.yPosition.value = puzzlePiece.yPosition.value!! + layoutHeight
+                pending.remove(puzzlePiece)
+                placed.add(puzzlePiece)
+            }
+            // The list is cleared after iteration, so forEach never sees it change.
+            items.clear()
+        }
+
+        // hide() suspends until the sheet's hide animation completes.
+        scaffoldState.bottomSheetState.hide()
+    }
+
+}

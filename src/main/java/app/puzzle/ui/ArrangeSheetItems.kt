@@ -1,0 +1,89 @@
+package app.puzzle.ui
+
+import androidx.compose.material3.BottomSheetScaffoldState
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import app.image.ImageInfo
+import app.puzzle.PuzzlePiece
+import app.puzzle.PuzzleViewModel2
+import kotlin.math.ceil
+import kotlin.math.sqrt
+
+/**
+ * Coloca las piezas en una cuadrícula centrada, las devuelve al tablero y oculta la hoja inferior.
+ */
+class ArrangeSheetItems(
+    private val items: SnapshotStateList<PuzzlePiece>,
+    private val maxHeight: Int,
+    private val margin: Float,
+    private val y: Float,
+    private val imageInfo: ImageInfo,
+    private val viewModel: PuzzleViewModel2,
+    private val layoutIndex: Int,
+    private val sheetState: BottomSheetScaffoldState
+) {
+    suspend fun run() {
+        // An empty list skips the arrangement, but the sheet is still hidden.
+        if (this.items.isNotEmpty()) {
+            val marginFromHeight2 = (this.maxHeight.toFloat() - margin * 2)
+            val imageHeight = this.imageInfo.height
+            val activePiecesCount = imageHeight - (imageHeight / 3)
+            val averageWidth = (this.imageInfo.width / 3)
+            // The column count is the ceiling of the square root, so 10 pieces give 4 columns.
+            val points = ceil(sqrt(items.size.toDouble())).toInt()
+            // Capped at height minus height/3 in integer math (9 gives 6); chunked rejects a size
+            // below 1.
+            val effectiveLayoutCount = if (points <= activePiecesCount) points else activePiecesCount
+
+            items.chunked(effectiveLayoutCount).also { gridRows ->
+                var maxWidth = 0.0f
+                // Start at the left margin
+                var currentX = margin
+                // Start at the top offset (y)
+                var currentY = y
+
+                for (row in gridRows) {
+                    var rowHeight = 0.0f
+                    for (piece in row) {
+                        // Reset scale to 1.0f
+                        piece.scale.value = 1.0f
+
+                        if (piece.height > rowHeight) rowHeight = piece.height
+                        // Compute vertical offset relative to current row.
+                        val yOffset = if (!piece.active) piece.height / 3 else 0.0f
+                        piece.yPosition.value = currentY + yOffset
+
+                        // Calculate x position.
+                        if (!piece.leftEdge) currentX += piece.width / 3
+                        piece.xPosition.value = currentX
+                        currentX += piece.width
+                        if (currentX > maxWidth) maxWidth = currentX
+                    }
+                    // Advance to the next row.
+                    currentY += rowHeight
+                    currentX = margin
+                }
+                val yStart = y
+
+                // Compute the leftover horizontal and vertical space.
+                val extraXOffset = (maxHeight - margin - maxWidth) / 2
+                val xSpacing = if (extraXOffset < 0) 0.0f else extraXOffset
+                val computedYSpacing = (yStart + marginFromHeight2 - currentY) / 2
+                val ySpacing = if (computedYSpacing < 0) 0.0f else computedYSpacing
+
+                // Adjust every piece's position to account for the spacing.
+                for (piece in this.items) {
+                    // Non-null, because every item was given a position in the grid loop.
+                    piece.xPosition.value = piece.xPosition.value!! + xSpacing
+                    piece.yPosition.value = piece.yPosition.value!! + ySpacing
+
+                    viewModel.placedPieces.remove(piece)
+                }
+                // Pieces leave placedPieces before the board is laid out again.
+                viewModel.layoutPieces(layoutIndex, false)
+                this.items.clear()
+            }
+        }
+        // Hide the bottom sheet.
+        this.sheetState.bottomSheetState.hide()
+    }
+}

@@ -1,0 +1,135 @@
+package app.puzzle.ui
+
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.lazy.grid.GridCells
+import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
+import androidx.compose.material3.BottomSheetScaffoldState
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.compose.ui.zIndex
+import app.puzzle.PuzzleViewModel
+import com.jigfungame.jigsaw.puzzle.R
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * Bundles the sheet's state so its content can be emitted from any ColumnScope. The OK button
+ * hands all of it to SheetHideLauncher.
+ */
+class BottomSheetContent(
+    private val allItems: SnapshotStateList<Any?>,
+    private val completedItems: SnapshotStateList<Any?>,
+    private val controller: CoroutineScope,
+    private val navigator: PuzzleViewModel,
+    private val columnCount: Int,
+    private val cellSpacing: Float,
+    private val rowSpacing: Float,
+    private val selectedItems: SnapshotStateList<Any?>,
+    private val sheetState: BottomSheetScaffoldState,
+) {
+    @Composable
+    operator fun ColumnScope.invoke() {
+        Box(
+            modifier = Modifier
+                .fillMaxWidth()
+                .zIndex(Float.MAX_VALUE),
+        ) {
+            Column(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .background(Color(0xFF080B10)),
+            ) {
+                Row(
+                    modifier = Modifier.padding(horizontal = 20.dp),
+                    verticalAlignment = Alignment.CenterVertically,
+                ) {
+                    Image(
+                        painterResource(R.drawable.puzzle_play_puzzle_flag),
+                        contentDescription = null,
+                        modifier = Modifier.size(14.dp),
+                    )
+                    Spacer(Modifier.width(8.dp))
+                    // With the next Text, forms the counter "completed/total". For example, 3 of
+                    // 24 items renders "3" in white, then "/24" at 60% alpha.
+                    Text(
+                        text = completedItems.size.toString(),
+                        color = Color.White,
+                        fontSize = 12.sp,
+                    )
+                    Text(
+                        text = "/" + allItems.size,
+                        color = Color(0x99FFFFFF),
+                        fontSize = 12.sp,
+                    )
+                }
+                Spacer(Modifier.height(18.dp))
+                LazyVerticalGrid(
+                    columns = GridCells.Fixed(6),
+                    contentPadding = PaddingValues(horizontal = 18.dp),
+                    verticalArrangement = Arrangement.spacedBy(5.dp),
+                    horizontalArrangement = Arrangement.spacedBy(5.dp),
+                    content = remember(allItems, completedItems) {
+                        GridItemsBuilder(allItems, completedItems)
+                    },
+                )
+            }
+            // A second child of the outer Box overlays the bottom of the column rather than taking
+            // layout space. The last grid row can therefore sit beneath the 260×44 dp button.
+            Box(
+                modifier = Modifier
+                    .align(Alignment.BottomCenter)
+                    .padding(bottom = 18.dp)
+                    .size(260.dp, 44.dp)
+                    .clickable(
+                        onClick = SheetHideLauncher(
+                            controller,
+                            completedItems,
+                            navigator,
+                            columnCount,
+                            cellSpacing,
+                            rowSpacing,
+                            allItems,
+                            selectedItems,
+                            sheetState,
+                        ),
+                    ),
+            ) {
+                Image(
+                    painterResource(R.drawable.puzzle_play_select_img_ok),
+                    null,
+                    modifier = Modifier.fillMaxSize(),
+                )
+                Text(
+                    "OK",
+                    modifier = Modifier
+                        .align(Alignment.Center)
+                        .padding(bottom = 4.dp),
+                    color = Color.White,
+                    fontSize = 18.sp,
+                )
+            }
+        }
+    }
+}

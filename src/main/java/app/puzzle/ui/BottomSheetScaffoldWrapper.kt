@@ -1,0 +1,37 @@
+package app.puzzle.ui
+
+import androidx.compose.material3.BottomSheetScaffoldState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import app.puzzle.PuzzleViewModel
+
+/**
+ * Captures the scaffold arguments so BottomSheetScaffoldCompose can be invoked without parameters.
+ */
+class BottomSheetScaffoldWrapper(
+    private val scaffoldState: BottomSheetScaffoldState,
+    private val callbacks: PuzzleViewModel,
+    private val index: Int,
+    private val count: Int,
+    private val startOffset: Float,
+    private val endOffset: Float,
+    private val items: SnapshotStateList<Any?>,
+    private val selected: SnapshotStateList<Any?>,
+    private val changedFlags: Int,
+) {
+    @Composable
+    operator fun invoke() {
+        // Arguments are positional. Swapping the two Float offsets or the two lists compiles, but
+        // passes the wrong values.
+        BottomSheetScaffoldCompose(
+            scaffoldState,
+            callbacks,
+            index,
+            count,
+            startOffset,
+            endOffset,
+            items,
+            selected,
+        )
+    }
+}

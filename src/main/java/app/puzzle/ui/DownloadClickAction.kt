@@ -1,0 +1,37 @@
+package app.puzzle.ui
+
+import android.content.Context
+import android.widget.Toast
+import androidx.compose.runtime.State
+import app.data.dao.PuzzleDatabaseHolder
+import app.data.dao.PuzzleFileBean
+import app.puzzle.PuzzleViewModel
+import model.ImageInfo
+import util.CoroutineLauncher
+
+final class DownloadClickAction (private val downloadedImage: State<ImageInfo?>, private val selectionState: PuzzleViewModel, private val selectedImageInfo: State<ImageInfo?>, private val item: PuzzleFileBean?, private val context: Context): () -> Unit {
+
+
+    override fun invoke() {
+        CoroutineLauncher.recordDownloadClick()
+        // The click only proceeds once the download has produced an image. It then relies on
+        // selectedImageInfo being non-null too, or the !! below throws.
+        if (downloadedImage.value != null) {
+            selectionState.pieceCount = selectedImageInfo.value!!.pieceCount
+            selectionState.columnCount = selectedImageInfo.value!!.columnCount
+            selectionState.isBusy.value = true
+            // A null item still updates the view model but writes nothing to the database.
+            if (item != null) {
+                val puzzleNumber = selectedImageInfo.value!!.puzzleNumber
+                item.isStartPlaying = true
+                item.finishedType = 1
+                item.puzzleNumber = puzzleNumber
+                // Stores the current epoch time in milliseconds.
+                item.playedTimes = System.currentTimeMillis()
+                PuzzleDatabaseHolder.getDao().update(item)
+            }
+        } else {
+            Toast.makeText(context,"The image file is downloading, please wait.", Toast.LENGTH_SHORT).show()
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.puzzle.ui
+
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import app.puzzle.PuzzlePiece
+import app.puzzle.common.ItemKeyFactory
+import app.puzzle.ui2.GridItemContent
+import app.puzzle.ui2.IndexMapLambda
+
+/**
+ * Emits a top spacer, one item per puzzle, then a tall bottom spacer.
+ */
+internal fun LazyListScope.LazyColumnContent(
+    puzzles: SnapshotStateList<PuzzlePiece>
+) {
+    item { ThemeSpacerMedium() }
+    // With a null key, items are identified by position rather than by piece.
+    items(
+        count = puzzles.size,
+        key = null,
+        contentType = IndexMapLambda(puzzles, 3, ItemKeyFactory.instance)
+    ) { index ->
+        GridItemContent(puzzles, 2, index)
+    }
+    item { ThemeSpacerTall() }
+}

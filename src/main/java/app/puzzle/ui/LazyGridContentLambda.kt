@@ -1,0 +1,26 @@
+package app.puzzle.ui
+
+import androidx.compose.foundation.lazy.grid.LazyGridScope
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import app.puzzle.PuzzlePiece
+import app.puzzle.PuzzleViewModel2
+import app.puzzle.ui2.IndexMapLambda
+import common.ItemKeyFactory
+
+class LazyGridContentLambda(
+    private val gridState: PuzzleViewModel2,
+    private val items: SnapshotStateList<PuzzlePiece>
+) : (LazyGridScope) -> Unit {
+
+    override fun invoke(scope: LazyGridScope) {
+        val placedPieces = gridState.placedPieces
+        val keyFactory = ItemKeyFactory.instance
+        val factory = IndexMapLambda(placedPieces, 2, keyFactory)
+        val placedContent = GridItemsContent(placedPieces, items, 1)
+        // One cell per placed piece, with no key and the default span; IndexMapLambda fills the
+        // content-type slot.
+        scope.items(placedPieces.size, null, null, factory, placedContent)
+        // Always added last, spanning the full row below the pieces.
+        scope.item(span = GridSpanLambda.instance, content = ContentLambdas.lambdaBody)
+    }
+}

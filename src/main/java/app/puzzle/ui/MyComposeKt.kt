@@ -1,0 +1,198 @@
+package app.puzzle.ui
+
+import action.BannerClickLambda
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.aspectRatio
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.pager.HorizontalPager
+import androidx.compose.foundation.pager.rememberPagerState
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.blur
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.room.CoroutinesRoom
+import androidx.room.RoomDatabase
+import androidx.room.RoomSQLiteQuery
+import app.data.dao.PuzzleDatabaseHolder
+import app.data.dao.PuzzleFileBean
+import app.data.dao.PuzzleFileQueryCallable
+import app.puzzle.ui2.PageActionLambda
+import com.jigfungame.jigsaw.puzzle.R
+import image.PuzzleImage
+import util.toPixels
+
+@Composable
+fun MyCompose() {
+    val context = LocalContext.current
+    val pagerState = rememberPagerState()
+    val processingDao = PuzzleDatabaseHolder.puzzleFileDao()
+    // The query has no placeholders, so it is acquired with zero bind arguments. Rows are
+    // in-progress files (finishedType=1), most played first.
+    val processingQuery = RoomSQLiteQuery.acquire(
+        "select * from puzzle_file where finishedType=1 order by playedTimes desc",
+        0
+    )
+    // The flow watches the puzzle_file table and re-runs the query on any change to it. It runs
+    // outside a transaction. Until the first result arrives the state holds an empty list.
+    val processingDataLoadState = CoroutinesRoom.createFlow(
+        processingDao.db as RoomDatabase,
+        false,
+        arrayOf("puzzle_file"),
+        PuzzleFileQueryCallable(processingDao, processingQuery, 4)
+    ).collectAsState(emptyList())
+    val completedDao = PuzzleDatabaseHolder.puzzleFileDao()
+    // Same table and ordering as the in-progress query, but only finishedType=2 rows.
+    val completedQuery = RoomSQLiteQuery.acquire(
+        "select * from puzzle_file where finishedType=2 order by playedTimes desc",
+        0
+    )
+    val completedDataLoadState = CoroutinesRoom.createFlow(
+        completedDao.db as RoomDatabase,
+        false,
+        arrayOf("puzzle_file"),
+        PuzzleFileQueryCallable(completedDao, completedQuery, 0)
+    ).collectAsState(emptyList())
+    val coroutineScope = rememberCoroutineScope()
+
+    Column(
+        modifier = Modifier
+            .fillMaxSize(),
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start
+    ) {
+        Spacer(modifier = Modifier.height(18.dp))
+        Image(
+            painter = painterResource(id = R.drawable.puzzle_nav_set),
+            contentDescription = null,
+            modifier = Modifier
+                .padding(end = 16.dp)
+                .align(Alignment.End)
+                .size(width = 20.dp, height = 20.dp)
+                .clickable(onClick = BannerClickLambda(context, 3))
+        )
+        Spacer(modifier = Modifier.height(4.dp))
+        Row(
+            horizontalArrangement = Arrangement.Start,
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            Spacer(modifier = Modifier.width(24.dp))
+            // The tab index passed here must match the pager page: 0 is in progress, 1 is
+            // completed. The highlight reads pagerState.currentPage, so it follows swipes as well
+            // as taps.
+            Text(
+                text = "In progress",
+                modifier = Modifier.clickable(
+                    onClick = LoadTileBitmapCoroutine(coroutineScope, pagerState, page = 0)
+                ),
+                color = if (pagerState.currentPage == 0) androidx.compose.ui.graphics.Color.White else androidx.compose.ui.graphics.Color(
+                    0x99FFFFFF
+                ),
+                fontSize = if (pagerState.currentPage == 0) 18.sp else 16.sp
+            )
+            Spacer(modifier = Modifier.width(28.dp))
+            Text(
+                text = "Completed",
+                modifier = Modifier.clickable(
+                    onClick = LoadTileBitmapCoroutine(coroutineScope, pagerState, page = 1)
+                ),
+                color = if (pagerState.currentPage == 1) androidx.compose.ui.graphics.Color.White else androidx.compose.ui.graphics.Color(
+                    0x99FFFFFF
+                ),
+                fontSize = if (pagerState.currentPage == 1) 18.sp else 16.sp
+            )
+        }
+        Spacer(modifier = Modifier.height(16.dp))
+        // pageCount must stay equal to the number of tab labels above.
+        HorizontalPager(
+            pageCount = 2,
+            state = pagerState,
+            modifier = Modifier,
+            pageContent = PagerContentLambda(
+                processingDataLoadState,
+                completedDataLoadState,
+                context
+            )
+        )
+    }
+}
+
+@Composable
+fun MyItemsCompose(
+    index: Int,
+    puzzleFile: PuzzleFileBean,
+    isSelected: Boolean
+) {
+    val context = LocalContext.current
+    // Clip comes first so both images and the click ripple keep the rounded corners. A selected
+    // card is taller than wide (0.768); others are wide (298/180 ≈ 1.66).
+    Box(
+        modifier = Modifier
+            .clip(RoundedCornerShape(20.dp))
+            .fillMaxWidth()
+            .aspectRatio(if (isSelected) 0.76804125f else 298f / 180)
+            .clickable(onClick = PageActionLambda(index, puzzleFile, 1, context))
+    ) {
+        PuzzleImage(
+            url = puzzleFile.url,
+            modifier = Modifier.fillMaxSize(),
+            contentScale = ContentScale.Crop
+        )
+        // This blurred copy sits over the sharp one. Its clip corner uses the same 56dp/46dp as
+        // the caption band height below, so change both together.
+        PuzzleImage(
+            url = puzzleFile.url,
+            modifier = Modifier
+                .fillMaxSize()
+                .clip(ClipShapeLambda(corner = if (isSelected) 56.dp.toPixels() else 46.dp.toPixels()))
+                .blur(10.dp),
+            contentScale = ContentScale.Crop
+        )
+        Column(
+            modifier = Modifier
+                .align(Alignment.BottomCenter)
+                .fillMaxWidth()
+                .height(if (isSelected) 56.dp else 46.dp)
+                .padding(start = 10.dp),
+            verticalArrangement = Arrangement.Center,
+            horizontalAlignment = Alignment.Start
+        ) {
+            Text(
+                text = puzzleFile.categoryName,
+                color = androidx.compose.ui.graphics.Color.White,
+                fontSize = 16.sp,
+                fontWeight = FontWeight.Bold
+            )
+            Spacer(modifier = Modifier.height(4.dp))
+            // Index 0 shows the finished percentage, and any other index shows the puzzle number.
+            // Alpha 0xAD is about 68% opacity.
+            Text(
+                text = if (index == 0) "${puzzleFile.finishedPercent}% completed" else "Puzzle ${puzzleFile.puzzleNumber}",
+                color = androidx.compose.ui.graphics.Color(0xADFFFFFF),
+                fontSize = 12.sp,
+                fontWeight = FontWeight.Bold
+            )
+        }
+    }
+}

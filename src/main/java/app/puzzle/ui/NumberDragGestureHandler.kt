@@ -1,0 +1,23 @@
+package app.puzzle.ui
+
+import androidx.compose.foundation.gestures.detectTapGestures
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.input.pointer.PointerInputScope
+import kotlinx.coroutines.CoroutineScope
+
+/**
+ * pointerInput body that listens for presses only. Each press goes to PressGestureHandler with the
+ * same state holders.
+ */
+internal class NumberDragGestureHandler(
+    private val onTap: (Boolean) -> Unit,
+    private val coroutineScope: CoroutineScope,
+    private val pressed: MutableState<Boolean>,
+    private val position: MutableState<Float>,
+) : suspend PointerInputScope.() -> Unit {
+    override suspend fun invoke(p1: PointerInputScope) {
+        // Suspends for as long as the pointer input is active. It restarts when the pointerInput
+        // keys change.
+        p1.detectTapGestures(onPress = PressGestureHandler(onTap = onTap, coroutineScope = coroutineScope, pressed = pressed, position = position))
+    }
+}

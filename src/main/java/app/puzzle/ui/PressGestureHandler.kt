@@ -1,0 +1,39 @@
+package app.puzzle.ui
+
+import androidx.compose.foundation.gestures.PressGestureScope
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.geometry.Offset
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+/**
+ * Stores the press x and reports false at once; mode 0 picks one helper pair, any other value the
+ * other.
+ */
+class PressGestureHandler(
+    private val onPanelReleased: (Boolean) -> Unit,
+    private val scope: CoroutineScope,
+    private val item: MutableState<Float>,
+    private val tileIndex: MutableState<Boolean>,
+    private val mode: Int
+) {
+    suspend fun handle(pressScope: PressGestureScope, offset: Offset) {
+        when (mode) {
+            0 -> {
+                PressStateUpdater.writeFloatState(item, offset.x)
+                onPanelReleased(false)
+                // Launched, not awaited, so handle returns before the release.
+                scope.launch {
+                    PressReleaseWait(pressScope, onPanelReleased, tileIndex).run()
+                }
+            }
+            else -> {
+                EndOffsetHelper.writeFloatState(item, offset.x)
+                onPanelReleased(false)
+                scope.launch {
+                    PressReleaseCoroutine(pressScope, onPanelReleased, tileIndex).run()
+                }
+            }
+        }
+    }
+}

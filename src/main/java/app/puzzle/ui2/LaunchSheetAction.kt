@@ -1,0 +1,31 @@
+package app.puzzle.ui2
+
+import androidx.compose.material3.BottomSheetScaffoldState
+import androidx.compose.material3.ExperimentalMaterial3Api
+
+import game.ScaffoldUpdate
+
+import kotlinx.coroutines.CoroutineScope
+
+import util.CoroutineLauncher
+
+@OptIn(ExperimentalMaterial3Api::class)
+class LaunchSheetAction(
+    private val scope: CoroutineScope,
+    private val sheetState: BottomSheetScaffoldState,
+    private val index: Int,
+) : () -> Unit {
+
+    override fun invoke() {
+        when (index) {
+            0 -> {
+                CoroutineLauncher.ensureReady()
+                CoroutineLauncher.launchIn(scope, null, 0, { ExpandSheetSuspend(sheetState) }, 3)
+            }
+            else -> {
+                CoroutineLauncher.ensureReady()
+                CoroutineLauncher.launchIn(scope, null, 0, ScaffoldUpdate(sheetState, null), 3)
+            }
+        }
+    }
+}

@@ -1,0 +1,267 @@
+package app.puzzle.ui2
+
+import android.content.Context
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.BoxWithConstraintsScope
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.aspectRatio
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.material3.BottomSheetScaffoldState
+import androidx.compose.material3.LinearProgressIndicator
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import app.data.dao.PuzzleFileBean
+import choose.playChoosePuzzleNumberCompose
+import com.example.composepuzzle.activity.PlayActivity
+import com.jigfungame.jigsaw.puzzle.R
+import image.PuzzleImage
+import k3.h0_2
+import kotlin.jvm.internal.Ref
+import model.ImageInfo
+import puzzle.PuzzleBoard
+import app.puzzle.PuzzleList
+import app.puzzle.PuzzleViewModel2
+import widget.LoadingIndicator
+
+// Play screen layout shown inside the activity's BoxWithConstraints.
+class PlayLayoutLambda(
+    val activity: PlayActivity,
+    val context: Context,
+    val boardHeight: MutableState<Int>,
+    val boardWidth: MutableState<Int>,
+    val showMore: Ref.BooleanRef,
+    val isReady: State<Boolean?>,
+    val isFinished: State<Boolean?>,
+    val showPopup: MutableState<Boolean>,
+    val puzzleState: State<PuzzleFileBean?>,
+    val sessionState: MutableState<Long>,
+    val topPaddingDp: Dp,
+    val sidePaddingDp: Dp,
+    val placedPieces: State<ArrayList<*>?>,
+    val levelInfo: State<ImageInfo?>,
+    val moveCounter: State<Int>,
+    val hintController: h0_2,
+    val scaffoldState: BottomSheetScaffoldState,
+) : Function3<BoxWithConstraintsScope, Composer, Int, Unit> {
+
+    /**
+     * Each composition recomputes the board size from the current constraints and writes it into
+     * boardHeight and boardWidth before any child reads it. For example, a 2000px max height with
+     * an offset converting to 150px gives an 1850px board height.
+     */
+    private val content: @Composable BoxWithConstraintsScope.() -> Unit = {
+        val viewModel: PuzzleViewModel2 = activity.viewModel
+        // Board height is the available height minus the puzzle offset in pixels
+        val boardHeightPx = (constraints.maxHeight - PuzzleViewModel2.dpToPixels(
+            context,
+            viewModel.puzzleOffsetDp
+        )).toInt()
+        boardHeight.value = boardHeightPx
+        val maxWidthPx = constraints.maxWidth
+        boardWidth.value = maxWidthPx
+        Column(Modifier.fillMaxSize()) {
+            // The same 7.dp inset pads the inner box and is added to both offsets passed to
+            // PuzzleBoard, so the board's coordinates match the padded area. Change both places
+            // together.
+            val dp7 = 7.dp
+            activity.playBoardContent(
+                sessionState,
+                topPaddingDp,
+                context,
+                boardHeightPx,
+                maxWidthPx,
+                showPopup,
+                isReady,
+                isFinished
+            )
+            Box(
+                Modifier
+                    .padding(start = sidePaddingDp, end = sidePaddingDp)
+                    .fillMaxWidth()
+                    .aspectRatio(1f)
+            ) {
+                Image(
+                    painterResource(R.drawable.puzzle_play_bg),
+                    null,
+                    Modifier.fillMaxSize(),
+                    contentScale = ContentScale.FillBounds
+                )
+                Box(
+                    Modifier
+                        .padding(dp7)
+                        .fillMaxSize()
+                ) {
+                    // A null ready state counts as not ready. Once ready, selectedPuzzle must be
+                    // non-null or the !! throws.
+                    if (isReady.value == true) {
+                        PuzzleBoard(
+                            PlayActivity.selectedPuzzle!!,
+                            activity.viewModel,
+                            puzzleState,
+                            sidePaddingDp + dp7,
+                            topPaddingDp + dp7
+                        )
+                        Spacer(
+                            Modifier
+                                .padding(bottom = 0.5.dp)
+                                .fillMaxSize()
+                                .background(Color.White)
+                        )
+                    }
+                    // This image is drawn after the board, so it covers it. It goes away only when
+                    // the puzzle is both ready and finished.
+                    if (isReady.value != true || isFinished.value != true) {
+                        PuzzleImage(
+                            PlayActivity.selectedPuzzle!!.url,
+                            Modifier.fillMaxSize(),
+                            ContentScale.Crop
+                        )
+                    }
+                }
+                // The spinner shows only between readiness and completion.
+                if (isReady.value == true && isFinished.value != true) {
+                    LoadingIndicator(Modifier.align(Alignment.Center))
+                }
+            }
+            // Before the puzzle is ready, including while the state is null, the piece-count
+            // chooser and start button take the lower area.
+            if (isReady.value != true) {
+                playChoosePuzzleNumberCompose(activity.viewModel)
+                Spacer(Modifier.height(17.dp))
+                Box(
+                    Modifier
+                        .align(Alignment.CenterHorizontally)
+                        .size(200.dp, 48.dp)
+                        .clickable(onClick = PuzzleBoardRenderer(puzzleState, activity, levelInfo, context))
+                ) {
+                    Image(
+                        painterResource(R.drawable.puzzle_next_button_bg),
+                        null,
+                        Modifier.fillMaxSize()
+                    )
+                    Text(
+                        "Start PuzzleNest!",
+                        Modifier.align(Alignment.Center),
+                        color = Color.White,
+                        fontSize = 16.sp,
+                        fontWeight = FontWeight.Bold
+                    )
+                }
+            } else {
+                if (isFinished.value != true) {
+                    // This and the matching weighted spacer below split the leftover height
+                    // equally, centring the progress block vertically.
+                    Spacer(Modifier.weight(1f))
+                    val placed = placedPieces.value
+                    // Multiplying by 1.0f makes the division fractional; integer division would
+                    // show 0% until the end. For 12 of 48 pieces placed, this gives 12 / 48 * 100
+                    // = 25%. levelInfo must be non-null here. A pieceCount of zero yields NaN or
+                    // Infinity, which toInt turns into 0 or Int.MAX_VALUE.
+                    val placedCount = (placed?.size ?: 0) * 1.0f
+                    Text(
+                        "Puzzle: ${(placedCount / levelInfo.value!!.pieceCount * 100).toInt()}%",
+                        Modifier.align(Alignment.CenterHorizontally),
+                        color = Color.White,
+                        fontSize = 18.sp
+                    )
+                    Spacer(Modifier.height(10.dp))
+                    LinearProgressIndicator(
+                        Modifier
+                            .padding(horizontal = 20.dp)
+                            .fillMaxWidth()
+                    )
+                    Spacer(Modifier.weight(1f))
+                } else {
+                    Spacer(Modifier.height(18.dp))
+                    Row(
+                        Modifier.padding(horizontal = 20.dp),
+                        verticalAlignment = Alignment.CenterVertically
+                    ) {
+                        Image(
+                            painterResource(R.drawable.puzzle_play_puzzle_flag),
+                            null,
+                            Modifier.size(14.dp)
+                        )
+                        Spacer(Modifier.width(8.dp))
+                        Text(
+                            moveCounter.value.toString(),
+                            color = Color.White,
+                            fontSize = 12.sp
+                        )
+                        // If pieceList or its value is null, the text reads "/null".
+                        Text(
+                            "/" + activity.viewModel.pieceList.value?.size,
+                            color = Color(0x99FFFFFF),
+                            fontSize = 12.sp
+                        )
+                    }
+                }
+            }
+        }
+        // Handle at the bottom that opens the sheet once the puzzle is finished
+        if (showMore.element && isReady.value == true && isFinished.value == true) {
+            // The handle is aligned to the bottom of the outer box and drawn after the column, so
+            // it sits on top of it. showMore is a plain ref read at composition time.
+            Column(
+                Modifier
+                    .align(Alignment.BottomCenter)
+                    .fillMaxWidth()
+                    .clickable(onClick = ImageShowCoroutine(hintController, scaffoldState, 0))
+            ) {
+                Image(
+                    painterResource(R.drawable.puzzle_play_show_more_img),
+                    null,
+                    Modifier
+                        .size(60.dp, 10.dp)
+                        .align(Alignment.CenterHorizontally)
+                )
+                // The sheet area below the handle equals the panel height plus twice the puzzle
+                // offset. For example, 100 + 2 * 8 gives 116dp.
+                val doubleOffset = activity.viewModel.puzzleOffsetDp.dp * 2
+                Spacer(
+                    Modifier
+                        .fillMaxWidth()
+                        .height(activity.viewModel.bottomPanelHeightDp.dp + doubleOffset)
+                        .background(Color(0xFF080B10))
+                )
+            }
+        }
+        PuzzleList(activity.viewModel, maxWidthPx, PlayActivity.selectedPuzzle)
+        if (showPopup.value) {
+            // The popup is composed last so it draws above the list and the board.
+            activity.PlayPopup(this, puzzleState, showPopup)
+        }
+    }
+
+    /**
+     * Forwards the composer and change flags untouched to content. The cast relies on a composable
+     * receiver lambda being callable with the scope, composer and change flags as three arguments.
+     */
+    override fun invoke(scope: BoxWithConstraintsScope, composer: Composer, changed: Int) {
+        // The compose compiler turns the composable body into a (scope, composer, changed) function
+        @Suppress("UNCHECKED_CAST")
+        (content as (BoxWithConstraintsScope, Composer, Int) -> Unit)(scope, composer, changed)
+    }
+}

@@ -1,0 +1,33 @@
+package app.puzzle.ui2
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.snapshots.SnapshotStateList
+
+import com.example.composepuzzle.activity.PlayActivity2
+
+/**
+ * 用捕获的参数重新调用 [PlayActivity2.drawTopBar]，供重组时重启该作用域。
+ */
+class PlayScreenContent(
+    val activity: PlayActivity2,
+    val state: MutableState<*>,
+    val size: Float,
+    val columns: Int,
+    val rows: Int,
+    val extraState: MutableState<*>,
+    val items: SnapshotStateList<*>,
+    val completedItems: SnapshotStateList<*>,
+) : @Composable() () -> Unit {
+    /**
+     * Every argument comes from a field set at construction, so each restart redraws the top bar
+     * with the same captured values and states.
+     */
+    @Composable
+    override fun invoke() {
+        PlayActivity2.drawTopBar(
+            activity, state, size, columns, rows,
+            extraState, items, completedItems
+        )
+    }
+}

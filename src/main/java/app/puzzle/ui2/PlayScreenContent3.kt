@@ -1,0 +1,114 @@
+package app.puzzle.ui2
+
+import androidx.compose.foundation.layout.BoxWithConstraints
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.SheetValue
+import androidx.compose.material3.rememberBottomSheetScaffoldState
+import androidx.compose.material3.rememberStandardBottomSheetState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateListOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.livedata.observeAsState
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.unit.dp
+import app.compose.dpToPx
+import app.puzzle.PuzzlePiece
+import app.puzzle.ui.BottomSheetScaffoldCompose
+import app.puzzle.ui.ExitGameDialog
+import com.example.composepuzzle.activity.PlayActivity2
+import kotlin.jvm.internal.Ref
+
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun PlayScreenContent3(activity: PlayActivity2, showSheet: Ref.BooleanRef) {
+
+    val exit = remember { mutableStateOf(0) }
+
+
+    // Both selection lists are remembered so they survive recomposition and are shared by the
+    // board and the sheet.
+    val selectedPieces2 = remember {
+        mutableStateListOf<PuzzlePiece>()
+    }
+    val selectedPieces = remember {
+        mutableStateListOf<PuzzlePiece>()
+    }
+    val imageFinished by activity.viewModel.imageFinished.observeAsState()
+    val context = LocalContext.current
+    val puzzleScope = rememberCoroutineScope()
+
+    val myBitmap1 = activity.viewModel.bitmap.observeAsState()
+    val imageInfo = activity.viewModel.imageInfo.observeAsState()
+    // The sheet starts Hidden. skipHiddenState = false lets it be hidden again after being shown.
+    val scaffoldState = rememberBottomSheetScaffoldState(rememberStandardBottomSheetState(SheetValue.Hidden, skipHiddenState = false))
+
+    val topBarH = 100.dp
+    val bottomBarH = 16.dp
+    val topBarHspace = 7.dp
+    // widthSt and heightSt start at 0. The sheet below reads them when composed, so it receives 0
+    // until they are set.
+    val widthSt = remember { mutableStateOf(0) }
+    val heightSt = remember { mutableStateOf(0) }
+
+    // Runs on first composition with the current value, which may be null. It restarts whenever
+    // imageFinished changes, and any unfinished previous run is cancelled.
+    LaunchedEffect(imageFinished) {
+        PlayFinishSuspend(imageFinished, activity)
+    }
+
+
+    // Keyed on Unit, so loading runs once each time this enters composition, not on every
+    // recomposition.
+    LaunchedEffect(Unit) {
+        LoadItemsSuspend(activity, context)
+    }
+
+
+    BoxWithConstraints(
+        Modifier
+            .fillMaxSize()
+    ){
+        PlayScreenContent2(imageInfo =imageInfo ,
+            widthSt =widthSt ,
+            heightSt =heightSt ,
+            imageBitmap =myBitmap1 ,
+            exit =exit ,
+            activity =activity ,
+            topBarH =topBarH ,
+            bottomBarH =bottomBarH ,
+            topBarHspace =topBarHspace ,
+            selectedPieces =selectedPieces ,
+            selectedPieces2 =selectedPieces2 ,
+            scaffoldState =scaffoldState )
+    }
+
+
+
+
+
+
+
+
+    // showSheet is a plain Ref, not Compose state, so changing it does not recompose this
+    // function. The sheet shows or hides only on the next recomposition caused by something else.
+    if (showSheet.element) {
+        BottomSheetScaffoldCompose(
+            scaffoldState,
+            activity.viewModel,
+            widthSt.value,
+            heightSt.value,
+            topBarH.dpToPx(),
+            bottomBarH.dpToPx(),
+            selectedPieces,
+            selectedPieces2
+        )
+    }
+
+    ExitGameDialog(exit)
+}

@@ -1,0 +1,46 @@
+package app.puzzle.ui2
+
+import android.content.Context
+import android.widget.Toast
+
+import androidx.compose.runtime.State
+
+import com.example.composepuzzle.activity.PlayActivity
+
+import model.ImageInfo
+
+import app.data.dao.PuzzleDatabaseHolder
+
+import util.CoroutineLauncher
+
+class StartPlayAction(
+    private val imageState: State<*>,
+    private val playActivity: PlayActivity,
+    private val imageInfoState: State<ImageInfo?>,
+    private val context: Context,
+) : () -> Unit {
+
+    override fun invoke() {
+        CoroutineLauncher.ensureReady()
+
+        if (imageState.value == null) {
+            Toast.makeText(context, "The image file is downloading, please wait.", Toast.LENGTH_SHORT).show()
+            return
+        }
+
+        with(playActivity) {
+            viewModel.columnCount = imageInfoState.value!!.columns
+            viewModel.rowCount = imageInfoState.value!!.rows
+            viewModel.isDragging.value = true
+
+            PlayActivity.selectedPuzzle?.let { bean ->
+                val imageId = imageInfoState.value!!.imageId
+                bean.isStartPlaying = true
+                bean.finishedType = 1
+                bean.puzzleNumber = imageId
+                bean.playedTimes = System.currentTimeMillis()
+                PuzzleDatabaseHolder.dao.update(bean)
+            }
+        }
+    }
+}

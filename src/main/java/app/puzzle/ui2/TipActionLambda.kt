@@ -1,0 +1,70 @@
+package app.puzzle.ui2
+
+import android.content.Context
+import app.puzzle.PuzzlePiece
+import com.example.composepuzzle.activity.PlayActivity
+import com.jigfungame.jigsaw.puzzle.R
+import util.CoroutineLauncher
+
+/**
+ * Tip button action in PlayActivity: uses one tip on a random piece lying in the play area.
+ */
+class TipActionLambda(
+    private val activity: PlayActivity,
+    private val context: Context,
+    private val puzzleBitmapSide: Int,
+    private val maxCompletionPercent: Int
+) : () -> Unit {
+    override fun invoke() {
+        CoroutineLauncher.playSound(R.raw.m_puzzle_tip)
+
+        // A tip is only spent while both flags are true and moveCount is positive. moveCount must
+        // not be null here or the !! throws.
+        if (activity.viewModel.isDragging.value == true && activity.viewModel.isAnimating.value == true) {
+            if (activity.viewModel.moveCount.value!! > 0) {
+                activity.viewModel.moveCount.value = activity.viewModel.moveCount.value!! - 1
+
+                activity.viewModel.placedPieces.let { pieces ->
+                    if (pieces.isNotEmpty()) {
+
+                        // 筛选出在屏幕可视区域内的拼图块
+                        val visiblePieces = mutableListOf<PuzzlePiece>()
+                        for (piece in pieces) {
+                            // Pieces left of the play area are skipped.
+                            if (!(piece.xPosition.value!! >= 0f)) continue
+                            // the scan stops at the first piece beyond the right edge
+                            if (piece.xPosition.value!! > puzzleBitmapSide - piece.scaledWidth) break
+                            visiblePieces.add(piece)
+                        }
+
+                        // When no piece qualifies, the tip count has still been decremented.
+                        if (visiblePieces.isNotEmpty()) {
+
+                            val target = visiblePieces.random()
+                            // The index is taken before removal, because indexOf returns -1 once
+                            // the piece is gone.
+                            val indexToRemove = pieces.indexOf(target)
+
+
+                            pieces.remove(target)
+
+                            activity.viewModel.updateOffsets(indexToRemove, target)
+                            activity.viewModel.snapToBounds(
+                                context,
+                                maxCompletionPercent,
+                                puzzleBitmapSide
+                            )
+                            // alpha takes zoomScale only after this increment.
+                            activity.viewModel.zoomScale += 0.00001f
+                            target.alpha.value = activity.viewModel.zoomScale
+                            // The piece stops taking input before it starts returning to its
+                            // origin.
+                            target.interactive = false
+                            target.returnToOrigin(BackPressAction(5, activity.viewModel))
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

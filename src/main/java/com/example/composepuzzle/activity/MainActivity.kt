@@ -1,0 +1,126 @@
+package com.example.composepuzzle.activity
+
+import android.os.Bundle
+
+import androidx.activity.compose.setContent
+import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.pager.PagerState
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material3.CardDefaults
+import androidx.compose.material3.ElevatedCard
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.unit.dp
+
+import com.example.composepuzzle.base.BaseActivity
+
+import k3.h0_2
+import k3.i0_2
+import k3.v0_2
+
+import app.puzzle.ui2.AppContextHolder
+import app.puzzle.ui2.HomeTabsContent
+import app.puzzle.ui2.PageActionLambda
+import app.puzzle.ui2.MainPagerContent
+
+import app.analytics.Analytics
+
+import startup.MainStartupCoroutine
+import y3.n_2
+
+class MainActivity : BaseActivity() {
+
+  @OptIn(ExperimentalFoundationApi::class)
+  @Composable
+  fun BoxScope.HomeMainTab(
+    coroutineScope: h0_2,
+    pagerState: PagerState,
+  ) {
+    ElevatedCard(
+      modifier = Modifier
+        .align(Alignment.BottomCenter)
+        .padding(20.dp)
+        .fillMaxWidth()
+        .height(72.dp),
+      shape = RoundedCornerShape(40.5.dp),
+      colors = CardDefaults.cardColors(
+        containerColor = Color(0xFF080B10),
+      ),
+      content = { HomeTabsContent(this@MainActivity, coroutineScope, pagerState) },
+    )
+  }
+
+  @OptIn(ExperimentalFoundationApi::class)
+  @Composable
+  fun RowScope.HomeTabItem(
+    coroutineScope: h0_2,
+    pagerState: PagerState,
+    selectedIcon: Int,
+    unselectedIcon: Int,
+    pageIndex: Int,
+  ) {
+    Box(
+      modifier = Modifier
+        .clip(RoundedCornerShape(40.dp))
+        .weight(1f)
+        .fillMaxHeight()
+        .clickable(
+          interactionSource = remember { MutableInteractionSource() },
+          indication = rememberRipple(bounded = true),
+          onClick = PageActionLambda(coroutineScope, pagerState, pageIndex),
+        ),
+    ) {
+      Image(
+        painter = painterResource(
+          id = if (pagerState.currentPage == pageIndex) selectedIcon else unselectedIcon
+        ),
+        contentDescription = null,
+        modifier = Modifier
+          .align(Alignment.Center)
+          .size(20.dp),
+      )
+    }
+  }
+
+  override fun onCreate(savedInstanceState: Bundle?) {
+    super.onCreate(savedInstanceState)
+    // Ad settings come from the "addd" preferences, with defaults when a key is absent: adType 0
+    // and both intervals 30.
+    Analytics.adType = AppContextHolder.appContext().getSharedPreferences("addd", 0).getInt("adType", 0)
+    Analytics.backInterInterval =
+      AppContextHolder.appContext().getSharedPreferences("addd", 0).getLong("back_inter_time_interval", 30L)
+    Analytics.finishInterInterval =
+      AppContextHolder.appContext().getSharedPreferences("addd", 0).getLong("finish_inter_time_interval", 30L)
+    packageName.contains(".test")
+    n_2.D = this
+    val isTestPackage = packageName.contains(".test")
+    val dispatcher = v0_2.b
+    // The startup coroutine is launched before setContent and receives whether the package name
+    // contains ".test".
+    n_2.F0(i0_2.a(dispatcher), dispatcher, 0, MainStartupCoroutine(isTestPackage, this, null), 2)
+    setContent {
+      MainPagerContent(this)
+    }
+  }
+
+  override fun onDestroy() {
+    super.onDestroy()
+  }
+}
