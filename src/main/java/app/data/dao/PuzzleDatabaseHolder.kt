@@ -12,7 +12,7 @@ object PuzzleDatabaseHolder {
      * run on the main thread.
      */
     fun getDao(): PuzzleDao {
-        val context = AppContextHolder.getAppContext()
+        val context = AppContextHolder.appContext()
         if (dao == null) {
             val db = Room.databaseBuilder(context.applicationContext, AppDatabase::class.java, "my_database_6")
                 .allowMainThreadQueries()

@@ -23,7 +23,7 @@ import com.jigfungame.jigsaw.puzzle.R
 @Composable
 internal fun SplashScreenContent(activity: SplashActivity) {
     // Throws if repositoryState holds anything other than an ItemRepository.
-    val repository: ItemRepository = AppApplication.repositoryState.value as ItemRepository
+    val repository: ItemRepository = AppApplication.repository.value
 
     // Starts at 0 until the repository reports progress.
     val loadProgress by repository.progress.observeAsState(initial = 0)

@@ -1,0 +1,71 @@
+package util
+
+import android.app.Activity
+import android.media.MediaPlayer
+import androidx.annotation.RawRes
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.unit.Dp
+import app.puzzle.ui2.AppContextHolder
+import app.puzzle.util.dpToPx
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
+
+/** The app's click feedback, sounds, coroutine forms and small composable helpers. */
+object CoroutineLauncher {
+    /** The main screen, which an interstitial is shown over. */
+    @JvmField
+    var activity: Activity? = null
+
+    /** Plays a raw sound unless the "sound" setting (v2__sssp) is off. */
+    fun playSound(@RawRes resId: Int) {
+        if (!AppContextHolder.initialSoundEnabled()) return
+        val player = MediaPlayer.create(AppContextHolder.appContext(), resId) ?: return
+        player.setOnCompletionListener { it.release() }
+        player.start()
+    }
+
+    fun playRawSound(@RawRes resId: Int) = playSound(resId)
+
+    /** Feedback at the start of a click handler; the app ships no click sound. */
+    fun clickFeedback() {}
+
+    fun playClickSound() = clickFeedback()
+    fun onClick() = clickFeedback()
+    fun prepare() = clickFeedback()
+    fun ensureReady() = clickFeedback()
+    fun recordDownloadClick() = clickFeedback()
+
+    fun launch(scope: CoroutineScope, block: suspend CoroutineScope.() -> Unit): Job = scope.launch(block = block)
+
+    fun launch(scope: CoroutineScope, context: CoroutineContext?, start: Int, block: suspend CoroutineScope.() -> Unit, mask: Int): Job =
+        scope.launch(context ?: EmptyCoroutineContext, block = block)
+
+    fun launchIn(scope: CoroutineScope, context: CoroutineContext?, start: Int, block: suspend CoroutineScope.() -> Unit, mask: Int) =
+        launch(scope, context, start, block, mask)
+
+    fun launchJob(scope: CoroutineScope, context: CoroutineContext?, start: Int, block: suspend CoroutineScope.() -> Unit, mask: Int) =
+        launch(scope, context, start, block, mask)
+
+    suspend fun <T> withContext(context: CoroutineContext, block: suspend CoroutineScope.() -> T): T =
+        kotlinx.coroutines.withContext(context, block)
+
+    suspend fun <T> runOnContext(context: CoroutineContext, block: suspend CoroutineScope.() -> T): T = withContext(context, block)
+
+    @Composable
+    fun dpToPx(dp: Dp): Float = dp.dpToPx()
+
+    @Composable
+    fun rowWidth(px: Int): Float = with(LocalDensity.current) { px.toDp().value }
+
+    @Composable
+    fun overlay(modifier: Modifier) = CircularProgressIndicator(modifier = modifier, color = Color.White)
+}
+
+fun clickFeedback() = CoroutineLauncher.clickFeedback()
