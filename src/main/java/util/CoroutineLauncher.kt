@@ -9,11 +9,13 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.Dp
+import app.data.dao.PuzzleDatabaseHolder
 import app.puzzle.ui2.AppContextHolder
 import app.puzzle.util.dpToPx
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import java.util.Calendar
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 
@@ -66,6 +68,25 @@ object CoroutineLauncher {
 
     @Composable
     fun overlay(modifier: Modifier) = CircularProgressIndicator(modifier = modifier, color = Color.White)
+
+    /** The daily refresh: when today has no puzzle, an undated puzzle becomes today's. */
+    fun refreshDaily() {
+        val dao = PuzzleDatabaseHolder.getDao()
+        val today = Calendar.getInstance()
+        val year = today.get(Calendar.YEAR)
+        val month = today.get(Calendar.MONTH) + 1
+        val day = today.get(Calendar.DAY_OF_MONTH)
+        if (dao.getFileByDate(year, month, day) == null) {
+            val file = dao.getRandomFile() ?: return
+            file.year = year
+            file.months = month
+            file.day = day
+            today.set(year, month - 1, day, 0, 0, 0)
+            today.set(Calendar.MILLISECOND, 0)
+            file.yearMonthDayMill = today.timeInMillis
+            dao.insertFile(file)
+        }
+    }
 }
 
 fun clickFeedback() = CoroutineLauncher.clickFeedback()

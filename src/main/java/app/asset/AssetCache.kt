@@ -6,7 +6,6 @@ import kotlinx.coroutines.asExecutor
 import kotlinx.coroutines.withContext
 import java.io.File
 import java.io.IOException
-import java.net.URL
 
 /**
  * 资源缓存
@@ -16,7 +15,7 @@ internal object AssetCache {
     val ioExecutorLazy = lazy { Dispatchers.IO.asExecutor() }
 
     @JvmField
-    val dispatcherLazy = lazy { Dispatchers.IO }
+    val dispatcherLazy = lazy { RetrofitProvider().create(DownloadApi::class.java) }
 
     /**
      * 检查Asset资源是否存在
@@ -29,11 +28,11 @@ internal object AssetCache {
      * @return 布尔值，表示资源是否存在
      */
     @JvmStatic
-    fun Context.assetExists(fileName: String): Boolean {
+    fun assetExists(context: Context, fileName: String): Boolean {
         return try {
             // Opening the stream is the existence test. use closes it at once, so no asset handle
             // stays open.
-            assets.open(fileName).use {
+            context.assets.open(fileName).use {
                 true
             }
         } catch (e: IOException) {
@@ -68,10 +67,7 @@ internal object AssetCache {
                 // 缓存文件不存在，在IO线程中下载并返回结果
                 withContext(Dispatchers.IO) {
                     // 执行网络下载操作，将下载结果保存到缓存文件
-                    URL(url).openStream().use { input ->
-                        cacheFile.outputStream().use { output -> input.copyTo(output) }
-                    }
-                    cacheFile
+                    FileDownloader(url, cacheFile).download()
                 }
             }
         } else {
@@ -79,7 +75,7 @@ internal object AssetCache {
             // 获取缓存目录
             val cacheRootDir = context.externalCacheDir ?: context.cacheDir
             val dir = File(cacheRootDir, "img")
-            if (dir.exists()) {
+            if (!dir.exists()) {
                 dir.mkdirs()
             } else if (!dir.isDirectory) {
                 dir.delete()
@@ -110,5 +106,5 @@ internal object AssetCache {
         }
     }
 
-
+    suspend fun queryFile(context: Context, path: String): Any? = resolveCachedFile(context, path)
 }

@@ -1,6 +1,9 @@
 package app.asset
 
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
+import okhttp3.OkHttpClient
 import retrofit2.Retrofit
+import retrofit2.converter.scalars.ScalarsConverterFactory
 
 /**
  * Retrofit
@@ -13,7 +16,18 @@ object RetrofitProvider : (() -> Retrofit?) {
      */
     override fun invoke(): Retrofit {
         return Retrofit.Builder().baseUrl("https://example.com/")
-            .addConverterFactory(q4.e_2()).build()
+            .client(client()).addConverterFactory(ScalarsConverterFactory.create()).build()
     }
 
+    /**
+     * The system property jigsaw.baseUrl (e.g. http://127.0.0.1:8080/) sends every request to that
+     * server instead, path and query kept; unset, the code's URLs are used as they are.
+     */
+    private fun client(): OkHttpClient {
+        val local = System.getProperty("jigsaw.baseUrl")?.toHttpUrlOrNull() ?: return OkHttpClient()
+        return OkHttpClient.Builder().addInterceptor { chain ->
+            val url = chain.request().url.newBuilder().scheme(local.scheme).host(local.host).port(local.port).build()
+            chain.proceed(chain.request().newBuilder().url(url).build())
+        }.build()
+    }
 }

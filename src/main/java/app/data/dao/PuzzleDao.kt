@@ -5,11 +5,13 @@ import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.room.SharedSQLiteStatement
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import db.DaoAdapter
 import db.RoomDatabaseHolder
 import com.example.composepuzzle.room.AppDatabase
+import androidx.room.CoroutinesRoom
+import kotlinx.coroutines.flow.Flow
 
 /**
  * DAO over the puzzle_file and puzzle_state tables. Every method runs synchronously on the calling
@@ -27,6 +29,12 @@ class PuzzleDao {
     val fileInsertAdapter: Any
     val deleteStatement: Any
 
+    /** The database, as RowListQuery reads it (a Java field) and as callers name it. */
+    @JvmField
+    val __db: Any
+    val db: RoomDatabase get() = __db as RoomDatabase
+    val appDatabase: RoomDatabase get() = db
+
     /**
      * Takes ready-made collaborators instead of building them from a database; the same casts
      * apply to them as to the fields.
@@ -43,6 +51,7 @@ class PuzzleDao {
         this.stateInsertAdapter = stateInsertAdapter
         this.fileInsertAdapter = fileInsertAdapter
         this.deleteStatement = deleteStatement
+        this.__db = database
     }
 
     /**
@@ -56,6 +65,7 @@ class PuzzleDao {
         this.stateInsertAdapter = PuzzleInsertAdapter(database, 1)
         this.fileInsertAdapter = PuzzleInsertAdapter(database, 2)
         this.deleteStatement = DeleteByIdStatement(database)
+        this.__db = database
     }
 
     /**
@@ -89,30 +99,30 @@ class PuzzleDao {
         statement.bindLong(1, year.toLong())
         statement.bindLong(2, month.toLong())
         (database as RoomDatabase).assertNotSuspendingTransaction()
-        val cursor = DBUtil.query(database, statement, false, null)
+        val cursor = query(database, statement, false, null)
         val list: ArrayList<PuzzleFileBean>
         try {
             // Indices are looked up by column name once, before the loop. getColumnIndexOrThrow
             // throws if a column is renamed or dropped, so a schema change fails here instead of
             // filling the wrong fields.
-            val indexId = CursorUtil.getColumnIndexOrThrow(cursor, "id")
-            val indexRealId = CursorUtil.getColumnIndexOrThrow(cursor, "realId")
-            val indexUrl = CursorUtil.getColumnIndexOrThrow(cursor, "url")
-            val indexSequence = CursorUtil.getColumnIndexOrThrow(cursor, "sequence")
-            val indexCategoryId = CursorUtil.getColumnIndexOrThrow(cursor, "categoryId")
-            val indexCategoryName = CursorUtil.getColumnIndexOrThrow(cursor, "categoryName")
-            val indexRandomUsed = CursorUtil.getColumnIndexOrThrow(cursor, "randomUsed")
-            val indexMonths = CursorUtil.getColumnIndexOrThrow(cursor, "months")
-            val indexDay = CursorUtil.getColumnIndexOrThrow(cursor, "day")
-            val indexYear = CursorUtil.getColumnIndexOrThrow(cursor, "year")
-            val indexYearMonthDayMill = CursorUtil.getColumnIndexOrThrow(cursor, "yearMonthDayMill")
-            val indexRandomOrder = CursorUtil.getColumnIndexOrThrow(cursor, "randomOrder")
-            val indexIsStartPlaying = CursorUtil.getColumnIndexOrThrow(cursor, "isStartPlaying")
-            val indexFinishedType = CursorUtil.getColumnIndexOrThrow(cursor, "finishedType")
-            val indexFinishedPercent = CursorUtil.getColumnIndexOrThrow(cursor, "finishedPercent")
-            val indexPuzzleNumber = CursorUtil.getColumnIndexOrThrow(cursor, "puzzleNumber")
-            val indexPlayedTimes = CursorUtil.getColumnIndexOrThrow(cursor, "playedTimes")
-            val indexAdUnlock = CursorUtil.getColumnIndexOrThrow(cursor, "adUnlock")
+            val indexId = getColumnIndexOrThrow(cursor, "id")
+            val indexRealId = getColumnIndexOrThrow(cursor, "realId")
+            val indexUrl = getColumnIndexOrThrow(cursor, "url")
+            val indexSequence = getColumnIndexOrThrow(cursor, "sequence")
+            val indexCategoryId = getColumnIndexOrThrow(cursor, "categoryId")
+            val indexCategoryName = getColumnIndexOrThrow(cursor, "categoryName")
+            val indexRandomUsed = getColumnIndexOrThrow(cursor, "randomUsed")
+            val indexMonths = getColumnIndexOrThrow(cursor, "months")
+            val indexDay = getColumnIndexOrThrow(cursor, "day")
+            val indexYear = getColumnIndexOrThrow(cursor, "year")
+            val indexYearMonthDayMill = getColumnIndexOrThrow(cursor, "yearMonthDayMill")
+            val indexRandomOrder = getColumnIndexOrThrow(cursor, "randomOrder")
+            val indexIsStartPlaying = getColumnIndexOrThrow(cursor, "isStartPlaying")
+            val indexFinishedType = getColumnIndexOrThrow(cursor, "finishedType")
+            val indexFinishedPercent = getColumnIndexOrThrow(cursor, "finishedPercent")
+            val indexPuzzleNumber = getColumnIndexOrThrow(cursor, "puzzleNumber")
+            val indexPlayedTimes = getColumnIndexOrThrow(cursor, "playedTimes")
+            val indexAdUnlock = getColumnIndexOrThrow(cursor, "adUnlock")
             // cursor.count only sets the starting capacity; the rows themselves come from
             // moveToNext.
             list = ArrayList(cursor.count)
@@ -127,13 +137,13 @@ class PuzzleDao {
                     id = null
                 } else id = cursor.getString(indexId)
 
-                entity.id = id
-                entity.realId = if (cursor.isNull(indexRealId)) null else cursor.getString(indexRealId)
-                entity.setUrl(if (cursor.isNull(indexUrl)) null else cursor.getString(indexUrl))
+                entity.id = id!!
+                entity.realId = (if (cursor.isNull(indexRealId)) null else cursor.getString(indexRealId))!!
+                entity.url = (if (cursor.isNull(indexUrl)) null else cursor.getString(indexUrl))!!
                 entity.sequence =
                     if (cursor.isNull(indexSequence)) null else cursor.getLong(indexSequence)
-                entity.setCategoryId(if (cursor.isNull(indexCategoryId)) null else cursor.getString(indexCategoryId))
-                entity.setCategoryName(if (cursor.isNull(indexCategoryName)) null else cursor.getString(indexCategoryName))
+                entity.categoryId = (if (cursor.isNull(indexCategoryId)) null else cursor.getString(indexCategoryId))!!
+                entity.categoryName = (if (cursor.isNull(indexCategoryName)) null else cursor.getString(indexCategoryName))!!
                 entity.randomUsed = cursor.getInt(indexRandomUsed)
                 entity.months = cursor.getInt(indexMonths)
                 entity.day = cursor.getInt(indexDay)
@@ -195,26 +205,26 @@ class PuzzleDao {
         statement.bindLong(2, month.toLong())
         statement.bindLong(3, day.toLong())
         (database as RoomDatabase).assertNotSuspendingTransaction()
-        val cursor = DBUtil.query(database, statement, false, null)
+        val cursor = query(database, statement, false, null)
         try {
-            val indexId = CursorUtil.getColumnIndexOrThrow(cursor, "id")
-            val indexRealId = CursorUtil.getColumnIndexOrThrow(cursor, "realId")
-            val indexUrl = CursorUtil.getColumnIndexOrThrow(cursor, "url")
-            val indexSequence = CursorUtil.getColumnIndexOrThrow(cursor, "sequence")
-            val indexCategoryId = CursorUtil.getColumnIndexOrThrow(cursor, "categoryId")
-            val indexCategoryName = CursorUtil.getColumnIndexOrThrow(cursor, "categoryName")
-            val indexRandomUsed = CursorUtil.getColumnIndexOrThrow(cursor, "randomUsed")
-            val indexMonths = CursorUtil.getColumnIndexOrThrow(cursor, "months")
-            val indexDay = CursorUtil.getColumnIndexOrThrow(cursor, "day")
-            val indexYear = CursorUtil.getColumnIndexOrThrow(cursor, "year")
-            val indexYearMonthDayMill = CursorUtil.getColumnIndexOrThrow(cursor, "yearMonthDayMill")
-            val indexRandomOrder = CursorUtil.getColumnIndexOrThrow(cursor, "randomOrder")
-            val indexIsStartPlaying = CursorUtil.getColumnIndexOrThrow(cursor, "isStartPlaying")
-            val indexFinishedType = CursorUtil.getColumnIndexOrThrow(cursor, "finishedType")
-            val indexFinishedPercent = CursorUtil.getColumnIndexOrThrow(cursor, "finishedPercent")
-            val indexPuzzleNumber = CursorUtil.getColumnIndexOrThrow(cursor, "puzzleNumber")
-            val indexPlayedTimes = CursorUtil.getColumnIndexOrThrow(cursor, "playedTimes")
-            val indexAdUnlock = CursorUtil.getColumnIndexOrThrow(cursor, "adUnlock")
+            val indexId = getColumnIndexOrThrow(cursor, "id")
+            val indexRealId = getColumnIndexOrThrow(cursor, "realId")
+            val indexUrl = getColumnIndexOrThrow(cursor, "url")
+            val indexSequence = getColumnIndexOrThrow(cursor, "sequence")
+            val indexCategoryId = getColumnIndexOrThrow(cursor, "categoryId")
+            val indexCategoryName = getColumnIndexOrThrow(cursor, "categoryName")
+            val indexRandomUsed = getColumnIndexOrThrow(cursor, "randomUsed")
+            val indexMonths = getColumnIndexOrThrow(cursor, "months")
+            val indexDay = getColumnIndexOrThrow(cursor, "day")
+            val indexYear = getColumnIndexOrThrow(cursor, "year")
+            val indexYearMonthDayMill = getColumnIndexOrThrow(cursor, "yearMonthDayMill")
+            val indexRandomOrder = getColumnIndexOrThrow(cursor, "randomOrder")
+            val indexIsStartPlaying = getColumnIndexOrThrow(cursor, "isStartPlaying")
+            val indexFinishedType = getColumnIndexOrThrow(cursor, "finishedType")
+            val indexFinishedPercent = getColumnIndexOrThrow(cursor, "finishedPercent")
+            val indexPuzzleNumber = getColumnIndexOrThrow(cursor, "puzzleNumber")
+            val indexPlayedTimes = getColumnIndexOrThrow(cursor, "playedTimes")
+            val indexAdUnlock = getColumnIndexOrThrow(cursor, "adUnlock")
             val result: PuzzleFileBean?
             if (cursor.moveToFirst()) {
                 val entity = PuzzleFileBean()
@@ -224,15 +234,15 @@ class PuzzleDao {
                 } else {
                     idValue = cursor.getString(indexId)
                 }
-                entity.id = idValue
+                entity.id = idValue!!
 
                 val realIdValue = if (cursor.isNull(indexRealId)) null else cursor.getString(indexRealId)
-                entity.realId = realIdValue
-                entity.setUrl(if (cursor.isNull(indexUrl)) null else cursor.getString(indexUrl))
+                entity.realId = realIdValue!!
+                entity.url = (if (cursor.isNull(indexUrl)) null else cursor.getString(indexUrl))!!
                 entity.sequence =
                     if (cursor.isNull(indexSequence)) null else cursor.getLong(indexSequence)
-                entity.setCategoryId(if (cursor.isNull(indexCategoryId)) null else cursor.getString(indexCategoryId))
-                entity.setCategoryName(if (cursor.isNull(indexCategoryName)) null else cursor.getString(indexCategoryName))
+                entity.categoryId = (if (cursor.isNull(indexCategoryId)) null else cursor.getString(indexCategoryId))!!
+                entity.categoryName = (if (cursor.isNull(indexCategoryName)) null else cursor.getString(indexCategoryName))!!
                 entity.randomUsed = cursor.getInt(indexRandomUsed)
                 entity.months = cursor.getInt(indexMonths)
                 entity.day = cursor.getInt(indexDay)
@@ -271,39 +281,39 @@ class PuzzleDao {
             statement.bindString(1, id)
         }
         (database as RoomDatabase).assertNotSuspendingTransaction()
-        val cursor = DBUtil.query(database, statement, false, null)
+        val cursor = query(database, statement, false, null)
         try {
-            val indexId = CursorUtil.getColumnIndexOrThrow(cursor, "id")
-            val indexRealId = CursorUtil.getColumnIndexOrThrow(cursor, "realId")
-            val indexUrl = CursorUtil.getColumnIndexOrThrow(cursor, "url")
-            val indexSequence = CursorUtil.getColumnIndexOrThrow(cursor, "sequence")
-            val indexCategoryId = CursorUtil.getColumnIndexOrThrow(cursor, "categoryId")
-            val indexCategoryName = CursorUtil.getColumnIndexOrThrow(cursor, "categoryName")
-            val indexRandomUsed = CursorUtil.getColumnIndexOrThrow(cursor, "randomUsed")
-            val indexMonths = CursorUtil.getColumnIndexOrThrow(cursor, "months")
-            val indexDay = CursorUtil.getColumnIndexOrThrow(cursor, "day")
-            val indexYear = CursorUtil.getColumnIndexOrThrow(cursor, "year")
-            val indexYearMonthDayMill = CursorUtil.getColumnIndexOrThrow(cursor, "yearMonthDayMill")
-            val indexRandomOrder = CursorUtil.getColumnIndexOrThrow(cursor, "randomOrder")
-            val indexIsStartPlaying = CursorUtil.getColumnIndexOrThrow(cursor, "isStartPlaying")
-            val indexFinishedType = CursorUtil.getColumnIndexOrThrow(cursor, "finishedType")
-            val indexFinishedPercent = CursorUtil.getColumnIndexOrThrow(cursor, "finishedPercent")
-            val indexPuzzleNumber = CursorUtil.getColumnIndexOrThrow(cursor, "puzzleNumber")
-            val indexPlayedTimes = CursorUtil.getColumnIndexOrThrow(cursor, "playedTimes")
-            val indexAdUnlock = CursorUtil.getColumnIndexOrThrow(cursor, "adUnlock")
+            val indexId = getColumnIndexOrThrow(cursor, "id")
+            val indexRealId = getColumnIndexOrThrow(cursor, "realId")
+            val indexUrl = getColumnIndexOrThrow(cursor, "url")
+            val indexSequence = getColumnIndexOrThrow(cursor, "sequence")
+            val indexCategoryId = getColumnIndexOrThrow(cursor, "categoryId")
+            val indexCategoryName = getColumnIndexOrThrow(cursor, "categoryName")
+            val indexRandomUsed = getColumnIndexOrThrow(cursor, "randomUsed")
+            val indexMonths = getColumnIndexOrThrow(cursor, "months")
+            val indexDay = getColumnIndexOrThrow(cursor, "day")
+            val indexYear = getColumnIndexOrThrow(cursor, "year")
+            val indexYearMonthDayMill = getColumnIndexOrThrow(cursor, "yearMonthDayMill")
+            val indexRandomOrder = getColumnIndexOrThrow(cursor, "randomOrder")
+            val indexIsStartPlaying = getColumnIndexOrThrow(cursor, "isStartPlaying")
+            val indexFinishedType = getColumnIndexOrThrow(cursor, "finishedType")
+            val indexFinishedPercent = getColumnIndexOrThrow(cursor, "finishedPercent")
+            val indexPuzzleNumber = getColumnIndexOrThrow(cursor, "puzzleNumber")
+            val indexPlayedTimes = getColumnIndexOrThrow(cursor, "playedTimes")
+            val indexAdUnlock = getColumnIndexOrThrow(cursor, "adUnlock")
             val result: PuzzleFileBean?
             if (cursor.moveToFirst()) {
                 val entity = PuzzleFileBean()
 
                 val idValue =  if (cursor.isNull(indexId)) null else cursor.getString(indexId)
-                entity.id =  idValue
+                entity.id = idValue!!
                 val realIdValue =  if (cursor.isNull(indexRealId)) null else cursor.getString(indexRealId)
-                entity.setRealId(realIdValue)
-                entity.setUrl(if (cursor.isNull(indexUrl)) null else cursor.getString(indexUrl))
+                entity.realId = realIdValue!!
+                entity.url = (if (cursor.isNull(indexUrl)) null else cursor.getString(indexUrl))!!
                 entity.sequence =
                     if (cursor.isNull(indexSequence)) null else cursor.getLong(indexSequence)
-                entity.setCategoryId(if (cursor.isNull(indexCategoryId)) null else cursor.getString(indexCategoryId))
-                entity.setCategoryName(if (cursor.isNull(indexCategoryName)) null else cursor.getString(indexCategoryName))
+                entity.categoryId = (if (cursor.isNull(indexCategoryId)) null else cursor.getString(indexCategoryId))!!
+                entity.categoryName = (if (cursor.isNull(indexCategoryName)) null else cursor.getString(indexCategoryName))!!
                 entity.randomUsed = cursor.getInt(indexRandomUsed)
                 entity.months = cursor.getInt(indexMonths)
                 entity.day = cursor.getInt(indexDay)
@@ -339,39 +349,39 @@ class PuzzleDao {
         )
 
         (database as RoomDatabase).assertNotSuspendingTransaction()
-        val cursor = DBUtil.query(database, statement, false, null)
+        val cursor = query(database, statement, false, null)
         try {
-            val indexId = CursorUtil.getColumnIndexOrThrow(cursor, "id")
-            val indexRealId = CursorUtil.getColumnIndexOrThrow(cursor, "realId")
-            val indexUrl = CursorUtil.getColumnIndexOrThrow(cursor, "url")
-            val indexSequence = CursorUtil.getColumnIndexOrThrow(cursor, "sequence")
-            val indexCategoryId = CursorUtil.getColumnIndexOrThrow(cursor, "categoryId")
-            val indexCategoryName = CursorUtil.getColumnIndexOrThrow(cursor, "categoryName")
-            val indexRandomUsed = CursorUtil.getColumnIndexOrThrow(cursor, "randomUsed")
-            val indexMonths = CursorUtil.getColumnIndexOrThrow(cursor, "months")
-            val indexDay = CursorUtil.getColumnIndexOrThrow(cursor, "day")
-            val indexYear = CursorUtil.getColumnIndexOrThrow(cursor, "year")
-            val indexYearMonthDayMill = CursorUtil.getColumnIndexOrThrow(cursor, "yearMonthDayMill")
-            val indexRandomOrder = CursorUtil.getColumnIndexOrThrow(cursor, "randomOrder")
-            val indexIsStartPlaying = CursorUtil.getColumnIndexOrThrow(cursor, "isStartPlaying")
-            val indexFinishedType = CursorUtil.getColumnIndexOrThrow(cursor, "finishedType")
-            val indexFinishedPercent = CursorUtil.getColumnIndexOrThrow(cursor, "finishedPercent")
-            val indexPuzzleNumber = CursorUtil.getColumnIndexOrThrow(cursor, "puzzleNumber")
-            val indexPlayedTimes = CursorUtil.getColumnIndexOrThrow(cursor, "playedTimes")
-            val indexAdUnlock = CursorUtil.getColumnIndexOrThrow(cursor, "adUnlock")
+            val indexId = getColumnIndexOrThrow(cursor, "id")
+            val indexRealId = getColumnIndexOrThrow(cursor, "realId")
+            val indexUrl = getColumnIndexOrThrow(cursor, "url")
+            val indexSequence = getColumnIndexOrThrow(cursor, "sequence")
+            val indexCategoryId = getColumnIndexOrThrow(cursor, "categoryId")
+            val indexCategoryName = getColumnIndexOrThrow(cursor, "categoryName")
+            val indexRandomUsed = getColumnIndexOrThrow(cursor, "randomUsed")
+            val indexMonths = getColumnIndexOrThrow(cursor, "months")
+            val indexDay = getColumnIndexOrThrow(cursor, "day")
+            val indexYear = getColumnIndexOrThrow(cursor, "year")
+            val indexYearMonthDayMill = getColumnIndexOrThrow(cursor, "yearMonthDayMill")
+            val indexRandomOrder = getColumnIndexOrThrow(cursor, "randomOrder")
+            val indexIsStartPlaying = getColumnIndexOrThrow(cursor, "isStartPlaying")
+            val indexFinishedType = getColumnIndexOrThrow(cursor, "finishedType")
+            val indexFinishedPercent = getColumnIndexOrThrow(cursor, "finishedPercent")
+            val indexPuzzleNumber = getColumnIndexOrThrow(cursor, "puzzleNumber")
+            val indexPlayedTimes = getColumnIndexOrThrow(cursor, "playedTimes")
+            val indexAdUnlock = getColumnIndexOrThrow(cursor, "adUnlock")
             val result: PuzzleFileBean?
             if (cursor.moveToFirst()) {
                 val entity = PuzzleFileBean()
 
                 val idValue =  if (cursor.isNull(indexId)) null else cursor.getString(indexId)
-                entity.id =  idValue
+                entity.id = idValue!!
                 val realIdValue =  if (cursor.isNull(indexRealId)) null else cursor.getString(indexRealId)
-                entity.setRealId(realIdValue)
-                entity.setUrl(if (cursor.isNull(indexUrl)) null else cursor.getString(indexUrl))
+                entity.realId = realIdValue!!
+                entity.url = (if (cursor.isNull(indexUrl)) null else cursor.getString(indexUrl))!!
                 entity.sequence =
                     if (cursor.isNull(indexSequence)) null else cursor.getLong(indexSequence)
-                entity.setCategoryId(if (cursor.isNull(indexCategoryId)) null else cursor.getString(indexCategoryId))
-                entity.setCategoryName(if (cursor.isNull(indexCategoryName)) null else cursor.getString(indexCategoryName))
+                entity.categoryId = (if (cursor.isNull(indexCategoryId)) null else cursor.getString(indexCategoryId))!!
+                entity.categoryName = (if (cursor.isNull(indexCategoryName)) null else cursor.getString(indexCategoryName))!!
                 entity.randomUsed = cursor.getInt(indexRandomUsed)
                 entity.months = cursor.getInt(indexMonths)
                 entity.day = cursor.getInt(indexDay)
@@ -405,37 +415,37 @@ class PuzzleDao {
             RoomSQLiteQuery.Companion.acquire("select * from puzzle_file ORDER BY RANDOM() LIMIT ?",1)
         statement.bindLong(1, limit.toLong())
         (database as RoomDatabase).assertNotSuspendingTransaction()
-        val cursor: Cursor = DBUtil.query(database, statement, false, null)
+        val cursor: Cursor = query(database, statement, false, null)
         try {
-            val indexId: Int = CursorUtil.getColumnIndexOrThrow(cursor, "id")
-            val indexRealId: Int = CursorUtil.getColumnIndexOrThrow(cursor, "realId")
-            val indexUrl: Int = CursorUtil.getColumnIndexOrThrow(cursor, "url")
-            val indexSequence: Int = CursorUtil.getColumnIndexOrThrow(cursor, "sequence")
-            val indexCategoryId: Int = CursorUtil.getColumnIndexOrThrow(cursor, "categoryId")
-            val indexCategoryName: Int = CursorUtil.getColumnIndexOrThrow(cursor, "categoryName")
-            val indexRandomUsed: Int = CursorUtil.getColumnIndexOrThrow(cursor, "randomUsed")
-            val indexMonths: Int = CursorUtil.getColumnIndexOrThrow(cursor, "months")
-            val indexDay: Int = CursorUtil.getColumnIndexOrThrow(cursor, "day")
-            val indexYear: Int = CursorUtil.getColumnIndexOrThrow(cursor, "year")
+            val indexId: Int = getColumnIndexOrThrow(cursor, "id")
+            val indexRealId: Int = getColumnIndexOrThrow(cursor, "realId")
+            val indexUrl: Int = getColumnIndexOrThrow(cursor, "url")
+            val indexSequence: Int = getColumnIndexOrThrow(cursor, "sequence")
+            val indexCategoryId: Int = getColumnIndexOrThrow(cursor, "categoryId")
+            val indexCategoryName: Int = getColumnIndexOrThrow(cursor, "categoryName")
+            val indexRandomUsed: Int = getColumnIndexOrThrow(cursor, "randomUsed")
+            val indexMonths: Int = getColumnIndexOrThrow(cursor, "months")
+            val indexDay: Int = getColumnIndexOrThrow(cursor, "day")
+            val indexYear: Int = getColumnIndexOrThrow(cursor, "year")
             val indexYearMonthDayMill: Int =
-                CursorUtil.getColumnIndexOrThrow(cursor, "yearMonthDayMill")
-            val indexRandomOrder: Int = CursorUtil.getColumnIndexOrThrow(cursor, "randomOrder")
-            val indexIsStartPlaying: Int = CursorUtil.getColumnIndexOrThrow(cursor, "isStartPlaying")
-            val indexFinishedType: Int = CursorUtil.getColumnIndexOrThrow(cursor, "finishedType")
-            val indexFinishedPercent: Int = CursorUtil.getColumnIndexOrThrow(cursor, "finishedPercent")
-            val indexPuzzleNumber: Int = CursorUtil.getColumnIndexOrThrow(cursor, "puzzleNumber")
-            val indexPlayedTimes: Int = CursorUtil.getColumnIndexOrThrow(cursor, "playedTimes")
-            val indexAdUnlock: Int = CursorUtil.getColumnIndexOrThrow(cursor, "adUnlock")
+                getColumnIndexOrThrow(cursor, "yearMonthDayMill")
+            val indexRandomOrder: Int = getColumnIndexOrThrow(cursor, "randomOrder")
+            val indexIsStartPlaying: Int = getColumnIndexOrThrow(cursor, "isStartPlaying")
+            val indexFinishedType: Int = getColumnIndexOrThrow(cursor, "finishedType")
+            val indexFinishedPercent: Int = getColumnIndexOrThrow(cursor, "finishedPercent")
+            val indexPuzzleNumber: Int = getColumnIndexOrThrow(cursor, "puzzleNumber")
+            val indexPlayedTimes: Int = getColumnIndexOrThrow(cursor, "playedTimes")
+            val indexAdUnlock: Int = getColumnIndexOrThrow(cursor, "adUnlock")
             val list = ArrayList<PuzzleFileBean>(cursor.count)
             var item: PuzzleFileBean
             while (cursor.moveToNext()) {
                 val entity = PuzzleFileBean()
-                entity.id = if (cursor.isNull(indexId)) null else cursor.getString(indexId)
-                entity.realId = if (cursor.isNull(indexRealId)) null else cursor.getString(indexRealId)
-                entity.setUrl(if (cursor.isNull(indexUrl)) null else cursor.getString(indexUrl))
+                entity.id = (if (cursor.isNull(indexId)) null else cursor.getString(indexId))!!
+                entity.realId = (if (cursor.isNull(indexRealId)) null else cursor.getString(indexRealId))!!
+                entity.url = (if (cursor.isNull(indexUrl)) null else cursor.getString(indexUrl))!!
                 entity.sequence = if (cursor.isNull(indexSequence)) null else cursor.getLong(indexSequence)
-                entity.setCategoryId(if (cursor.isNull(indexCategoryId)) null else cursor.getString(indexCategoryId))
-                entity.setCategoryName(if (cursor.isNull(indexCategoryName)) null else cursor.getString(indexCategoryName))
+                entity.categoryId = (if (cursor.isNull(indexCategoryId)) null else cursor.getString(indexCategoryId))!!
+                entity.categoryName = (if (cursor.isNull(indexCategoryName)) null else cursor.getString(indexCategoryName))!!
                 entity.randomUsed = cursor.getInt(indexRandomUsed)
                 entity.months = cursor.getInt(indexMonths)
                 entity.day = cursor.getInt(indexDay)
@@ -506,14 +516,14 @@ class PuzzleDao {
             statement.bindString(2, index)
         }
         (database as RoomDatabase).assertNotSuspendingTransaction()
-        val cursor = DBUtil.query(database, statement, false, null)
+        val cursor = query(database, statement, false, null)
         try {
-            val indexId = CursorUtil.getColumnIndexOrThrow(cursor, "id")
-            val indexIndex = CursorUtil.getColumnIndexOrThrow(cursor, "index")
-            val indexOffsetX = CursorUtil.getColumnIndexOrThrow(cursor, "offsetX")
-            val indexOffsetY = CursorUtil.getColumnIndexOrThrow(cursor, "offsetY")
-            val indexZIndex = CursorUtil.getColumnIndexOrThrow(cursor, "zIndex")
-            val indexCanMove = CursorUtil.getColumnIndexOrThrow(cursor, "canMove")
+            val indexId = getColumnIndexOrThrow(cursor, "id")
+            val indexIndex = getColumnIndexOrThrow(cursor, "index")
+            val indexOffsetX = getColumnIndexOrThrow(cursor, "offsetX")
+            val indexOffsetY = getColumnIndexOrThrow(cursor, "offsetY")
+            val indexZIndex = getColumnIndexOrThrow(cursor, "zIndex")
+            val indexCanMove = getColumnIndexOrThrow(cursor, "canMove")
             val result: PieceResult?
             if (cursor.moveToFirst()) {
                 val state = PieceResult()
@@ -540,4 +550,53 @@ class PuzzleDao {
         }
     }
 
+    /** Writes the row back; the file insert replaces a row with the same id. */
+    fun update(file: PuzzleFileBean) = insertFile(file)
+
+    fun queryByDate(year: Int, month: Int, day: Int): PuzzleFileBean? = getFileByDate(year, month, day)
+
+    /** The saved state of one piece of a puzzle, or null. */
+    fun queryPuzzleId(id: String?, index: String?): PieceResult? = getPuzzleState(id, index)
+
+    fun savePiece(id: String?, index: String?): PieceResult? = getPuzzleState(id, index)
+
+    /** Up to limit random rows of one category that RandomPuzzleLoader has not picked yet. */
+    fun getRandomPuzzleFilesSimple(categoryId: String, limit: Int): List<PuzzleFileBean> {
+        val statement = RoomSQLiteQuery.acquire(
+            "select * from puzzle_file where categoryId=? and randomUsed=0 ORDER BY RANDOM() LIMIT ?", 2)
+        statement.bindString(1, categoryId)
+        statement.bindLong(2, limit.toLong())
+        return rows(statement)
+    }
+
+    /** Up to limit random rows of any category that RandomPuzzleLoader has not picked yet. */
+    fun getRandomUnusedFiles(limit: Int): List<PuzzleFileBean> {
+        val statement = RoomSQLiteQuery.acquire(
+            "select * from puzzle_file where randomUsed=0 ORDER BY RANDOM() LIMIT ?", 1)
+        statement.bindLong(1, limit.toLong())
+        return rows(statement)
+    }
+
+    /** Every category with its pictures, in sequence order; emits again when either table changes. */
+    fun getAllCategory(): Flow<List<PuzzleCategory>> =
+        CoroutinesRoom.createFlow(db, false, arrayOf("category_file", "puzzle_file")) {
+            val files = rows(RoomSQLiteQuery.acquire("select * from puzzle_file order by sequence", 0))
+            val cursor = db.query("select categoryId, categoryName from category_file", null)
+            cursor.use {
+                val list = ArrayList<PuzzleCategory>(it.count)
+                while (it.moveToNext()) {
+                    val categoryId = it.getString(0)
+                    list.add(PuzzleCategory(it.getString(1), files.filter { file -> file.categoryId == categoryId }
+                        .map { file -> PuzzleCategory.Picture(file.url) }))
+                }
+                list
+            }
+        }
+
+    /** Maps the rows of a puzzle_file query; RowListQuery takes over releasing the statement. */
+    @Suppress("UNCHECKED_CAST")
+    private fun rows(statement: RoomSQLiteQuery): List<PuzzleFileBean> {
+        db.assertNotSuspendingTransaction()
+        return RowListQuery(this, statement, 0).queryItems() as List<PuzzleFileBean>
+    }
 }

@@ -5,7 +5,7 @@ import app.puzzle.ui2.AppContextHolder
 import com.example.composepuzzle.room.AppDatabase
 
 object PuzzleDatabaseHolder {
-    private var dao: PuzzleDao? = null
+    private var daoInstance: PuzzleDao? = null
 
     /**
      * Builds the database once, on first call, and hands back the same dao afterwards; queries may
@@ -13,12 +13,22 @@ object PuzzleDatabaseHolder {
      */
     fun getDao(): PuzzleDao {
         val context = AppContextHolder.appContext()
-        if (dao == null) {
+        if (daoInstance == null) {
             val db = Room.databaseBuilder(context.applicationContext, AppDatabase::class.java, "my_database_6")
                 .allowMainThreadQueries()
                 .build()
-            dao = db.puzzleDao()
+            daoInstance = db.puzzleDao()
         }
-        return dao!!
+        return daoInstance!!
     }
+
+    /** The one dao, under the names the callers use. */
+    @get:JvmName("dao")
+    val dao: PuzzleDao get() = getDao()
+
+    fun instance(): PuzzleDao = getDao()
+
+    fun categoryDao(): PuzzleDao = getDao()
+
+    fun puzzleFileDao(): PuzzleDao = getDao()
 }

@@ -19,27 +19,40 @@ class PuzzleFileBean {
     @NonNull
     var realId: String = ""
     var url: String = ""
+    @JvmField
     var sequence: Long? = null
     var categoryId: String = "Other"
     var categoryName: String = "Other"
     /**
      * Set to 1 the first time RandomPuzzleLoader picks this file.
      */
+    @JvmField
     var randomUsed: Int = 0
 
+    @JvmField
     var months: Int = 0           // 月
+    @JvmField
     var day: Int = 0              // 日
+    @JvmField
     var year: Int = 0             // 年
+    @JvmField
     var yearMonthDayMill: Long = 0
+    @JvmField
     var randomOrder: Long = 0
+    @JvmField
     var isStartPlaying: Boolean = false //开始游玩
+    @JvmField
     var finishedType: Int = 0 //完成状态
+    @JvmField
     var finishedPercent: Int = 0 //完成百分比：0-100
+    @JvmField
     var puzzleNumber: Int = 0 //拼图数量
+    @JvmField
     var playedTimes:Long = 0 //游玩次数累计
     /**
      * 1 for about 40% of imported files, otherwise 0.
      */
+    @JvmField
     var adUnlock: Int = 0
 
     fun resetAndSave(){
