@@ -20,14 +20,17 @@ object RetrofitProvider : (() -> Retrofit?) {
     }
 
     /**
-     * The system property jigsaw.baseUrl (e.g. http://127.0.0.1:8080/) sends every request to that
-     * server instead, path and query kept; unset, the code's URLs are used as they are.
+     * The system property jigsaw.baseUrl (e.g. http://127.0.0.1:8080/), read at each request, sends
+     * it to that server instead, path and query kept; unset, the code's URLs are used as they are.
      */
-    private fun client(): OkHttpClient {
-        val local = System.getProperty("jigsaw.baseUrl")?.toHttpUrlOrNull() ?: return OkHttpClient()
-        return OkHttpClient.Builder().addInterceptor { chain ->
-            val url = chain.request().url.newBuilder().scheme(local.scheme).host(local.host).port(local.port).build()
-            chain.proceed(chain.request().newBuilder().url(url).build())
-        }.build()
-    }
+    private fun client(): OkHttpClient = OkHttpClient.Builder().addInterceptor { chain ->
+        val request = chain.request()
+        val local = System.getProperty("jigsaw.baseUrl")?.toHttpUrlOrNull()
+        if (local == null) {
+            chain.proceed(request)
+        } else {
+            val url = request.url.newBuilder().scheme(local.scheme).host(local.host).port(local.port).build()
+            chain.proceed(request.newBuilder().url(url).build())
+        }
+    }.build()
 }

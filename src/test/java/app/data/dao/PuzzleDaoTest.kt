@@ -1,0 +1,70 @@
+package app.data.dao
+
+import com.example.composepuzzle.base.AppApplication
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class PuzzleDaoTest {
+    private lateinit var dao: PuzzleDao
+
+    @Before
+    fun start() {
+        startApp()
+        AppApplication.repository.value.awaitLoaded()
+        dao = PuzzleDatabaseHolder.getDao()
+    }
+
+    private fun piece(id: String, index: Int) = PieceResult().apply {
+        this.id = id
+        this.index = index.toString()
+        x = 10f * index
+        y = 5f
+        alpha = 0f
+        interactive = index % 2 == 0
+    }
+
+    @Test
+    fun insertFileReplacesTheRowWithTheSameId() {
+        val file = dao.getFileById("photo|2")!!
+        file.finishedType = 1
+        file.finishedPercent = 40
+        file.puzzleNumber = 64
+        file.sequence = null
+        dao.insertFile(file)
+
+        val stored = dao.getFileById("photo|2")!!
+        assertEquals(listOf(1, 40, 64), listOf(stored.finishedType, stored.finishedPercent, stored.puzzleNumber))
+        assertNull(stored.sequence)
+        assertEquals(1, dao.db.query("select * from puzzle_file where id=?", arrayOf("photo|2")).use { it.count })
+        assertEquals(12, dao.db.query("select * from puzzle_file", null).use { it.count })
+    }
+
+    @Test
+    fun pieceStateReadsBackAsWritten() {
+        dao.insertState(piece("photo|1", 3))
+        dao.insertState(piece("photo|1", 4))
+
+        val state = dao.getPuzzleState("photo|1", "3")!!
+        assertEquals(listOf(30f, 5f, 0f), listOf(state.offsetX, state.offsetY, state.zIndex))
+        assertEquals(false, state.canMove)
+        assertEquals(true, dao.getPuzzleState("photo|1", "4")!!.canMove)
+        assertNull(dao.getPuzzleState("photo|1", "5"))
+    }
+
+    @Test
+    fun deleteByIdRemovesOnlyThatPuzzlesStates() {
+        (1..3).forEach { dao.insertState(piece("flower|1", it)) }
+        dao.insertState(piece("flower|2", 1))
+
+        dao.deleteById("flower|1")
+
+        (1..3).forEach { assertNull(dao.getPuzzleState("flower|1", it.toString())) }
+        assertNotNull(dao.getPuzzleState("flower|2", "1"))
+    }
+}
