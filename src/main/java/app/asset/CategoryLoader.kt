@@ -2,6 +2,10 @@ package app.asset
 
 import android.content.Context
 import android.util.Log
+import com.alibaba.fastjson.JSON
+import com.alibaba.fastjson.JSONArray
+import com.alibaba.fastjson.JSONObject
+import com.alibaba.fastjson.serializer.SerializerFeature
 
 import java.io.BufferedReader
 import java.io.BufferedWriter
@@ -24,8 +28,8 @@ class CategoryLoader(private val context: Context) {
     suspend fun load(): Any {
         // Both are assigned only inside the first try. Its catch returns, so every later block
         // sees them assigned.
-        val result: m0.i
-        val dataArray: m0.g
+        val result: JSONObject
+        val dataArray: JSONArray
         try {
             // The whole asset is read into one string before parsing, with the platform line
             // separator after each line.
@@ -40,27 +44,27 @@ class CategoryLoader(private val context: Context) {
             bufferedReader.close()
             inputStream.close()
             val asString = stringBuilder.toString()
-            result = m0.f.b(asString)
-            val code = result.h("code")
-            dataArray = result.e("data")
+            result = JSON.parseObject(asString)
+            val code = result.getString("code")
+            dataArray = result.getJSONArray("data")
             val jsons = mutableListOf<Int>()
             for (j in 0 until dataArray.size) {
-                val json = dataArray.d(j)
-                val categoryName = json.h("categoryName")
-                val categoryId = json.h("categoryId")
-                val jsonArray = json.e("content")
+                val json = dataArray.getJSONObject(j)
+                val categoryName = json.getString("categoryName")
+                val categoryId = json.getString("categoryId")
+                val jsonArray = json.getJSONArray("content")
                 val jsons2 = mutableListOf<Int>()
                 for (i in 0 until jsonArray.size) {
-                    val json1 = jsonArray.d(i)
-                    val sequence = json1.g("sequence")
-                    val id = json1.h("id")
-                    val otherResource = json1.h("otherResource")
+                    val json1 = jsonArray.getJSONObject(i)
+                    val sequence = json1.getLongValue("sequence")
+                    val id = json1.getString("id")
+                    val otherResource = json1.getString("otherResource")
                     // The image for an entry is img/<categoryId>|<id>.webp, so categoryId "a" with
                     // id "7" gives img/a|7.webp.
                     val assert = "$categoryId|$id"
                     val nameFile = "img/$assert.webp"
                     if (AssetCache.assetExists(context, nameFile)) {
-                        json1.i("file:///android_asset/$nameFile", "otherResource")
+                        json1.put("otherResource", "file:///android_asset/$nameFile")
                     } else {
                         // Indices of missing images are collected in ascending order and removed
                         // after the loop, so the loop's indices stay valid.
@@ -94,8 +98,8 @@ class CategoryLoader(private val context: Context) {
         }
         try {
             // avatar
-            val json = m0.i(false)
-            val jsonArray = m0.g()
+            val json = JSONObject(false)
+            val jsonArray = JSONArray()
             // Ids 1 to 117 are probed, and ids without a bundled image are skipped, which leaves
             // gaps in sequence. Unlike parsed categories, this one is appended even when its
             // content ends up empty.
@@ -103,150 +107,150 @@ class CategoryLoader(private val context: Context) {
                 val assert = "avatar|$i"
                 val nameFile = "img/$assert.webp"
                 if (AssetCache.assetExists(context, nameFile)) {
-                    val json1 = m0.i(false)
-                    json1.i(i, "sequence")
-                    json1.i(i, "id")
-                    json1.i("file:///android_asset/$nameFile", "otherResource")
+                    val json1 = JSONObject(false)
+                    json1.put("sequence", i)
+                    json1.put("id", i)
+                    json1.put("otherResource", "file:///android_asset/$nameFile")
                     jsonArray.add(json1)
                 }
             }
-            json.i("Avatar", "categoryName")
-            json.i("avatar", "categoryId")
-            json.i(jsonArray, "content")
+            json.put("categoryName", "Avatar")
+            json.put("categoryId", "avatar")
+            json.put("content", jsonArray)
             dataArray.add(json)
         } catch (e: Exception) {
             e.printStackTrace()
         }
         try {
             // photo
-            val json2 = m0.i(false)
-            val jsonArray2 = m0.g()
+            val json2 = JSONObject(false)
+            val jsonArray2 = JSONArray()
             for (i in 1..45) {
                 val assert = "photo|$i"
                 val nameFile = "img/$assert.webp"
                 if (AssetCache.assetExists(context, nameFile)) {
-                    val json3 = m0.i(false)
-                    json3.i(i, "sequence")
-                    json3.i(i, "id")
-                    json3.i("file:///android_asset/$nameFile", "otherResource")
+                    val json3 = JSONObject(false)
+                    json3.put("sequence", i)
+                    json3.put("id", i)
+                    json3.put("otherResource", "file:///android_asset/$nameFile")
                     jsonArray2.add(json3)
                 }
             }
-            json2.i("Photo", "categoryName")
-            json2.i("photo", "categoryId")
-            json2.i(jsonArray2, "content")
+            json2.put("categoryName", "Photo")
+            json2.put("categoryId", "photo")
+            json2.put("content", jsonArray2)
             dataArray.add(json2)
         } catch (e: Exception) {
             e.printStackTrace()
         }
         try {
             //Flower
-            val json4 = m0.i(false)
-            val jsonArray4 = m0.g()
+            val json4 = JSONObject(false)
+            val jsonArray4 = JSONArray()
             for (i in 1..151) {
                 val assert = "flower|$i"
                 val nameFile = "img/$assert.webp"
                 if (AssetCache.assetExists(context, nameFile)) {
-                    val json5 = m0.i(false)
-                    json5.i(i, "sequence")
-                    json5.i(i, "id")
-                    json5.i("file:///android_asset/$nameFile", "otherResource")
+                    val json5 = JSONObject(false)
+                    json5.put("sequence", i)
+                    json5.put("id", i)
+                    json5.put("otherResource", "file:///android_asset/$nameFile")
                     jsonArray4.add(json5)
                 }
             }
-            json4.i("Flower", "categoryName")
-            json4.i("flower", "categoryId")
-            json4.i(jsonArray4, "content")
+            json4.put("categoryName", "Flower")
+            json4.put("categoryId", "flower")
+            json4.put("content", jsonArray4)
             dataArray.add(json4)
         } catch (e: Exception) {
             e.printStackTrace()
         }
         try {
             //Sketch
-            val json6 = m0.i(false)
-            val jsonArray6 = m0.g()
+            val json6 = JSONObject(false)
+            val jsonArray6 = JSONArray()
             for (i in 1..66) {
                 val assert = "sketch|$i"
                 val nameFile = "img/$assert.webp"
                 if (AssetCache.assetExists(context, nameFile)) {
-                    val json7 = m0.i(false)
-                    json7.i(i, "sequence")
-                    json7.i(i, "id")
-                    json7.i("file:///android_asset/$nameFile", "otherResource")
+                    val json7 = JSONObject(false)
+                    json7.put("sequence", i)
+                    json7.put("id", i)
+                    json7.put("otherResource", "file:///android_asset/$nameFile")
                     jsonArray6.add(json7)
                 }
             }
-            json6.i("Sketch", "categoryName")
-            json6.i("sketch", "categoryId")
-            json6.i(jsonArray6, "content")
+            json6.put("categoryName", "Sketch")
+            json6.put("categoryId", "sketch")
+            json6.put("content", jsonArray6)
             dataArray.add(json6)
         } catch (e: Exception) {
             e.printStackTrace()
         }
         try {
             //Colorful
-            val json8 = m0.i(false)
-            val jsonArray8 = m0.g()
+            val json8 = JSONObject(false)
+            val jsonArray8 = JSONArray()
             for (i in 1..79) {
                 // "colorfull" is both the asset path segment and the categoryId, so changing it
                 // breaks the image lookup unless the files are renamed too.
                 val assert = "colorfull|$i"
                 val nameFile = "img/$assert.webp"
                 if (AssetCache.assetExists(context, nameFile)) {
-                    val json9 = m0.i(false)
-                    json9.i(i, "sequence")
-                    json9.i(i, "id")
-                    json9.i("file:///android_asset/$nameFile", "otherResource")
+                    val json9 = JSONObject(false)
+                    json9.put("sequence", i)
+                    json9.put("id", i)
+                    json9.put("otherResource", "file:///android_asset/$nameFile")
                     jsonArray8.add(json9)
                 }
             }
-            json8.i("Colorful", "categoryName")
-            json8.i("colorfull", "categoryId")
-            json8.i(jsonArray8, "content")
+            json8.put("categoryName", "Colorful")
+            json8.put("categoryId", "colorfull")
+            json8.put("content", jsonArray8)
             dataArray.add(json8)
         } catch (e: Exception) {
             e.printStackTrace()
         }
         try {
             //Beauty
-            val json10 = m0.i(false)
-            val jsonArray10 = m0.g()
+            val json10 = JSONObject(false)
+            val jsonArray10 = JSONArray()
             for (i in 1..101) {
                 val assert = "beauty|$i"
                 val nameFile = "img/$assert.webp"
                 if (AssetCache.assetExists(context, nameFile)) {
-                    val json11 = m0.i(false)
-                    json11.i(i, "sequence")
-                    json11.i(i, "id")
-                    json11.i("file:///android_asset/$nameFile", "otherResource")
+                    val json11 = JSONObject(false)
+                    json11.put("sequence", i)
+                    json11.put("id", i)
+                    json11.put("otherResource", "file:///android_asset/$nameFile")
                     jsonArray10.add(json11)
                 }
             }
-            json10.i("Beauty", "categoryName")
-            json10.i("beauty", "categoryId")
-            json10.i(jsonArray10, "content")
+            json10.put("categoryName", "Beauty")
+            json10.put("categoryId", "beauty")
+            json10.put("content", jsonArray10)
             dataArray.add(json10)
         } catch (e: Exception) {
             e.printStackTrace()
         }
         try {
             //Dreamy(梦幻的)
-            val json12 = m0.i(false)
-            val jsonArray12 = m0.g()
+            val json12 = JSONObject(false)
+            val jsonArray12 = JSONArray()
             for (i in 1..80) {
                 val assert = "dreamy|$i"
                 val nameFile = "img/$assert.webp"
                 if (AssetCache.assetExists(context, nameFile)) {
-                    val json13 = m0.i(false)
-                    json13.i(i, "sequence")
-                    json13.i(i, "id")
-                    json13.i("file:///android_asset/$nameFile", "otherResource")
+                    val json13 = JSONObject(false)
+                    json13.put("sequence", i)
+                    json13.put("id", i)
+                    json13.put("otherResource", "file:///android_asset/$nameFile")
                     jsonArray12.add(json13)
                 }
             }
-            json12.i("Dreamy", "categoryName")
-            json12.i("dreamy", "categoryId")
-            json12.i(jsonArray12, "content")
+            json12.put("categoryName", "Dreamy")
+            json12.put("categoryId", "dreamy")
+            json12.put("content", jsonArray12)
             dataArray.add(json12)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -260,7 +264,7 @@ class CategoryLoader(private val context: Context) {
                     // FileWriter replaces any earlier file, and use closes the writer even when
                     // write throws.
                     BufferedWriter(FileWriter(f)).use {
-                        it.write(r0.a_2.c(result, r0.s1_2.ReferenceDetection))
+                        it.write(JSON.toJSONString(result, SerializerFeature.DisableCircularReferenceDetect))
                     }
                     Log.i("ojbk：", f.absolutePath)
                 } catch (e: IOException) {
