@@ -4,10 +4,14 @@ import com.example.composepuzzle.base.AppApplication
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import kotlinx.coroutines.runBlocking
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import util.CoroutineLauncher
+import java.util.Calendar
 
 @RunWith(RobolectricTestRunner::class)
 class PuzzleDaoTest {
@@ -66,5 +70,28 @@ class PuzzleDaoTest {
 
         (1..3).forEach { assertNull(dao.getPuzzleState("flower|1", it.toString())) }
         assertNotNull(dao.getPuzzleState("flower|2", "1"))
+    }
+
+    @Test
+    fun bannerGetsOnePuzzlePerCategoryAndKeepsThem() = runBlocking {
+        val repository = AppApplication.repository.value
+        val banner = repository.loadItems(RuntimeEnvironment.getApplication())
+        assertEquals(listOf("dreamy", "flower", "photo"), banner.map { it.categoryId }.sorted())
+        assertEquals(banner.map { it.id }, repository.loadItems(RuntimeEnvironment.getApplication()).map { it.id })
+        assertEquals(1, dao.getFileById(banner[0].id)!!.randomUsed)
+    }
+
+    @Test
+    fun dailyRefreshGivesTodayOnePuzzle() {
+        val today = Calendar.getInstance()
+        val (year, month, day) = listOf(today.get(Calendar.YEAR), today.get(Calendar.MONTH) + 1, today.get(Calendar.DAY_OF_MONTH))
+        CoroutineLauncher.refreshDaily()
+        val daily = dao.getFileByDate(year, month, day)!!
+        CoroutineLauncher.refreshDaily()
+
+        assertEquals(1, dao.db.query("select * from puzzle_file where year<>0", null).use { it.count })
+        today.set(year, month - 1, day, 0, 0, 0)
+        today.set(Calendar.MILLISECOND, 0)
+        assertEquals(today.timeInMillis, dao.getFileById(daily.id)!!.yearMonthDayMill)
     }
 }
