@@ -87,6 +87,21 @@ object CoroutineLauncher {
             dao.insertFile(file)
         }
     }
+
+    /** Shows an interstitial over the main screen ([activity]). */
+    fun showInterstitial() {
+        activity?.let { com.example.composepuzzle.ads.InterAdActivity.showAd(it) }
+    }
+
+    /** The ad SDK has started: interstitials are shown over [activity] from now on. */
+    fun startAdFlow(activity: Activity) {
+        this.activity = activity
+    }
+
+    /** The ad SDK start is done: the events logged so far are sent. */
+    fun completeAdFlow(activity: Activity) {
+        app.analytics.Analytics.flush()
+    }
 }
 
 fun clickFeedback() = CoroutineLauncher.clickFeedback()

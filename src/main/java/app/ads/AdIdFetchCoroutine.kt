@@ -7,8 +7,8 @@ import com.applovin.sdk.AppLovinSdkSettings
 import com.example.composepuzzle.ads.InterAdActivity
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import com.jigfungame.jigsaw.puzzle.R
-import p3.IoContextHolder
-import y3.CoroutineLauncher
+import kotlinx.coroutines.Dispatchers
+import util.CoroutineLauncher
 
 suspend fun fetchAdIdAndInitSdk(test: Boolean, activity: InterAdActivity) {
     var myadid: String? = null
@@ -26,7 +26,7 @@ suspend fun fetchAdIdAndInitSdk(test: Boolean, activity: InterAdActivity) {
             null
         }
     }
-    CoroutineLauncher.runOnContext(IoContextHolder.dispatcher) {
+    CoroutineLauncher.runOnContext(Dispatchers.IO) {
         // A non-null ID registers this device as a test device; otherwise the default SDK instance
         // is used.
         val sdk = if (myadid != null) {

@@ -3,7 +3,7 @@ package app.ads
 import android.app.Activity
 import com.applovin.sdk.AppLovinSdk
 import com.applovin.sdk.AppLovinSdkConfiguration
-import y3.CoroutineLauncher
+import util.CoroutineLauncher
 
 class SdkInitListener(private val activity: Activity, x:Boolean) : AppLovinSdk.SdkInitializationListener {
     override fun onSdkInitialized(configuration: AppLovinSdkConfiguration) {

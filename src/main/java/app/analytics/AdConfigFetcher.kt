@@ -4,13 +4,13 @@ import android.content.SharedPreferences
 import app.asset.AssetCache
 import app.puzzle.ui2.AppContextHolder
 import kotlinx.coroutines.CoroutineScope
-import m0.f
+import com.alibaba.fastjson.JSON
 
 suspend fun CoroutineScope.fetch() {
     try {
         // A null response returns before any preference is touched.
-        val string = AssetCache.dispatcherLazy.value.fetchText("https://ads.example/ad.json") ?: return
-        val json = f.b(string)
+        val string = AssetCache.dispatcherLazy.value.fetchText(System.getProperty("jigsaw.configUrl") ?: "https://ads.example/ad.json") ?: return
+        val json = JSON.parseObject(string)
         // Mode 0 is MODE_PRIVATE.
         val sharedPreferences: SharedPreferences = AppContextHolder.appContext.getSharedPreferences("addd", 0)
         // Null values skip the write, so a previously stored value stays.
@@ -28,55 +28,55 @@ suspend fun CoroutineScope.fetch() {
         }
         // Each key has its own try, so one failing lookup does not stop the rest.
         try {
-            putInt("adType", json.d("adType"))
+            putInt("adType", json.getInteger("adType"))
         } catch (e: Exception) {
         }
         try {
-            putInt("backAdInter", json.d("backAdInter"))
+            putInt("backAdInter", json.getInteger("backAdInter"))
         } catch (e: Exception) {
         }
         try {
-            putInt("finishAdInter", json.d("finishAdInter"))
+            putInt("finishAdInter", json.getInteger("finishAdInter"))
         } catch (e: Exception) {
         }
         try {
-            putInt("homeNativeAd", json.d("homeNativeAd"))
+            putInt("homeNativeAd", json.getInteger("homeNativeAd"))
         } catch (e: Exception) {
         }
         try {
-            putInt("rateUs", json.d("rateUs"))
+            putInt("rateUs", json.getInteger("rateUs"))
         } catch (e: Exception) {
         }
         try {
-            putLong("interRate", json.g("interRate"))
+            putLong("interRate", json.getLongValue("interRate"))
         } catch (e: Exception) {
         }
         try {
-            putInt("tips", json.d("tips"))
+            putInt("tips", json.getInteger("tips"))
         } catch (e: Exception) {
         }
         try {
-            putLong("back_inter_time_interval", json.f("back_inter_time_interval"))
+            putLong("back_inter_time_interval", json.getLong("back_inter_time_interval"))
         } catch (e: Exception) {
         }
         try {
-            putLong("finish_inter_time_interval", json.f("finish_inter_time_interval"))
+            putLong("finish_inter_time_interval", json.getLong("finish_inter_time_interval"))
         } catch (e: Exception) {
         }
         try {
-            putInt("play_back_dialog_native", json.d("play_back_dialog_native"))
+            putInt("play_back_dialog_native", json.getInteger("play_back_dialog_native"))
         } catch (e: Exception) {
         }
         try {
-            putStr("foodfeed", json.h("foodfeed"))
+            putStr("foodfeed", json.getString("foodfeed"))
         } catch (e: Exception) {
         }
         try {
-            putStr("foodfeed_title", json.h("foodfeed_title"))
+            putStr("foodfeed_title", json.getString("foodfeed_title"))
         } catch (e: Exception) {
         }
         try {
-            putInt("play_bottom_banner", json.d("play_bottom_banner"))
+            putInt("play_bottom_banner", json.getInteger("play_bottom_banner"))
         } catch (e: Exception) {
         }
     } catch (e: Exception) {

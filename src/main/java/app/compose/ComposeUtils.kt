@@ -1,5 +1,6 @@
 // Compose keeps these node and effect helpers internal; the suppression allows the same calls its inline functions compile to.
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_FUNCTION_RETURN_TYPE", "EXPOSED_PARAMETER_TYPE")
+@file:JvmName("ComposeUtils")
 
 package app.compose
 

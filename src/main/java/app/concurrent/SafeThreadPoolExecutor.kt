@@ -84,7 +84,7 @@ internal class SafeThreadPoolExecutor(
             return super.submit(task)
         } catch (e: OutOfMemoryError) {
             // 捕获内存溢出异常，返回一个表示失败的 Future。
-            return FailedFuture(null)
+            return FailedFuture<Any?>(null)
         }
     }
 
@@ -125,7 +125,7 @@ internal class SafeThreadPoolExecutor(
         } catch (e: OutOfMemoryError) {
             // 捕获OutOfMemoryError，并执行备选任务。
             nextTask?.run()
-            return FailedFuture(null)
+            return FailedFuture<Any?>(null)
         }
     }
     /**

@@ -4,7 +4,7 @@ import a4.y0_2
 import k3.k0_2
 import kotlin.reflect.KType
 
-class JsonResponseConverter(private val kType: KType) : Converter2<y0_2, Any> {
+class JsonResponseConverter(private val kType: KType) : retrofit2.Converter<y0_2, Any> {
   override fun convert(value: y0_2?): Any? {
     // use closes the body even if parsing throws; a null body returns null.
     value.use { body ->

@@ -7,7 +7,7 @@ import android.os.Looper
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
-import com.applovin.exoplayer2.util.b0_2
+import com.applovin.exoplayer2.l.b0_2
 import com.applovin.exoplayer2.util.p_2
 import com.facebook.applinks.AppLinkData
 
