@@ -26,7 +26,7 @@ class MainStartupCoroutineTest {
     @After
     fun stop() {
         server.stop(0)
-        System.clearProperty("jigsaw.configUrl")
+        System.clearProperty("jigsaw.baseUrl")
     }
 
     @Test
@@ -39,7 +39,7 @@ class MainStartupCoroutineTest {
             ex.responseBody.use { it.write(body) }
         }
         server.start()
-        System.setProperty("jigsaw.configUrl", "http://127.0.0.1:${server.address.port}/ad.json")
+        System.setProperty("jigsaw.baseUrl", "http://127.0.0.1:${server.address.port}/")
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         DeepLinkHelper.retryCounts[0] = 0
 

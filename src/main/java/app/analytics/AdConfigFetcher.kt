@@ -9,7 +9,7 @@ import com.alibaba.fastjson.JSON
 suspend fun CoroutineScope.fetch() {
     try {
         // A null response returns before any preference is touched.
-        val string = AssetCache.dispatcherLazy.value.fetchText(System.getProperty("jigsaw.configUrl") ?: "https://ads.example/ad.json") ?: return
+        val string = AssetCache.dispatcherLazy.value.fetchText("https://ads.example/ad.json") ?: return
         val json = JSON.parseObject(string)
         // Mode 0 is MODE_PRIVATE.
         val sharedPreferences: SharedPreferences = AppContextHolder.appContext.getSharedPreferences("addd", 0)

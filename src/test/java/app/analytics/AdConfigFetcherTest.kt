@@ -21,13 +21,13 @@ class AdConfigFetcherTest {
     fun stored() {
         addd.edit().putInt("adType", 3).putInt("tips", 5).putString("foodfeed", "http://127.0.0.1/old")
             .putLong("back_inter_time_interval", 20).commit()
-        System.setProperty("jigsaw.configUrl", "http://127.0.0.1:${server.address.port}/ad.json")
+        System.setProperty("jigsaw.baseUrl", "http://127.0.0.1:${server.address.port}/")
     }
 
     @After
     fun stop() {
         server.stop(0)
-        System.clearProperty("jigsaw.configUrl")
+        System.clearProperty("jigsaw.baseUrl")
     }
 
     private fun serve(status: Int, json: String) {
