@@ -1,6 +1,9 @@
 package util
 
 import android.app.Activity
+import android.content.Context
+import app.data.dao.PuzzleFileBean
+import com.example.composepuzzle.activity.PlayActivity2
 import android.media.MediaPlayer
 import androidx.annotation.RawRes
 import androidx.compose.material3.CircularProgressIndicator
@@ -102,6 +105,11 @@ object CoroutineLauncher {
     fun completeAdFlow(activity: Activity) {
         app.analytics.Analytics.flush()
     }
+
+    /** Opens the play screen for [bean]; [from] tells where it was opened from. */
+    fun openPuzzle(context: Context, bean: PuzzleFileBean, from: String) = PlayActivity2.launcher.openPlay(context, bean, from)
+
+    fun openItem(context: Context, bean: PuzzleFileBean, from: String) = openPuzzle(context, bean, from)
 }
 
 fun clickFeedback() = CoroutineLauncher.clickFeedback()

@@ -1,5 +1,6 @@
 package app.puzzle
 
+import kotlinx.coroutines.CoroutineScope
 import android.graphics.BitmapFactory
 import android.media.ExifInterface
 import android.widget.ImageView
@@ -9,7 +10,9 @@ internal class BitmapLoader(
     private val imageView: ImageView,
     private val filePath: String,
     private val viewModel: PuzzleViewModel
-) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = load()
+
     fun load() {
         try {
             val viewWidth = imageView.width

@@ -7,7 +7,7 @@ import app.data.dao.PuzzleFileBean
 import java.io.File
 
 class ImageLoadCoroutine(
-    private val viewModel: AnimationProgress,
+    private val viewModel: PuzzleViewModel2,
     private val imageFile: State<File?>,
     private val imageView: ImageView,
     private val context: android.content.Context,

@@ -61,7 +61,7 @@ class ImageLoadRunnable(
                 // Any kind other than 0 requires a PuzzleViewModel2, or the cast throws here.
                 val puzzleViewModel: PuzzleViewModel2 = viewModel as PuzzleViewModel2
                 scope.launch(
-                    block = PuzzleLoadCoroutine(
+                    block = { puzzleLoadCoroutine(
                         puzzleViewModel,  // viewModel
                         imageFile,  // state: State<File?>,
                         imageView,  // puzzleImage: ImageView,
@@ -69,7 +69,7 @@ class ImageLoadRunnable(
                         puzzleFile, // puzzleFile,
                         cellWidth, // desiredWidth,
                         cellHeight, // desiredHeight
-                    )
+                    ) }
                 )
             }
         }

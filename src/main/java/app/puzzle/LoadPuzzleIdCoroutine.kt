@@ -1,5 +1,6 @@
 package app.puzzle
 
+import app.data.dao.PieceResult
 import app.data.dao.PuzzleDatabaseHolder
 import app.data.dao.PuzzleFileBean
 import kotlinx.coroutines.CoroutineScope
@@ -14,9 +15,9 @@ import kotlinx.coroutines.CoroutineScope
 class LoadPuzzleIdCoroutine(
     private val puzzleFile: PuzzleFileBean,
     private val puzzleState: PuzzlePiece
-) : suspend (CoroutineScope) -> PuzzleProgress? {
+) : suspend (CoroutineScope) -> PieceResult? {
 
-    override suspend fun invoke(scope: CoroutineScope): PuzzleProgress? {
+    override suspend fun invoke(scope: CoroutineScope): PieceResult? {
         // The piece index is queried as text, so index 3 is passed as "3". The nullable result is
         // returned unchanged.
         return PuzzleDatabaseHolder.getDao()

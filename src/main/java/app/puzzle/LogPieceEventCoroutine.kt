@@ -1,5 +1,6 @@
 package app.puzzle
 
+import app.data.dao.PieceResult
 import app.data.dao.PuzzleDatabaseHolder
 import app.data.dao.PuzzleFileBean
 
@@ -7,7 +8,7 @@ class LogPieceEventCoroutine(
     private val puzzleFileBean: PuzzleFileBean,
     private val piece: PuzzlePiece
 ) {
-    suspend fun run(): Any? {
+    suspend fun run(): PieceResult? {
         // Stores the piece index as a string under the puzzle's id.
         return PuzzleDatabaseHolder.dao.savePiece(puzzleFileBean.id, piece.index.toString())
     }

@@ -25,7 +25,7 @@ class PieceCompleteAction(
                 if (piece.group.size > 1) {
                     // Only a group of more than one piece is replaced; a single-entry group is
                     // kept as is.
-                    piece.group = ConcurrentHashMap<PuzzlePiece, Float>()
+                    piece.group = ConcurrentHashMap<Int, PuzzlePiece>()
                 }
             } catch (e: Exception) {
                 e.printStackTrace()

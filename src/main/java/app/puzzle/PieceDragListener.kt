@@ -4,19 +4,22 @@ import androidx.compose.foundation.gestures.detectDragGestures
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.input.pointer.PointerInputEventHandler
 import androidx.compose.ui.input.pointer.PointerInputScope
 import app.puzzle.ui.DragOffsetLambda
 import app.puzzle.ui2.ClickAction
 
 class PieceDragListener(
     private val viewModel: PuzzleViewModel,
-    private val dragOffset: MutableState<Offset?>,
-    private val isDragging: MutableState<Int?>,
-    private val selectedIndex: MutableState<Int?>,
+    private val dragOffset: MutableState<Float>,
+    private val isDragging: MutableState<Float>,
+    private val selectedIndex: MutableState<Float>,
     private val tiles: SnapshotStateList<PuzzlePiece>,
     private val shuffledTiles: SnapshotStateList<PuzzlePiece>,
-    private val dragState: MutableState<Unit?>
-) {
+    private val dragState: MutableState<PuzzlePiece?>
+) : PointerInputEventHandler {
+    override suspend fun PointerInputScope.invoke() = detectDrags()
+
     /**
      * Extension on PointerInputScope, so it runs inside a pointerInput block. onDragStart receives
      * all shared state; onDragEnd and onDrag see only dragState plus the view model or offset.
@@ -32,7 +35,7 @@ class PieceDragListener(
                 shuffledTiles,
                 dragState
             ),
-            onDragEnd = ClickAction(dragState, viewModel),
+            onDragEnd = ClickAction(dragState, viewModel)::performAction,
             onDrag = DragOffsetLambda(dragState, dragOffset)
         )
     }

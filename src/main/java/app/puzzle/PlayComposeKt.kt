@@ -54,6 +54,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.IntOffset
+import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import app.data.dao.PuzzleFileBean
@@ -62,12 +63,13 @@ import com.example.composepuzzle.activity.SettingActivity
 import com.example.composepuzzle.base.AppApplication
 import com.jigfungame.jigsaw.puzzle.R
 import kotlin.math.roundToInt
+import java.io.File
 
 /**
  * The bottom tray holds the expand strip, the horizontal piece list and, outside mode 0, a banner.
  */
 @Composable
-private fun BoxScope.BottomLazyList(
+internal fun BoxScope.bottomLazyList(
     viewModel: PuzzleViewModel,
     puzzlePieces: SnapshotStateList<PuzzlePiece>,
     bottomSheetScaffoldState: BottomSheetScaffoldState
@@ -88,7 +90,7 @@ private fun BoxScope.BottomLazyList(
                 .clickable(
                     interactionSource = remember { MutableInteractionSource() },
                     indication = null,
-                    onClick = LaunchSheetAction(rememberCoroutineScope, bottomSheetScaffoldState, startValue = 1),
+                    onClick = LaunchSheetAction(rememberCoroutineScope, bottomSheetScaffoldState, 1),
                 ),
             verticalArrangement = Arrangement.Top
         ) {
@@ -114,14 +116,14 @@ private fun BoxScope.BottomLazyList(
             .height(height)
             .fillMaxWidth(),
         horizontalArrangement = Arrangement.spacedBy(3.dp),
-        content = TileRowBuilder(puzzlePieces, height, viewModel)
+        content = TileRowBuilder(puzzlePieces, height.value, viewModel)
     )
 
     // 底部视图
     if (AppApplication.getShowMode() != 0) {
         // The 50 dp banner fits inside the 55 dp bottom padding the list uses in this mode.
         AndroidView(
-            factory = BannerAdFactory::createBannerAd,
+            factory = BannerAdFactory,
             modifier = Modifier
                 .align(Alignment.BottomCenter)
                 .fillMaxWidth()
@@ -141,7 +143,7 @@ fun PlayCompose(
     boardWidth: Float,
     boardHeight: Float,
     boardScale: Float,
-    imageFile: State<Bitmap?>,
+    imageFile: State<File?>,
     playedPuzzlePiece: SnapshotStateList<PuzzlePiece>,
     bottomList: SnapshotStateList<PuzzlePiece>,
     rememberBottomSheetScaffoldState: BottomSheetScaffoldState
@@ -180,9 +182,9 @@ fun PlayCompose(
         if (isSolved.value == true) {
             // Keyed on Unit, this runs once each time the solved branch enters composition. If
             // isSolved leaves true and returns, it runs again.
-            LaunchedEffect(Unit, TileListRefresher(viewModel, bottomList, puzzleFileBean, playedPuzzlePiece))
+            LaunchedEffect(Unit) { TileListRefresher(viewModel, bottomList, puzzleFileBean, playedPuzzlePiece).refresh() }
             // 底部拼块列表
-            BottomLazyList(viewModel, bottomList, rememberBottomSheetScaffoldState)
+            bottomLazyList(viewModel, bottomList, rememberBottomSheetScaffoldState)
         }
     }
 }
@@ -197,167 +199,27 @@ private fun PlayPuzzleBoxCompose(
     boardWidth: Float,
     boardHeight: Float,
     boardScale: Float,
-    imageFile: State<Bitmap?>,
+    imageFile: State<File?>,
     isSolved: State<Boolean?>,
     playedPuzzlePiece: SnapshotStateList<PuzzlePiece>,
     zoomState: MutableState<Float>,
     xState: MutableState<Float>,
     yState: MutableState<Float>
 ) {
-    // 获取新增数字
-    val newAddNumberState = viewModel.placedCount.observeAsState()
     val context = LocalContext.current
     val resultData = viewModel.resultData.observeAsState()
-    // 移动所在地点
-    val offsetXState = remember { mutableStateOf(0f) }
-    val offsetYState = remember { mutableStateOf(0f) }
-    val originalViewConfig = LocalViewConfiguration.current
-    // Only the long-press timeout is overridden, to 150 ms. The other values pass through from the
-    // outer configuration, and every gesture detector below sees this configuration.
-    val modifiedViewConfig = object : ViewConfiguration {
-        override val longPressTimeoutMillis: Long
-            get() = 150
-        override val doubleTapTimeoutMillis: Long
-            get() = originalViewConfig.doubleTapTimeoutMillis
-        override val doubleTapMinTimeMillis: Long
-            get() = originalViewConfig.doubleTapMinTimeMillis
-        override val touchSlop: Float
-            get() = originalViewConfig.touchSlop
-    }
-    // 原始坐标偏移值
-    val originalXState = remember { mutableStateOf(1) }
-    val originalYState = remember { mutableStateOf(1) }
-
-    // Zoom and translation apply only once solved. Before that, the board draws at scale 1 with no
-    // translation.
-    CompositionLocalProvider(
-        LocalViewConfiguration provides modifiedViewConfig
-    ) {
-        // 游戏面板
-        Box(
-            modifier = Modifier
-                .fillMaxSize()
-                .offset { IntOffset(offsetXState.value.toInt(), offsetYState.value.toInt()) }
-                .scale(if (isSolved.value == true) zoomState.value else 1f)
-                .graphicsLayer(
-                    translationX = if (isSolved.value == true) xState.value else 0f,
-                    translationY = if (isSolved.value == true) yState.value else 0f,
-                )
-                .size(boardWidth.dp, boardHeight.dp)
-        ) {
-            // Nothing is drawn until resultData has emitted a list.
-            resultData.value?.let { puzzlePieces ->
-                for ((index, puzzlePiece) in puzzlePieces.withIndex()) {
-                    // Per-piece state is keyed by position in the list, not by piece identity.
-                    key(index) {
-                        // 全部放置完成
-                        val showAll = isSolved.value ?: false
-                        // Both column and row are taken from puzzleFileBean.height. With height 4,
-                        // index 6 gives column 2 and row 1.
-                        val column = index % puzzleFileBean.height
-                        val row = index / puzzleFileBean.height
-                        // Worked example: boardHeight 300, boardScale 2, 16 results and a width of
-                        // 4 give 300 * 2 * 16 / 4 = 2400. The division is done in Float before
-                        // rounding.
-                        val heightJustOneLine = (boardHeight * boardScale * resultData.value!!.size / puzzleFileBean.width).roundToInt()
-                        // 设置xy偏移量，否则active重新激活的时候补位置
-                        puzzlePiece.setXPosition((if(showAll) (boardWidth * boardScale * column / puzzleFileBean.width).roundToInt() else column * puzzlePiece.oWidth).toFloat())
-                        puzzlePiece.setYPosition((if(showAll) (boardHeight * boardScale * row / puzzleFileBean.height).roundToInt() else row * puzzlePiece.oHeight).toFloat())
-
-                        // 已放置的拼块
-                        if (newAddNumberState.value!! > puzzlePiece.id) {
-                            // Pieces whose id is below placedCount are reset to scale 1 and alpha
-                            // 0. In PuzzleForItem, alpha 0 means the piece gets no gesture
-                            // handlers and is drawn at zIndex 0.
-                            puzzlePiece.setScale(1f)
-                            puzzlePiece.setAlpha(0f)
-                        }
-                        Box(
-                            modifier = Modifier.fillMaxSize()
-                                // 拼块大小
-                                .size(puzzlePiece.width.toInt().dp, puzzlePiece.height.toInt().dp)
-                                .offset {
-                                    // 根据拼块块本身位置和该层移动动画位置相加求出
-                                    IntOffset(
-                                        (if(showAll) (boardWidth * boardScale * column / puzzleFileBean.width).roundToInt() else (puzzlePiece.oWidth * column)),
-                                        if(showAll) (resultData.value!!.size / puzzleFileBean.height * heightJustOneLine * 2 + heightJustOneLine * row) else ((puzzleFileBean.height.toFloat() - resultData.value!!.size.toFloat() / puzzleFileBean.width.toFloat()) * boardHeight / puzzleFileBean.height + puzzlePiece.oHeight * row).roundToInt()
-                                    )
-                                }
-                                // 放大缩小
-                                .scale(puzzlePiece.scale.observeAsState().value ?: 1f)
-                                .drawWithContent {
-                                    drawIntoCanvas {
-                                        // The source rectangle maps board coordinates back to
-                                        // bitmap pixels by multiplying by puzzleFileBean.width /
-                                        // boardWidth / boardScale. With x 150, width 4, boardWidth
-                                        // 300 and scale 1, the left edge is 2. imageFile must hold
-                                        // a bitmap by the time this draws, because a null value
-                                        // throws.
-                                        it.nativeCanvas.drawBitmap(
-                                            imageFile.value!!,
-                                            // 源图区域
-                                            Rect(
-                                                (puzzlePiece.getXPosition() * puzzleFileBean.width / boardWidth / boardScale).roundToInt(),
-                                                (puzzlePiece.getYPosition() * puzzleFileBean.height / boardHeight / boardScale).roundToInt(),
-                                                ((puzzlePiece.getXPosition() + puzzlePiece.width) * puzzleFileBean.width / boardWidth / boardScale).roundToInt(),
-                                                ((puzzlePiece.getYPosition() + puzzlePiece.height) * puzzleFileBean.height / boardHeight / boardScale).roundToInt()
-                                            ),
-                                            // 贴图区域
-                                            Rect(
-                                                0,
-                                                0,
-                                                (puzzlePiece.width * (if(showAll) 1f else boardScale)).roundToInt(),
-                                                (puzzlePiece.height * (if(showAll) 1f else boardScale)).roundToInt()
-                                            ), null
-                                        )
-                                    }
-                                }
-                                .pointerInput(showAll, puzzleFileBean, boardWidth, boardHeight, originalXState.value, originalYState.value) {
-                                    // Dragging only works once solved. The block restarts whenever
-                                    // a key changes, and the accumulated offsets are among the
-                                    // keys.
-                                    if(showAll) detectDragGestures(
-                                        onDragStart = {},
-                                        onDragEnd = {},
-                                        onDragCancel = {}
-                                    ) { change, dragAmount ->
-                                        originalXState.value += dragAmount.x.roundToInt()
-                                        originalYState.value += dragAmount.y.roundToInt()
-                                        // Consuming the change keeps the outer Box's drag listener
-                                        // from also moving the board.
-                                        change.consume()
-                                    }
-                                }
-                        ) {
-                            // 判断是否上色
-                            puzzlePiece.text?.let { color ->
-                                Text(
-                                    text = AnnotatedString(index.toString()),
-                                    color = color,
-                                    textAlign = TextAlign.Center,
-                                    modifier = Modifier
-                                        .align(Alignment.TopStart)
-                                        .size(puzzlePiece.oWidth.toInt().dp, puzzlePiece.oHeight.toInt().dp)
-                                        .alpha(puzzlePiece.textAlpha)
-                                )
-                            }
-                        }
-                    }
-
-                    (if (puzzleFileBean.isRecord && isSolved.value == true) playedPuzzlePiece else resultData.value!!).getOrNull(index)?.let {
-                        // 只要这块碎片不在[0,0]区间，就显示
-                        if(!(it.getXPosition()==0f && it.getYPosition()==0f)){
-                            // Keyed by the piece object, so its observers follow the piece even if
-                            // the index changes.
-                            key(it) {
-                                PuzzleForItem(it, viewModel, context)
-                            }
-                        }
-                    }
-                }
-            }
-        }
-    }
+    val placedCount = viewModel.placedCount.observeAsState()
+    // Pan of the board and its size in pixels, which bound the pan (ZoomGestureCoroutine).
+    val panX = remember { mutableStateOf(0f) }
+    val panY = remember { mutableStateOf(0f) }
+    val boardWidthPx = remember { mutableStateOf(0f) }
+    val boardHeightPx = remember { mutableStateOf(0f) }
+    @Suppress("UNCHECKED_CAST")
+    PlayPuzzleContent(
+        panX, panY, zoomState, boardWidthPx, boardHeightPx, xState, yState,
+        boardWidth, boardHeight, resultData as State<List<PuzzlePiece>?>, viewModel, context,
+        playedPuzzlePiece, boardScale, isSolved, puzzleFileBean, imageFile, 0, placedCount
+    )()
 }
 
 /**
@@ -386,7 +248,7 @@ private fun PuzzleAddedItemBox(
                 height = (puzzlePiece.height * (scaleState.value ?: 1f) / context.resources.displayMetrics.density).dp
             )
             .offset(
-                remember(xState, yState) {
+                offset = remember<Density.() -> IntOffset>(xState, yState) {
                     {
                         // The offset lambda is read during layout, so position changes move the
                         // box without recomposing it. The lambda is remembered per pair of states.
@@ -408,7 +270,7 @@ private fun PuzzleAddedItemBox(
  * 单个拼块，alpha 不为 0 时响应点击和拖动
  *****/
 @Composable
-private fun PuzzleForItem(
+internal fun puzzleForItem(
     puzzlePiece: PuzzlePiece,
     viewModel: PuzzleViewModel,
     context: Context,

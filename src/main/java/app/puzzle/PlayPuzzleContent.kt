@@ -1,5 +1,10 @@
 package app.puzzle
 
+import androidx.compose.ui.input.pointer.PointerInputEventHandler
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.IntOffset
+import java.io.File
+import kotlin.math.roundToInt
 import android.content.Context
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -39,8 +44,8 @@ class PlayPuzzleContent(
     private val offsetX: MutableState<Float>,
     private val offsetY: MutableState<Float>,
     private val zoom: MutableState<Float>,
-    private val gestureX: MutableState<Int?>,
-    private val gestureY: MutableState<Int?>,
+    private val gestureX: MutableState<Float>,
+    private val gestureY: MutableState<Float>,
     private val tileX: MutableState<Float>,
     private val tileY: MutableState<Float>,
     private val outerPadding: Float,
@@ -50,9 +55,9 @@ class PlayPuzzleContent(
     private val context: Context,
     private val moveList: SnapshotStateList<PuzzlePiece>,
     private val cellSize: Float,
-    private val pieces: State<Boolean>,
+    private val pieces: State<Boolean?>,
     private val board: PuzzleFileBean?,
-    private val highlight: State<Any?>,
+    private val highlight: State<File?>,
     private val flags: Int,
     private val boardState: State<Any?>,
 ) {
@@ -60,15 +65,15 @@ class PlayPuzzleContent(
     operator fun invoke() {
         // Keyed on the state objects, so the lambda is rebuilt only when a different state is
         // passed in, not on every recomposition.
-        val offsetCallback = remember(offsetX, offsetY) {
-            DragOffsetLambda(0, offsetX, offsetY)
+        val offsetCallback: Density.() -> IntOffset = remember(offsetX, offsetY) {
+            { IntOffset(offsetX.value.roundToInt(), offsetY.value.roundToInt()) }
         }
         // Keyed the same way: the handler holds these seven states and is recreated only if one of
         // them is replaced.
         val dragHandler = remember(
             zoom, gestureX, gestureY, offsetX, offsetY, tileX, tileY
         ) {
-            DragGestureHandler(zoom, gestureX, gestureY, offsetX, offsetY, tileX, tileY)
+            PointerInputEventHandler { ZoomGestureCoroutine(zoom, gestureX, gestureY, offsetX, offsetY, tileX, tileY).run(this) }
         }
 
         // Offset is applied before scale. The pointerInput key is Unit, so a newly remembered
@@ -82,8 +87,8 @@ class PlayPuzzleContent(
         ) {
             // Writes the outer bounds in pixels into the same states the drag handler holds. This
             // runs on every recomposition of this scope.
-            gestureX.value = constraints.maxWidth
-            gestureY.value = constraints.maxHeight
+            gestureX.value = constraints.maxWidth.toFloat()
+            gestureY.value = constraints.maxHeight.toFloat()
 
             // Holds the square board's width in pixels so the info row can be placed below it.
             val widthRef = remember { mutableStateOf(0) }
@@ -110,12 +115,12 @@ class PlayPuzzleContent(
                         .fillMaxSize()
                 ) {
                     // Each tile dimension is cellSize plus the matching padding.
-                    previewImageFile(
-                        board = board!!,
-                        game = game,
-                        highlight = highlight,
-                        tileWidth = (outerPadding + cellSize).dp,
-                        tileHeight = (innerPadding + cellSize).dp
+                    PreviewImageFileCompose2(
+                        puzzleFileBean = board!!,
+                        viewModel = game,
+                        imageFile = highlight,
+                        widthDp = (outerPadding + cellSize).dp,
+                        heightDp = (innerPadding + cellSize).dp
                     )
 
                     // Drawn after the preview, so within this Box it paints over it. Only the
@@ -161,7 +166,7 @@ class PlayPuzzleContent(
                     fontSize = 12.sp
                 )
                 Text(
-                    text = com.applovin.impl.adview.h0_2.h("/", game.gameState.value!!.total),
+                    text = "/" + game.gameState.value!!.total,
                     color = Color(2583691263L),
                     fontSize = 12.sp
                 )

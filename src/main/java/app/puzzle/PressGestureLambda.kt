@@ -18,7 +18,7 @@ internal class PressGestureLambda(
             if (owner.interactive) {
                 // Throws ClassCastException unless the model is a ZoomViewModel; kind 0 needs a
                 // PuzzleViewModel instead.
-                val vm = model as ZoomViewModel
+                val vm = model as PuzzleViewModel2
                 // Each press adds 1e-5, so a scale of 1.0 becomes 1.00001.
                 vm.zoomScale += 1e-5f
                 owner.group.values.forEach { it.alpha.value = vm.zoomScale }

@@ -37,3 +37,34 @@ fun PreviewImageFileCompose2(
         modifier = Modifier.fillMaxSize()
     )
 }
+
+@Composable
+fun PreviewImageFileCompose(
+    puzzleFileBean: PuzzleFileBean,
+    viewModel: PuzzleViewModel2,
+    imageFile: State<File?>,
+    marginPx: Dp,
+    offsetPx: Dp
+) {
+    val scope = rememberCoroutineScope()
+    val density = LocalDensity.current
+
+    // 预先将 Dp 转换为 Px
+    val marginFloat = with(density) { marginPx.toPx() }
+    val offsetFloat = with(density) { offsetPx.toPx() }
+
+    // AndroidView calls the factory only when it creates the view.
+    AndroidView(
+        factory = PreviewViewFactory(
+            scope,
+            viewModel,
+            imageFile,
+            puzzleFileBean,
+            marginFloat,
+            offsetFloat,
+            1
+        ),
+        modifier = Modifier
+            .fillMaxSize()
+    )
+}

@@ -1,5 +1,6 @@
 package app.puzzle
 
+import kotlinx.coroutines.CoroutineScope
 import android.content.Context
 import android.widget.ImageView
 import androidx.compose.runtime.State
@@ -16,7 +17,9 @@ class PreviewImageLoader(
     private val puzzleFileBean: PuzzleFileBean,
     private val widthPx: Float,
     private val heightPx: Float
-) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = load()
+
     // Prepares the preview on the IO dispatcher, then finishes on the main thread
     suspend fun load() {
         withContext(Dispatchers.IO) {

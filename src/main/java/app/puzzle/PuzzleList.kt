@@ -22,7 +22,6 @@ import androidx.compose.ui.zIndex
 import app.data.dao.PuzzleFileBean
 import app.puzzle.ui2.PieceRowContent
 import app.puzzle.ui2.PuzzleActionCallback
-import java.time.LocalDateTime
 import kotlin.math.roundToInt
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -42,35 +41,6 @@ fun BoxWithConstraintsScope.PuzzleListCompose(
         val bottom = (constraints.maxHeight - PuzzleViewModel2.dpToPx(context, viewModel.bottomPadding)).toInt()
         val cornerX = constraints.maxWidth
 
-        val state = viewModel.isAnimating.observeAsState()
-        // Restarts whenever isAnimating changes. The body runs only when it becomes false; a null
-        // value is ignored.
-        LaunchedEffect(state.value) { // 启动动画
-            if (state.value?.not() == true) {
-                delay(500)
-                if (!Constant.isMovableOnce) return@LaunchedEffect
-                if (puzzle?.zibiao.isNullOrBlank() && Constant.isMovableOnce) {
-                    val time = LocalDateTime.now()
-                    puzzle?.apply {
-                        zibiao = Constant.BOOK_ZIBIAO
-                        zibiaoEndTime = time.plusMinutes(5)
-                    }
-                }
-                // 显示解义
-                if (Constant.BOOK_ZIBIAO.isNotBlank() && !ObjUtils.isBlank(
-                        Constant.BOOK_ZIBIAO_YIJI
-                    )
-                ) {
-                    val star = puzzle?.star ?: -1
-                    scope.launch {
-                        // A higher star gives a shorter wait: star 3 waits 2000 + 1 × 1000 = 3000
-                        // ms, and no star (-1) waits 4000 ms.
-                        delay((2000 + ((if (star != -1) (4 - star) else 2) * 1000)).toLong())
-                        viewModel.yijiVis.value = true
-                    }
-                }
-            }
-        }
         for (item in list) {
             val x = item.xPosition.observeAsState()
             // A piece with no y yet starts at the bottom edge of the container.

@@ -23,10 +23,10 @@ suspend fun puzzleLoadCoroutine(
 ) {
     // 切换到 IO 线程加载拼图数据
     withContext(Dispatchers.IO) {
-        imageTileLoader(viewModel, imageFile, imageView, context, puzzleFileBean, marginPx, offsetPx)
+        ImageLoadCoroutine(viewModel, imageFile, imageView, context, puzzleFileBean!!, marginPx, offsetPx).run()
     }
     // 回到 Dispatchers.Main 更新 UI
     withContext(Dispatchers.Main) {
-        imageShowCoroutine(imageView)
+        imageView.invalidate()
     }
 }

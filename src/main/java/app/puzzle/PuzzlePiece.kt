@@ -9,7 +9,7 @@ import androidx.lifecycle.MutableLiveData
 import com.jigfungame.jigsaw.puzzle.R
 import java.util.concurrent.ConcurrentHashMap
 import kotlin.math.abs
-import app.util.CoroutineLauncher
+import util.CoroutineLauncher
 
 class PuzzlePiece {
     var index = 0
@@ -88,7 +88,7 @@ class PuzzlePiece {
             }
             val animatorSet4 = this.returnAnimator
             if (animatorSet4 != null) {
-                animatorSet4.addListener(PieceReturnListener(this, onEnd))
+                animatorSet4.addListener(TileAnimatorEndListener(this, onEnd))
             }
             val animatorSet5 = this.returnAnimator
             if (animatorSet5 != null) {
@@ -123,7 +123,7 @@ class PuzzlePiece {
         }
         moveAnimator?.apply {
             playTogether(animatorX, animatorY, animatorScale)
-            addListener(ItemKeyLambda(callback))
+            addListener(AnimatorEndListener(callback))
             start()
         }
     }
@@ -299,6 +299,13 @@ class PuzzlePiece {
         }
     }
 
+    @JvmName("xValue") fun getXPosition(): Float = xPosition.value ?: 0f
+    @JvmName("xValue") fun setXPosition(x: Float) { xPosition.value = x }
+    @JvmName("yValue") fun getYPosition(): Float = yPosition.value ?: 0f
+    @JvmName("yValue") fun setYPosition(y: Float) { yPosition.value = y }
+    @JvmName("scaleValue") fun getScale(): Float = scale.value ?: 1f
+    @JvmName("scaleValue") fun setScale(s: Float) { scale.value = s }
+
     fun getGroup(): ConcurrentHashMap<Int, PuzzlePiece> {
         try {
             val map = this.group
@@ -312,6 +319,9 @@ class PuzzlePiece {
         }
         return this.group
     }
+
+    @get:JvmName("scaledHeightValue") val scaledHeight get() = getScaledHeight()
+    @get:JvmName("scaledWidthValue") val scaledWidth get() = getScaledWidth()
 
     fun getScaledHeight(): Float {
         // A null scale counts as 1.

@@ -7,9 +7,13 @@ import android.widget.ImageView
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import app.puzzle.data.JsonTypes
 import app.data.dao.PuzzleFileBean
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.coroutineScope
+import androidx.compose.runtime.State
+import java.io.File
 
 class PuzzleViewModel : ViewModel() {
 
@@ -74,7 +78,7 @@ class PuzzleViewModel : ViewModel() {
     /**
      * 游戏状态
      */
-    val gameState = MutableLiveData(k3.k0_2.c)
+    val gameState = MutableLiveData(JsonTypes.DEFAULT)
     /**
      * 是否忙碌
      */
@@ -97,7 +101,7 @@ class PuzzleViewModel : ViewModel() {
      * @param imageView 显示图片的 ImageView
      * @return [left, top, width, height]
      */
-    private fun computeImageBounds(imageView: ImageView): FloatArray {
+    fun computeImageBounds(imageView: ImageView): FloatArray {
         // Stays all zeros when the ImageView has no drawable.
         val bounds = FloatArray(4)
 
@@ -234,7 +238,7 @@ class PuzzleViewModel : ViewModel() {
                 val targetX = displayCardX + piece.width
 
                 piece.moveTo(targetX, bottomTop,
-                    onAnimationEnd = {
+                    callback = {
                         // 动画结束后将拼图移回底部列表
                         playedPuzzlePiece.remove(piece)
                         bottomList.add(piece)
@@ -277,7 +281,7 @@ class PuzzleViewModel : ViewModel() {
                 val result = withContext(Dispatchers.IO) {
                     // One IO lookup per piece. A null result leaves that piece in the bottom list
                     // unchanged.
-                    logPieceEventCoroutine(puzzleFileBean, puzzlePiece)
+                    LogPieceEventCoroutine(puzzleFileBean, puzzlePiece).run()
                 }
                 if (result != null) {
                     puzzlePiece.yPosition.value = result.y
@@ -363,4 +367,40 @@ class PuzzleViewModel : ViewModel() {
         )
         return resizedBitmap
     }
+
+    /** The grid the board is cut into: columns, and rows (pieceCount is what TileSplitter cuts as rows). */
+    var displayColumns by ::columnCount
+    var displayPieces by ::pieceCount
+
+    /** The picture's file, once AssetCache has it locally (null while it is downloading). */
+    val itemsData = MutableLiveData<Any?>()
+    val bitmap get() = itemsData
+
+    /** The game has been started (the board shows instead of the piece-count picker). */
+    val imageInfo get() = isBusy
+
+    /** Every piece is locked in place. */
+    val imageFinished get() = isComplete
+
+    val finishedCount get() = placedCount
+    val level get() = gameState
+
+    /** Loads the picture into the board's ImageView and cuts it into pieces. */
+    suspend fun loadPieces(imageFile: State<File?>, imageView: ImageView, context: Context, puzzleFile: PuzzleFileBean, widthPx: Float, heightPx: Float) =
+        coroutineScope { LoadImageCoroutine(this@PuzzleViewModel, imageFile, imageView, context, puzzleFile, widthPx, heightPx).invoke(this) }
+
+    /** A tap brings the piece's group to the front. */
+    fun puzzlePieceClickedBehaviour(piece: PuzzlePiece, x: Float, y: Float) = piece.advanceFade(this)
+
+    /** A drag brings the group to the front; at its end the piece is back at scale 1 and snaps. */
+    fun puzzlePieceMoveBehaviour(piece: PuzzlePiece, ended: Boolean) {
+        if (ended) {
+            piece.scale.value = 1f
+            piece.endDrag(this)
+        } else {
+            piece.advanceFade(this)
+        }
+    }
+
+    suspend fun resetTile() = ResetTileJob(this).run()
 }

@@ -2,16 +2,19 @@ package app.puzzle
 
 import android.content.Context
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.widget.ImageView
+import java.io.File
 import android.graphics.Matrix
 import androidx.compose.runtime.mutableStateListOf
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.data.dao.PieceResult
 import app.data.dao.PuzzleFileBean
-import k3.k0_2
-import k3.v0_2
+import app.puzzle.data.JsonTypes
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import kotlin.jvm.internal.Ref
-import y3.n_2
 
 /**
  * Holds the puzzle board state; pieces in placedPieces sit in one row whose bottom edge lies on
@@ -22,7 +25,7 @@ class PuzzleViewModel2 : ViewModel() {
     var columnCount: Int = 5
     var rowCount: Int = 4
 
-    val selectedPiece: MutableLiveData<PuzzlePiece?> = MutableLiveData(null)
+    val selectedPiece: MutableLiveData<Any?> = MutableLiveData(null)
 
     val pieceList: MutableLiveData<ArrayList<PuzzlePiece>> = MutableLiveData()
 
@@ -35,7 +38,7 @@ class PuzzleViewModel2 : ViewModel() {
     val offsetDp: Float = 26f
     val pieceSizeDp: Int = 42
 
-    val currentPuzzle = MutableLiveData(k0_2.c)
+    val currentPuzzle = MutableLiveData(JsonTypes.DEFAULT)
     val isDragging = MutableLiveData(false)
     val completedCount = MutableLiveData(0)
     /**
@@ -70,8 +73,8 @@ class PuzzleViewModel2 : ViewModel() {
             val targetY = hintX - piece.height * piece.targetScale
 
             piece.moveTo(
-                newX = targetX,
-                newY = targetY,
+                targetX,
+                targetY,
                 MyItemsComposeUpdateScope(
                     startFresh,
                     piece,
@@ -236,7 +239,7 @@ class PuzzleViewModel2 : ViewModel() {
         // Restores each placed piece that has a saved result and counts the non-interactive ones.
         placed.forEachIndexed { _, piece ->
             val disk =
-                n_2.c1(v0_2.b, ScrollToPageAction(puzzleFile, piece, null)) as PieceResult?
+                withContext(Dispatchers.IO, LoadPuzzleIdCoroutine(puzzleFile, piece)) as PieceResult?
             if (disk != null) {
                 piece.yPosition.value = disk.y
                 piece.xPosition.value = disk.x
@@ -258,5 +261,36 @@ class PuzzleViewModel2 : ViewModel() {
         } catch (e: Exception) {
             Unit
         }
+    }
+
+    /** The picture's file, once AssetCache has it locally (null while it is downloading). */
+    val liveData get() = selectedPiece
+
+    /** The picture picked in TestActivity's file picker. */
+    val pickedFile = MutableLiveData<File?>()
+
+    /** Tray height above the bottom (dp): the tray row's baseline sits this far up. */
+    val puzzleOffsetDp get() = marginDp
+    val bottomPadding get() = marginDp
+    val bottomPanelHeightDp get() = offsetDp
+    val pieceSize get() = pieceSizeDp.toFloat()
+    val puzzleNum get() = currentPuzzle
+
+    /** Shows the picture at [filePath] in the board's ImageView (sampled down to about its size). */
+    fun loadImage(imageView: ImageView, filePath: String) {
+        val options = BitmapFactory.Options().apply { inJustDecodeBounds = true }
+        BitmapFactory.decodeFile(filePath, options)
+        options.inSampleSize = maxOf(1, minOf(options.outWidth / maxOf(1, imageView.width), options.outHeight / maxOf(1, imageView.height)))
+        options.inJustDecodeBounds = false
+        imageView.setImageBitmap(BitmapFactory.decodeFile(filePath, options))
+    }
+
+    /** Cuts the picture shown in [imageView] into [rows] x [columns] pieces (TileSplitJob). */
+    suspend fun split(columns: Int, rows: Int, imageView: ImageView, path: String, offsetX: Int, offsetY: Int, context: Context) =
+        TileSplitJob(rows, columns, imageView, this, path, offsetX, offsetY, context).run()
+
+    companion object {
+        fun dpToPx(context: Context, dp: Float): Float = dp * context.resources.displayMetrics.density
+        fun dpToPixels(context: Context, dp: Float): Float = dpToPx(context, dp)
     }
 }

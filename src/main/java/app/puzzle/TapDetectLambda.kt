@@ -1,19 +1,22 @@
 package app.puzzle
 
+import androidx.compose.ui.input.pointer.PointerInputEventHandler
+
 import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.ui.input.pointer.PointerInputScope
 
 class TapDetectLambda(
     val piece: PuzzlePiece,
-    val progress: AnimationProgress
-) : suspend (PointerInputScope) -> Unit {
+    val progress: PuzzleViewModel2
+) : PointerInputEventHandler {
     /**
      * Every pointer-input run starts a fresh tap detector, and presses are handled by
      * PressGestureLambda for this piece and its progress.
      */
-    override suspend fun invoke(scope: PointerInputScope) {
+    override suspend fun PointerInputScope.invoke() {
+        val scope = this
         scope.detectTapGestures(
-            onPress = PressGestureLambda(piece, progress)
+            onPress = PressGestureLambda(1, piece, progress)::invoke
         )
     }
 }

@@ -21,7 +21,7 @@ import app.puzzle.ui.ListAccessLambda
 @OptIn(ExperimentalComposeUiApi::class)
 class TileRowBuilder(val tiles: SnapshotStateList<PuzzlePiece>, val tileHeight: Float, val viewState: PuzzleViewModel): (LazyListScope) -> Unit {
     override fun invoke(scope: LazyListScope) {
-        scope.item(content = ItemClickHandler.leadingItem)
+        scope.item { with(SpacerItemComposable) { invoke() } }
         scope.items(tiles.size, null, ListAccessLambda(tiles, 2)){
             val puzzletile = tiles[it]
             Box(modifier = Modifier
@@ -66,6 +66,6 @@ class TileRowBuilder(val tiles: SnapshotStateList<PuzzlePiece>, val tileHeight: 
                 )
             }
         }
-        scope.item(content = ItemClickHandler.trailingItem)
+        scope.item { with(SpacerItemComposable2) { invoke() } }
     }
 }

@@ -9,8 +9,8 @@ import android.graphics.PorterDuff
 import android.graphics.PorterDuffXfermode
 import android.graphics.drawable.BitmapDrawable
 import android.widget.ImageView
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
-import util.MathUtils
 import kotlin.math.abs
 import kotlin.math.pow
 import kotlin.math.sqrt
@@ -23,16 +23,18 @@ internal class TileSplitter(
     private val path: String,
     private val offsetX: Int,
     private val offsetY: Int,
-) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = split()
+
     suspend fun split() {
         try {
-            val pieces = mutableListOf<PuzzlePiece>()
+            val pieces = arrayListOf<PuzzlePiece>()
             val drawable = imageView.drawable
             // Throws unless the view holds a BitmapDrawable; the outer catch then ends the split
             // with nothing published.
             val original = (drawable as BitmapDrawable).bitmap
 
-            val imageBounds = PuzzleViewModel.computeImageBounds(viewModel, imageView)
+            val imageBounds = viewModel.computeImageBounds(imageView)
             // Scaled size minus the margin on both sides, e.g. bounds [-50, 0, 1100, 800] give a
             // 1000 x 800 crop.
             val width = (imageBounds[2] - (abs(imageBounds[0]) * 2)).toFloat()
@@ -140,9 +142,9 @@ internal class TileSplitter(
                             cubicTo(
                                 (((subBitmap.width - offsetX) / 6) * 5) + offsetX,
                                 subBitmap.height - ratio,
-                                MathUtils.remapLinear(subBitmap.width.toFloat(), offsetX, 6f, offsetX),
+                                ((subBitmap.width - offsetX) / 6) + offsetX,
                                 subBitmap.height - ratio,
-                                MathUtils.remapLinear(subBitmap.width.toFloat(), offsetX, 3f, offsetX),
+                                ((subBitmap.width - offsetX) / 3) + offsetX,
                                 subBitmap.height.toFloat()
                             )
                             lineTo(offsetX, subBitmap.height.toFloat())
@@ -158,9 +160,9 @@ internal class TileSplitter(
                                 offsetX - ratio,
                                 ((subBitmap.height - offsetY) / 6) * 5 + offsetY,
                                 offsetX - ratio,
-                                MathUtils.remapLinear(subBitmap.height.toFloat(), offsetY, 6f, offsetY),
+                                ((subBitmap.height - offsetY) / 6) + offsetY,
                                 offsetX,
-                                MathUtils.remapLinear(subBitmap.height.toFloat(), offsetY, 3f, offsetY)
+                                ((subBitmap.height - offsetY) / 3) + offsetY
                             )
                             close()
                         }
@@ -224,7 +226,7 @@ internal class TileSplitter(
                 // Each post sends a copy of the growing list, so later addAll calls don't alter a
                 // list already handed out. 250 pieces arrive as 100, 200, 250, half a second
                 // apart.
-                viewModel.playedPieces.postValue(current.toMutableList())
+                viewModel.playedPieces.postValue(ArrayList(current))
                 delay(500)
             }
             viewModel.bottomPieces.postValue(pieces)

@@ -22,8 +22,8 @@ suspend fun arrangeAndHideSheet(
         if (items.isNotEmpty()) {
             val gameState = viewModel.gameState.value
             val availableHeight = columns - 2 * spacing
-            val maxRowHeight = gameState!!.c - gameState.c / 3
-            val rowSize = gameState.b / 3
+            val maxRowHeight = gameState!!.height - gameState.height / 3
+            val rowSize = gameState.width / 3
             // Rows hold ceil(sqrt(n)) pieces, capped by maxRowHeight; for example, 10 pieces give
             // 4 per row.
             val sqrtValue = Math.ceil(Math.sqrt(items.size.toDouble())).toInt()

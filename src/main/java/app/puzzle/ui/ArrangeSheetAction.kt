@@ -2,10 +2,10 @@ package app.puzzle.ui
 
 import androidx.compose.material3.BottomSheetScaffoldState
 import androidx.compose.runtime.snapshots.SnapshotStateList
-import app.image.ImageInfo
+import app.puzzle.model.ImageInfo
 import app.puzzle.PuzzlePiece
 import app.puzzle.PuzzleViewModel2
-import app.util.CoroutineLauncher
+import util.CoroutineLauncher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 

@@ -2,7 +2,7 @@ package app.puzzle.ui
 
 import androidx.compose.material3.BottomSheetScaffoldState
 import androidx.compose.runtime.snapshots.SnapshotStateList
-import app.image.ImageInfo
+import app.puzzle.model.ImageInfo
 import app.puzzle.PuzzlePiece
 import app.puzzle.PuzzleViewModel2
 import kotlin.math.ceil
@@ -53,7 +53,7 @@ class ArrangeSheetItems(
                         piece.yPosition.value = currentY + yOffset
 
                         // Calculate x position.
-                        if (!piece.leftEdge) currentX += piece.width / 3
+                        if (!piece.active) currentX += piece.width / 3
                         piece.xPosition.value = currentX
                         currentX += piece.width
                         if (currentX > maxWidth) maxWidth = currentX

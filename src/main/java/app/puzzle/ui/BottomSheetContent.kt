@@ -5,8 +5,8 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -30,7 +30,10 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.zIndex
+import app.puzzle.PuzzlePiece
 import app.puzzle.PuzzleViewModel
+import app.puzzle.PuzzleViewModel2
+import app.puzzle.model.ImageInfo
 import com.jigfungame.jigsaw.puzzle.R
 import kotlinx.coroutines.CoroutineScope
 
@@ -38,15 +41,15 @@ import kotlinx.coroutines.CoroutineScope
  * Bundles the sheet's state so its content can be emitted from any ColumnScope. The OK button
  * hands all of it to SheetHideLauncher.
  */
-class BottomSheetContent(
-    private val allItems: SnapshotStateList<Any?>,
-    private val completedItems: SnapshotStateList<Any?>,
+class BottomSheetContentLambda(
+    private val allItems: SnapshotStateList<PuzzlePiece>,
+    private val completedItems: SnapshotStateList<PuzzlePiece>,
     private val controller: CoroutineScope,
     private val navigator: PuzzleViewModel,
     private val columnCount: Int,
     private val cellSpacing: Float,
     private val rowSpacing: Float,
-    private val selectedItems: SnapshotStateList<Any?>,
+    private val selectedItems: SnapshotStateList<PuzzlePiece>,
     private val sheetState: BottomSheetScaffoldState,
 ) {
     @Composable
@@ -129,6 +132,62 @@ class BottomSheetContent(
                     color = Color.White,
                     fontSize = 18.sp,
                 )
+            }
+        }
+    }
+}
+
+/**
+ * Content for the bottom sheet. Implements the composable ColumnScope lambda type, so an instance
+ * can be passed where sheet content is expected. The constructor values are forwarded unchanged to
+ * the OK button's click action.
+ */
+internal class BottomSheetContent(
+    private val startOffset: Float,
+    private val endOffset: Float,
+    private val columns: Int,
+    private val rowCount: Int,
+    private val sheetState: BottomSheetScaffoldState,
+    private val pieces: SnapshotStateList<PuzzlePiece>,
+    private val puzzleState: PuzzleViewModel2,
+    private val colorScheme: ImageInfo,
+    private val scope: CoroutineScope,
+) {
+    @Composable
+    fun invoke(p1: ColumnScope) {
+        // zIndex Float.MAX_VALUE draws this box above any sibling with a lower zIndex, so the
+        // sheet sits on top of the board.
+        Box(modifier = Modifier.fillMaxWidth().zIndex(Float.MAX_VALUE)) {
+            Column(
+                modifier = Modifier.fillMaxWidth().background(Color(0xFF080B10)),
+                verticalArrangement = Arrangement.Top
+            ) {
+                // Shows pieces.size over puzzleState.placedPieces.size. The second number is
+                // dimmed with 60% alpha white.
+                Row(modifier = Modifier.padding(horizontal = 20.dp), verticalAlignment = Alignment.CenterVertically) {
+                    Image(painter = painterResource(R.drawable.puzzle_play_puzzle_flag), contentDescription = null, modifier = Modifier.size(14.dp))
+                    Spacer(Modifier.width(8.dp))
+                    Text(text = "${pieces.size}", color = Color(0xFFFFFFFF), fontSize = 12.sp)
+                    Text(text = "/${puzzleState.placedPieces.size}", color = Color(0x99FFFFFF), fontSize = 12.sp)
+                }
+                Spacer(Modifier.height(18.dp))
+                // The grid always has 6 columns, whatever the columns value passed in.
+                LazyVerticalGrid(
+                    columns = GridCells.Fixed(6),
+                    contentPadding = PaddingValues(horizontal = 18.dp),
+                    verticalArrangement = Arrangement.spacedBy(5.dp),
+                    horizontalArrangement = Arrangement.spacedBy(5.dp),
+                    content = LazyGridContentLambda(puzzleState, pieces),
+                )
+            }
+            // This box is declared after the Column in the same Box, so it is drawn over the
+            // bottom of the grid. Items near the end may sit under the button.
+            Box(modifier = Modifier.align(Alignment.BottomCenter).padding(bottom = 18.dp).size(
+                width = 260.dp, height = 44.dp).clickable(onClick = ArrangeSheetAction(startOffset, endOffset, columns, rowCount, sheetState, pieces, puzzleState, colorScheme, scope))) {
+                Image(painter = painterResource(R.drawable.puzzle_play_select_img_ok), contentDescription = null, modifier = Modifier.fillMaxSize())
+                // The 4 dp bottom padding lifts the label slightly above the centre of the button
+                // image.
+                Text(text = "OK", modifier = Modifier.align(Alignment.Center).padding(bottom = 4.dp), color = Color(0xFFFFFFFF), fontSize = 18.sp)
             }
         }
     }

@@ -1,5 +1,6 @@
 package app.puzzle.ui
 
+import app.puzzle.PuzzlePiece
 import androidx.activity.compose.BackHandler
 import androidx.compose.material3.BottomSheetDefaults
 import androidx.compose.material3.BottomSheetScaffold
@@ -18,15 +19,15 @@ import app.puzzle.PuzzleViewModel
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-fun BottomSheetScaffoldCompose2(rememberBottomSheetScaffoldState: BottomSheetScaffoldState, viewModel: PuzzleViewModel, rowCount: Int, columnCount: Int, zHandle: Float, mvHandle: Float, bottomList: SnapshotStateList<*>, playedPuzzlePiece: SnapshotStateList<*>) {
+fun BottomSheetScaffoldCompose2(rememberBottomSheetScaffoldState: BottomSheetScaffoldState, viewModel: PuzzleViewModel, rowCount: Int, columnCount: Int, zHandle: Float, mvHandle: Float, bottomList: SnapshotStateList<PuzzlePiece>, playedPuzzlePiece: SnapshotStateList<PuzzlePiece>) {
     val coroutineScope = rememberCoroutineScope()
     // Shared by the back handler and the sheet content, so both act on the same list.
-    val clickItemId = remember { mutableStateListOf<Any?>() }
+    val clickItemId = remember { mutableStateListOf<PuzzlePiece>() }
     // Back is intercepted only while the sheet is visible. Otherwise the press falls through to
     // outer handlers.
     BackHandler(enabled = rememberBottomSheetScaffoldState.bottomSheetState.isVisible, onBack = SheetActionLauncher(coroutineScope, clickItemId, rememberBottomSheetScaffoldState, 0))
-    val hiddenShape = BottomSheetDefaults.hiddenShape
+    val hiddenShape = BottomSheetDefaults.HiddenShape
     // Zero peek height and the hidden shape keep the sheet out of view until it is expanded. The
     // maximum zIndex draws it above siblings.
-    BottomSheetScaffold(sheetContent = BottomSheetContentLambda(bottomList, clickItemId, coroutineScope, viewModel, columnCount, mvHandle, zHandle, playedPuzzlePiece, rememberBottomSheetScaffoldState), modifier = Modifier.zIndex(Float.MAX_VALUE), scaffoldState = rememberBottomSheetScaffoldState, sheetPeekHeight = 0.dp, sheetShape = hiddenShape, sheetContainerColor = Color(0xFF080B10), content = EmptyItemContent.scaffoldContent)
+    BottomSheetScaffold(sheetContent = { with(BottomSheetContentLambda(bottomList, clickItemId, coroutineScope, viewModel, columnCount, mvHandle, zHandle, playedPuzzlePiece, rememberBottomSheetScaffoldState)) { invoke() } }, modifier = Modifier.zIndex(Float.MAX_VALUE), scaffoldState = rememberBottomSheetScaffoldState, sheetPeekHeight = 0.dp, sheetShape = hiddenShape, sheetContainerColor = Color(0xFF080B10), content = {})
 }

@@ -6,9 +6,9 @@ import androidx.compose.ui.input.pointer.PointerInputScope
 import app.puzzle.ui2.PuzzleLayoutCallback
 
 class DragDetectSuspendLambda(
-    private val offsetState: MutableState<Any?>,
+    private val offsetState: MutableState<*>,
     private val onDragEnd: (Boolean) -> Unit,
-    private val draggingState: MutableState<Any?>
+    private val draggingState: MutableState<*>
 ) : suspend (PointerInputScope) -> Unit {
 
     override suspend fun invoke(scope: PointerInputScope) {
@@ -19,7 +19,7 @@ class DragDetectSuspendLambda(
         // End and cancel both set offsetState to false and report true. Each drag step adds its x
         // delta to draggingState and reports false.
         scope.detectDragGestures(
-            onDragStart,
+            { onDragStart(it) },
             { endReset() },
             { cancelReset() },
             applied

@@ -3,18 +3,20 @@ package app.puzzle.ui
 import androidx.compose.foundation.gestures.detectDragGestures
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.input.pointer.PointerInputScope
-import app.puzzle.gesture.DragStateUpdater
+import androidx.compose.ui.input.pointer.PointerInputEventHandler
 
 class DragGestureHandler(
-    private val dragState: MutableState<Any?>,
-) {
+    private val dragState: MutableState<*>,
+) : PointerInputEventHandler {
+
     /**
      * Suspends while pointer input is active, passing each drag event to a DragStateUpdater on
      * dragState.
      */
-    suspend operator fun invoke(scope: PointerInputScope) {
+    override suspend fun PointerInputScope.invoke() {
+        val scope = this
         scope.detectDragGestures(
-            onDrag = DragStateUpdater(dragState, 1),
+            onDrag = app.puzzle.ui2.DragGestureHandler(dragState, 1),
         )
     }
 }

@@ -1,5 +1,6 @@
 package app.puzzle.ui
 
+import app.puzzle.PuzzlePiece
 import androidx.compose.foundation.lazy.grid.GridItemSpan
 import androidx.compose.foundation.lazy.grid.LazyGridScope
 import androidx.compose.runtime.snapshots.SnapshotStateList
@@ -9,14 +10,14 @@ import app.data.dao.PuzzleFileBean
  * Implements the function type so an instance can be passed directly as the grid's content lambda.
  */
 class GridItemsBuilder(
-    private val items: SnapshotStateList<PuzzleFileBean>,
-    private val selectedState: SnapshotStateList<Long>,
+    private val items: SnapshotStateList<PuzzlePiece>,
+    private val selectedState: SnapshotStateList<PuzzlePiece>,
 ) : (LazyGridScope) -> Unit {
     override fun invoke(scope: LazyGridScope) {
         // One cell per file, with no key, span or content type, so cell identity follows the
         // index.
-        scope.items(items.size, null, null, { null }, GridItemsContent(items, selectedState))
+        scope.items(items.size, null, null, { null }) { with(GridItemsContent(0, items, selectedState)) { invoke(it) } }
         // Footer spanning the whole row
-        scope.item(span = { GridItemSpan(maxLineSpan) }, content = GridFooterLambdas.footer)
+        scope.item(span = { GridItemSpan(maxLineSpan) }) { with(ScaffoldSpacerItem) { invoke() } }
     }
 }

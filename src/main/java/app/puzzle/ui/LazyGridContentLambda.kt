@@ -5,7 +5,8 @@ import androidx.compose.runtime.snapshots.SnapshotStateList
 import app.puzzle.PuzzlePiece
 import app.puzzle.PuzzleViewModel2
 import app.puzzle.ui2.IndexMapLambda
-import common.ItemKeyFactory
+import components.ItemKeyFactory
+import androidx.compose.foundation.lazy.grid.GridItemSpan
 
 class LazyGridContentLambda(
     private val gridState: PuzzleViewModel2,
@@ -16,11 +17,11 @@ class LazyGridContentLambda(
         val placedPieces = gridState.placedPieces
         val keyFactory = ItemKeyFactory.instance
         val factory = IndexMapLambda(placedPieces, 2, keyFactory)
-        val placedContent = GridItemsContent(placedPieces, items, 1)
+        val placedContent = GridItemsContent(1, placedPieces, items)
         // One cell per placed piece, with no key and the default span; IndexMapLambda fills the
         // content-type slot.
-        scope.items(placedPieces.size, null, null, factory, placedContent)
+        scope.items(placedPieces.size, null, null, factory) { with(placedContent) { invoke(it) } }
         // Always added last, spanning the full row below the pieces.
-        scope.item(span = GridSpanLambda.instance, content = ContentLambdas.lambdaBody)
+        scope.item(span = { GridItemSpan(maxLineSpan) }) { with(ScaffoldSpacerItem) { invoke() } }
     }
 }

@@ -1,5 +1,6 @@
 package app.puzzle.ui
 
+import androidx.compose.ui.input.pointer.PointerInputEventHandler
 import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.input.pointer.PointerInputScope
@@ -14,10 +15,11 @@ internal class NumberDragGestureHandler(
     private val coroutineScope: CoroutineScope,
     private val pressed: MutableState<Boolean>,
     private val position: MutableState<Float>,
-) : suspend PointerInputScope.() -> Unit {
-    override suspend fun invoke(p1: PointerInputScope) {
+) : PointerInputEventHandler {
+    override suspend fun PointerInputScope.invoke() {
+        val p1 = this
         // Suspends for as long as the pointer input is active. It restarts when the pointerInput
         // keys change.
-        p1.detectTapGestures(onPress = PressGestureHandler(onTap = onTap, coroutineScope = coroutineScope, pressed = pressed, position = position))
+        p1.detectTapGestures(onPress = { PressGestureHandler(onTap, coroutineScope, position, pressed, 0).handle(this, it) })
     }
 }

@@ -24,7 +24,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.zIndex
-import app.puzzle.image.PuzzleImage
+import image.PuzzleImage
 import app.puzzle.ui2.PuzzleLayoutCallback
 import app.puzzle.ui2.SettingToggleAction
 import com.jigfungame.jigsaw.puzzle.R
@@ -36,7 +36,7 @@ fun BoxWithConstraintsScope.OrgImageMoveViewCompose(imageFile: State<*>, showOri
     val offsetState = remember { mutableStateOf(Offset.Zero) }
     // The offset comes before align and padding, so dragging shifts the card away from its top-end
     // position.
-    val dragModifier = Modifier.zIndex(Float.MAX_VALUE).offset(remember(offsetState) { PuzzleLayoutCallback(offsetState, 2) })
+    val dragModifier = Modifier.zIndex(Float.MAX_VALUE).offset(remember(offsetState) { PuzzleLayoutCallback(offsetState, 2) }::offset)
     val aligned = dragModifier.align(Alignment.TopEnd)
     // Outer padding places the card 100dp below the top and 14dp from the end. The inner 5dp
     // padding leaves a white frame around the image.

@@ -33,6 +33,7 @@ import androidx.compose.ui.unit.sp
 import app.puzzle.PuzzleViewModel2
 import app.puzzle.ui2.PuzzleLayoutCallback
 import app.puzzle.util.dpToPx
+import androidx.compose.ui.unit.times
 import app.puzzle.util.pxToDp
 import com.jigfungame.jigsaw.puzzle.R
 
@@ -53,7 +54,7 @@ fun PlayChoosePuzzleNumberCompose(
     val selected = remember { mutableStateOf(false) }
     val startOffset = remember { mutableStateOf(0f) }
     val scope = rememberCoroutineScope()
-    val dragUpdate = NumberDragHandler(blockSizePx, startOffset, max, viewModel, mutablePosition)
+    val dragUpdate = NumberDragHandler(blockSizePx, startOffset, max, viewModel, mutablePosition, 1)
     Text(
         text = "QTY",
         modifier = Modifier.padding(horizontal = 18.5.dp, vertical = 6.dp),
@@ -65,11 +66,11 @@ fun PlayChoosePuzzleNumberCompose(
     Column(
         modifier = Modifier
             .fillMaxWidth()
-            .pointerInput(Unit) { DragStartSuspend(selected, dragUpdate, mutablePosition) }
+            .pointerInput(Unit) { DragDetectSuspendLambda(selected, dragUpdate, mutablePosition)(this) }
             .pointerInput(Unit) {
-                DragUpdateSuspend(dragUpdate, scope, mutablePosition, selected)
+                with(NumberDragGestureHandler(dragUpdate, scope, selected, mutablePosition)) { invoke() }
             }
-            .onGloballyPositioned(remember(startOffset) { PuzzleLayoutCallback(startOffset) }),
+            .onGloballyPositioned(remember(startOffset) { PuzzleLayoutCallback(startOffset, 4) }::onCoordinates),
         verticalArrangement = Arrangement.Top
     ) {
         // 图标

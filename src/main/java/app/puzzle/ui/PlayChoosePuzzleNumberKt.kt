@@ -34,8 +34,10 @@ import androidx.compose.ui.unit.sp
 import app.puzzle.PuzzleViewModel
 import app.puzzle.model.ImageInfo
 import app.puzzle.ui2.PuzzleLayoutCallback
+import androidx.compose.runtime.MutableState
 import com.jigfungame.jigsaw.puzzle.R
 
+@Suppress("UNCHECKED_CAST")
 @Composable
 fun PlayChoosePuzzleNumberCompose2(
     viewModel: PuzzleViewModel
@@ -49,7 +51,7 @@ fun PlayChoosePuzzleNumberCompose2(
     val widthS = remember { mutableStateOf(0f) }
     val scope = rememberCoroutineScope()
 
-    val numberDraw = NumberDrawHandler(WIDTH, widthS, WIDTH2, viewModel, cursorX)
+    val numberDraw = NumberDragHandler(WIDTH, widthS, WIDTH2, viewModel, cursorX, 0)
 
     Text("QTY", modifier = Modifier.padding(horizontal = 18.5.dp, vertical = 6.dp),color = Color.White,fontSize = 10.sp)
 
@@ -57,9 +59,9 @@ fun PlayChoosePuzzleNumberCompose2(
     // first composition; onGloballyPositioned writes the column's size into widthS for
     // NumberDrawHandler.
     Column(modifier = Modifier.fillMaxWidth()
-        .pointerInput(Unit, NumberPointerInputHandler(isStart, numberDraw, cursorX))
-        .pointerInput(Unit, NumberDragGestureHandler(numberDraw, scope, cursorX, isStart))
-        .onGloballyPositioned(PuzzleLayoutCallback(widthS)), verticalArrangement = Arrangement.Top) {
+        .pointerInput(Unit) { DragDetectSuspendLambda(isStart as MutableState<Any?>, numberDraw, cursorX as MutableState<Any?>)(this) }
+        .pointerInput(Unit, NumberDragGestureHandler(numberDraw, scope, isStart, cursorX))
+        .onGloballyPositioned { PuzzleLayoutCallback(widthS as MutableState<Any?>, 4)(it) }, verticalArrangement = Arrangement.Top) {
         // The 17dp padding plus half of a 22dp flag puts the first and last flag centres 28dp from
         // each edge.
         Row(modifier = Modifier.padding(horizontal = 17.dp).fillMaxWidth(), horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.Top) {

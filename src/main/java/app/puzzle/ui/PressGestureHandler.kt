@@ -20,7 +20,7 @@ class PressGestureHandler(
     suspend fun handle(pressScope: PressGestureScope, offset: Offset) {
         when (mode) {
             0 -> {
-                PressStateUpdater.writeFloatState(item, offset.x)
+                item.value = offset.x
                 onPanelReleased(false)
                 // Launched, not awaited, so handle returns before the release.
                 scope.launch {
@@ -28,10 +28,10 @@ class PressGestureHandler(
                 }
             }
             else -> {
-                EndOffsetHelper.writeFloatState(item, offset.x)
+                item.value = offset.x
                 onPanelReleased(false)
                 scope.launch {
-                    PressReleaseCoroutine(pressScope, onPanelReleased, tileIndex).run()
+                    PressReleaseWait(pressScope, onPanelReleased, tileIndex).run()
                 }
             }
         }

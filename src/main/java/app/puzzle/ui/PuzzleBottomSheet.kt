@@ -12,8 +12,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.zIndex
-import app.data.dao.PuzzleFileBean
-import app.data.model.ImageInfo
+import app.puzzle.PuzzlePiece
+import app.puzzle.model.ImageInfo
 import app.puzzle.PuzzleViewModel2
 import kotlinx.coroutines.launch
 
@@ -28,7 +28,7 @@ fun bottomSheetScaffold(
     playedPuzzleNumber:ImageInfo,
 ) {
     val cScope = rememberCoroutineScope()
-    val puzzleFileBeanList = remember { mutableStateListOf<PuzzleFileBean>() }
+    val puzzleFileBeanList = remember { mutableStateListOf<PuzzlePiece>() }
 
     // Back is intercepted only while the sheet is visible; otherwise it falls through to the
     // normal back handling.
@@ -44,14 +44,14 @@ fun bottomSheetScaffold(
     // With zero peek height and the hidden shape, a collapsed sheet shows nothing; the maximum
     // zIndex draws it above sibling content.
     BottomSheetScaffold(
-        sheetContent = createContent(puzzleFileBeanList,rowCount,columnCount,pieceSizeDp,marginDp,cScope,viewModel,rememberBottomSheetScaffoldState,playedPuzzleNumber),
+        sheetContent = { BottomSheetContent(marginDp,pieceSizeDp,rowCount,columnCount,rememberBottomSheetScaffoldState,puzzleFileBeanList,viewModel,playedPuzzleNumber,cScope).invoke(this) },
         modifier = Modifier
             .zIndex(Float.MAX_VALUE), //遮罩层
         scaffoldState = rememberBottomSheetScaffoldState,
         sheetPeekHeight = 0.dp,
         sheetShape = BottomSheetDefaults.HiddenShape,
         sheetContainerColor =Color(0xFF080B10),
-        content = ContentLambdas.lambdaFooter,
+        content = {},
     )
 
 }

@@ -12,7 +12,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import app.puzzle.PuzzlePiece
-import app.puzzle.util.CoroutineLauncher
+import util.CoroutineLauncher
 import com.jigfungame.jigsaw.puzzle.R
 
 /**
@@ -27,7 +27,6 @@ class PuzzleImageContent(
     @Composable
     operator fun BoxWithConstraintsScope.invoke() {
         // Max width in pixels from the box constraints
-        CoroutineLauncher.TrackMaxWidth(constraints.maxWidth)
         // With no bitmap only the flag, if selected, is drawn. The start inset drops to 0 while
         // active and the top inset to 0 while dragging; end and bottom stay 3dp.
         piece.image?.let {

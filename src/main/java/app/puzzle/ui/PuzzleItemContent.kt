@@ -12,7 +12,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import app.puzzle.PuzzlePiece
-import app.puzzle.util.CoroutineLauncher
+import util.CoroutineLauncher
 import com.jigfungame.jigsaw.puzzle.R
 
 /**
@@ -26,7 +26,6 @@ internal fun BoxWithConstraintsScope.PuzzleItemContent(
 ) {
     // Maximum width in pixels
     val size = constraints.maxWidth
-    CoroutineLauncher.MaxWidthEffect(size)
 
     // With no bitmap no piece is drawn, but a selected item still shows the flag.
     item.image?.let { bitmap ->

@@ -4,9 +4,11 @@ import androidx.compose.runtime.MutableState
 
 class ResetFlagLambda(
     private val onDismiss: (Boolean) -> Unit,
-    private val visibleState: MutableState<Any?>,
+    visible: MutableState<*>,
     private val mode: Int
 ) : () -> Unit {
+    @Suppress("UNCHECKED_CAST")
+    private val visibleState = visible as MutableState<Any?>
 
     override fun invoke() {
         dismiss()

@@ -30,14 +30,14 @@ import androidx.compose.ui.unit.sp
 import app.data.dao.PuzzleFileBean
 import app.puzzle.PuzzleViewModel
 import com.jigfungame.jigsaw.puzzle.R
-import images.PuzzleImage
+import image.PuzzleImage
 
 /**
  * Shows a close button, a square preview of puzzleFileBean.url, the number picker and a start
  * button. Closing only sets backState to true; the caller reacts to it.
  */
 @Composable
-fun SelectPuzzleNumberCompose(viewModel: PuzzleViewModel, fullHeight: Dp, backState: MutableState<Boolean>, offset96: Dp, contentPadding: Dp, imageFile: State<*>, puzzleFileBean: PuzzleFileBean) {
+fun SelectPuzzleNumberCompose(viewModel: PuzzleViewModel, fullHeight: Dp, backState: MutableState<Int>, offset96: Dp, contentPadding: Dp, imageFile: State<*>, puzzleFileBean: PuzzleFileBean) {
     val context = LocalContext.current
     // Passed as State so the click action reads the value current at click time. It stays null
     // until the LiveData first emits.
@@ -55,7 +55,7 @@ fun SelectPuzzleNumberCompose(viewModel: PuzzleViewModel, fullHeight: Dp, backSt
                     .size(20.dp)
                     .align(Alignment.CenterStart)
                     .clickable {
-                        backState.value = true
+                        backState.value = 1
                     },
                 contentDescription = null,
                 contentScale = ContentScale.FillBounds
@@ -91,7 +91,7 @@ fun SelectPuzzleNumberCompose(viewModel: PuzzleViewModel, fullHeight: Dp, backSt
             }
         }
 
-        PuzzleNumberPicker(viewModel)
+        PlayChoosePuzzleNumberCompose2(viewModel)
 
         Spacer(modifier = Modifier.height(17.dp))
 
@@ -99,7 +99,7 @@ fun SelectPuzzleNumberCompose(viewModel: PuzzleViewModel, fullHeight: Dp, backSt
             modifier = Modifier
                 .align(Alignment.CenterHorizontally)
                 .size(width = 200.dp, height = 48.dp)
-                .clickable(onClick = SelectPuzzleClickAction(imageFile, viewModel, gameState, puzzleFileBean, context))
+                .clickable(onClick = DownloadClickAction(imageFile, viewModel, gameState, puzzleFileBean, context))
         ) {
             Image(
                 painter = painterResource(id = R.drawable.puzzle_next_button_bg),

@@ -1,12 +1,13 @@
 package app.puzzle.ui
 
+import app.puzzle.PuzzlePiece
 import androidx.compose.material3.BottomSheetScaffoldState
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import app.data.dao.PuzzleFileBean
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-final class SheetActionLauncher (private val scope: CoroutineScope, private val items: SnapshotStateList<PuzzleFileBean>, private val sheetState: BottomSheetScaffoldState, private val kind: Int): () -> Unit {
+final class SheetActionLauncher (private val scope: CoroutineScope, private val items: SnapshotStateList<PuzzlePiece>, private val sheetState: BottomSheetScaffoldState, private val kind: Int): () -> Unit {
 
     override fun invoke(){
         // Kind 0 clears the items and hides the sheet, and any other value shows it. Every call
@@ -17,7 +18,7 @@ final class SheetActionLauncher (private val scope: CoroutineScope, private val 
             }
 
             else -> {
-                scope.launch { ShowSheetCoroutine(items, sheetState) }
+                scope.launch { sheetState.bottomSheetState.expand() }
             }
         }
     }

@@ -24,7 +24,7 @@ class SheetHideLauncher(
     private val scaffoldState: BottomSheetScaffoldState,
 ) : () -> Unit {
     override fun invoke() {
-        y3.n_2.Q0()
+        util.clickFeedback()
         // arrangeAndHideSheet suspends on the sheet animation, so it runs in the launched
         // coroutine and invoke returns at once. The Q0 call above runs synchronously before the
         // coroutine is launched.

@@ -11,7 +11,7 @@ import app.data.dao.PuzzleSelection
 import app.puzzle.PuzzlePiece
 import app.puzzle.PuzzleViewModel
 import app.puzzle.PuzzleViewModel2
-import app.util.CoroutineLauncher
+import util.CoroutineLauncher
 import com.example.composepuzzle.activity.CategoryListActivity
 import com.example.composepuzzle.activity.EntertainmentActivity
 import com.example.composepuzzle.activity.PlayActivity
@@ -41,10 +41,10 @@ class ClickAction(private val kind: Int, private val first: Any?, private val se
             0 -> {
                 CoroutineLauncher.onClick()
                 val activity = first as PlayActivity
-                val value = activity.viewModel.moveCount.value
+                val value = activity.viewModel.isDragging.value
                 // The hint state toggles only while both view-model flags are true. If either is
                 // false or null, the click does nothing.
-                if (value == true && activity.viewModel.hintPiece.value == true) {
+                if (value == true && activity.viewModel.isAnimating.value == true) {
                     val hintShown = second as MutableState<Boolean>
                     hintShown.value = !hintShown.value
                 }

@@ -3,23 +3,26 @@ package app.puzzle.ui2
 import android.content.Context
 import androidx.compose.runtime.MutableState
 import app.analytics.Analytics
-import app.coroutine.CoroutineLauncher
+import util.CoroutineLauncher
 import app.data.dao.PuzzleFileBean
 
 /**
  * For kind 0 visibleState holds a Boolean; otherwise it holds a nullable PuzzleFileBean.
  */
 internal class DailyToggleCallback(
-    private val visibleState: MutableState<Any?>,
+    stateHolder: MutableState<*>,
     private val context: Context,
     private val kind: Int,
 ) : Function0<Unit> {
+    @Suppress("UNCHECKED_CAST")
+    private val visibleState = stateHolder as MutableState<Any?>
+
     override fun invoke() {
         when (kind) {
             0 -> {
                 Analytics.logEvent("function_original")
                 try {
-                    CoroutineLauncher.refreshDaily()
+                    CoroutineLauncher.clickFeedback()
                     // Skipped when refreshDaily throws, leaving the visibility unchanged.
                     visibleState.value = !(visibleState.value as Boolean)
                 } catch (e: Exception) {
@@ -28,7 +31,7 @@ internal class DailyToggleCallback(
             }
 
             else -> {
-                CoroutineLauncher.refreshDaily()
+                CoroutineLauncher.clickFeedback()
                 val item = visibleState.value as PuzzleFileBean?
                 if (item != null) {
                     // A null item only refreshes and opens nothing.

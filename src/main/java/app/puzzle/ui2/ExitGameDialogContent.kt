@@ -28,7 +28,7 @@ import com.example.composepuzzle.activity.PlayActivity
  * finishes the activity directly, so nothing after the dialog runs on that path.
  */
 @Composable
-fun ExitGameDialogContent(show: MutableState<Boolean>, activity: PlayActivity) {
+fun ExitGameDialogContent(show: MutableState<Int>, activity: PlayActivity) {
     // The fixed 188dp height is what the weighted spacers divide: whatever the text and the 44dp
     // button row leave over is split 44:38:24.
     Column(
@@ -65,7 +65,7 @@ fun ExitGameDialogContent(show: MutableState<Boolean>, activity: PlayActivity) {
                     .weight(1f)
                     .height(44.dp)
                     .background(Color(0xFFF2F4F9), RoundedCornerShape(28.dp))
-                    .clickable(onClick = { show.value = false })
+                    .clickable(onClick = { show.value = 0 })
             ) {
                 Text(
                     modifier = Modifier.align(Alignment.Center),

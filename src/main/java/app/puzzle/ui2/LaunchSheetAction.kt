@@ -3,7 +3,6 @@ package app.puzzle.ui2
 import androidx.compose.material3.BottomSheetScaffoldState
 import androidx.compose.material3.ExperimentalMaterial3Api
 
-import game.ScaffoldUpdate
 
 import kotlinx.coroutines.CoroutineScope
 
@@ -24,7 +23,7 @@ class LaunchSheetAction(
             }
             else -> {
                 CoroutineLauncher.ensureReady()
-                CoroutineLauncher.launchIn(scope, null, 0, ScaffoldUpdate(sheetState, null), 3)
+                CoroutineLauncher.launchIn(scope, null, 0, { sheetState.bottomSheetState.expand() }, 3)
             }
         }
     }

@@ -12,5 +12,5 @@ import com.example.composepuzzle.activity.PlayActivity2
 suspend fun LoadItemsSuspend(localActivity: PlayActivity2, context: Context) {
     // Throws when launcher.bean is null; the previous data is replaced wholesale.
     localActivity.viewModel.itemsData.value =
-        AssetCache.queryFile(context, PlayActivity2.launcher.bean!!.url)
+        AssetCache.resolveCachedFile(context, PlayActivity2.launcher.bean!!.url)
 }

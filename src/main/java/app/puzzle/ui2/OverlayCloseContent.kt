@@ -17,23 +17,23 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import com.jigfungame.jigsaw.puzzle.R
-import components.PuzzleImage
+import image.PuzzleImage
 
 /**
  * Card content showing the original image with a close button in the top end corner.
  */
 class OverlayCloseContent(
-    private val imageUri: State<Uri?>,
-    private val overlayState: MutableState<Any?>
+    private val imageUri: State<*>,
+    private val overlayState: MutableState<*>
 ) {
     @Composable
     operator fun ColumnScope.invoke() {
         Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.TopStart) {
             // Drawn first so it sits beneath the close icon, filling and cropping to the card.
-            PuzzleImage.Content(
-                imageUri = imageUri.value,
-                modifier = Modifier.fillMaxSize(),
-                contentScale = ContentScale.Crop
+            PuzzleImage(
+                imageUri.value,
+                Modifier.fillMaxSize(),
+                ContentScale.Crop
             )
 
             // 叉号（右上角）
@@ -44,7 +44,7 @@ class OverlayCloseContent(
                     .padding(10.dp)
                     .size(20.dp)
                     .align(Alignment.TopEnd)
-                    .clickable { closeClick(overlayState) }
+                    .clickable(onClick = SettingToggleAction(overlayState, 11))
             )
         }
     }

@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.dp
 import app.puzzle.ui.bottomSheetScaffold
 import com.example.composepuzzle.activity.PlayActivity
 import kotlin.jvm.internal.Ref
-import y3.n_2
+import app.puzzle.util.dpToPx
 
 class PlayActivityContentLambda(val activity: PlayActivity, val backPressed : Ref.BooleanRef) {
 
@@ -48,13 +48,13 @@ class PlayActivityContentLambda(val activity: PlayActivity, val backPressed : Re
         // Keyed on the completion flag, so the check restarts each time isComplete changes. A
         // change cancels the running check.
         LaunchedEffect(key1 = isCompleted.value) {
-            CompletionCheckJob(isCompleted, activity)()
+            CompletionCheckJob(isCompleted, activity)
         }
 
         ///--load puzzle ---
 
         LaunchedEffect(key1 = Unit) {
-            LoadPuzzleCoroutine(activity, context)()
+            LoadPuzzleCoroutine(activity, context)
         }
 
 
@@ -70,7 +70,7 @@ class PlayActivityContentLambda(val activity: PlayActivity, val backPressed : Re
                 modifier = Modifier.fillMaxSize()
             ) {
 
-                PlayLayoutLambda(
+                with(PlayLayoutLambda(
                     activity,
                     context,
                     boardHeight,
@@ -88,7 +88,7 @@ class PlayActivityContentLambda(val activity: PlayActivity, val backPressed : Re
                     completedPuzzlePieces,
                     coroutineScope,
                     bottomSheetState,
-                )()
+                )) { Content() }
 
 
 
@@ -104,15 +104,15 @@ class PlayActivityContentLambda(val activity: PlayActivity, val backPressed : Re
                 activity.viewModel,
                 boardHeight.value,
                 boardWidth.value,
-                n_2.Z0(topPadding),
-                n_2.Z0(leftPadding),
+                topPadding.dpToPx(),
+                leftPadding.dpToPx(),
                 currentPuzzle.value!!
             )
         }
 
         // showDialog is the same state handed to the layout, so the layout can open dialogs shown
         // here.
-        activity.DialogHost(showDialog)
+        activity.ExitGameDialogCompose(showDialog)
 
     }
 }

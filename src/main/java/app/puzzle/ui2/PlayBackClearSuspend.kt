@@ -1,5 +1,6 @@
 package app.puzzle.ui2
 
+import app.puzzle.PuzzlePiece
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshots.SnapshotStateList
 
@@ -13,7 +14,7 @@ import com.example.composepuzzle.activity.PlayActivity2
 suspend fun PlayBackClearSuspend(
     showBackDialog: MutableState<Int>,
     localActivity: PlayActivity2,
-    items: SnapshotStateList<String>,
+    items: SnapshotStateList<PuzzlePiece>,
 ) {
     if (showBackDialog.value == 2) {
         Analytics.logEvent("ui_play_back_dialog")

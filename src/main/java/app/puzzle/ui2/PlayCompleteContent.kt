@@ -29,7 +29,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.MutableLiveData
 import app.puzzle.overlay.FullScreenOverlay
-import app.puzzle.ui.ExitClickListenerImage
+import image.PuzzleImage
 import com.example.composepuzzle.activity.PlayCompleteActivity
 import com.jigfungame.jigsaw.puzzle.R
 
@@ -51,7 +51,7 @@ fun PlayCompleteContent(rateUsDialog: MutableLiveData<Int>, preferences: SharedP
                     .padding(start = 18.dp)
                     .size(32.dp)
                     .clickable {
-                    app.puzzle.ui2.PlayCompleteActionLambda(PlayCompleteActivity.EXIT)
+                    app.puzzle.ui2.PlayCompleteActionLambda(activity, PlayCompleteActivity.EXIT)()
                 }
             )
             // The three weight(1f) spacers split the leftover height into equal gaps around the
@@ -71,8 +71,8 @@ fun PlayCompleteContent(rateUsDialog: MutableLiveData<Int>, preferences: SharedP
                     )
             ) {
                 // Requires the launcher to hold a current puzzle; a null here throws.
-                val puzzleInfo = PlayCompleteActivity.launcher.currentPuzzle()!!
-                ExitClickListenerImage(
+                val puzzleInfo = PlayCompleteActivity.launcher.bean!!
+                PuzzleImage(
                     puzzleInfo.url, modifier = Modifier.padding(7.dp).fillMaxSize(), contentScale = ContentScale.Crop
                 )
             }
@@ -82,7 +82,7 @@ fun PlayCompleteContent(rateUsDialog: MutableLiveData<Int>, preferences: SharedP
                     .align(Alignment.CenterHorizontally)
                     .size(200.dp, 48.dp)
                     .clickable {
-                        app.puzzle.ui2.PlayCompleteActionLambda(PlayCompleteActivity.PLAY_AGAIN)
+                        app.puzzle.ui2.PlayCompleteActionLambda(activity, PlayCompleteActivity.PLAY_AGAIN)()
                     }
             ) {
                 Image(
@@ -101,7 +101,7 @@ fun PlayCompleteContent(rateUsDialog: MutableLiveData<Int>, preferences: SharedP
         // "rate_us" flag.
         rateUsDialog.value?.let {
             if (it == 1) {
-                rateUsDialog.ratingUsCompose()
+                ratingUsCompose(rateUsDialog)
                 preferences.edit().putBoolean("rate_us", true).apply()
             }
         }

@@ -33,17 +33,18 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.data.dao.PuzzleFileBean
-import choose.playChoosePuzzleNumberCompose
+import app.puzzle.ui.PlayChoosePuzzleNumberCompose
 import com.example.composepuzzle.activity.PlayActivity
 import com.jigfungame.jigsaw.puzzle.R
 import image.PuzzleImage
-import k3.h0_2
+import kotlinx.coroutines.CoroutineScope
 import kotlin.jvm.internal.Ref
-import model.ImageInfo
-import puzzle.PuzzleBoard
-import app.puzzle.PuzzleList
+import app.puzzle.model.ImageInfo
+import app.puzzle.PreviewImageFileCompose
+import app.puzzle.PuzzleListCompose
 import app.puzzle.PuzzleViewModel2
-import widget.LoadingIndicator
+import util.CoroutineLauncher
+import java.io.File
 
 // Play screen layout shown inside the activity's BoxWithConstraints.
 class PlayLayoutLambda(
@@ -55,14 +56,14 @@ class PlayLayoutLambda(
     val isReady: State<Boolean?>,
     val isFinished: State<Boolean?>,
     val showPopup: MutableState<Boolean>,
-    val puzzleState: State<PuzzleFileBean?>,
-    val sessionState: MutableState<Long>,
+    val puzzleState: State<Any?>,
+    val sessionState: MutableState<Int>,
     val topPaddingDp: Dp,
     val sidePaddingDp: Dp,
     val placedPieces: State<ArrayList<*>?>,
     val levelInfo: State<ImageInfo?>,
-    val moveCounter: State<Int>,
-    val hintController: h0_2,
+    val moveCounter: State<Int?>,
+    val hintController: CoroutineScope,
     val scaffoldState: BottomSheetScaffoldState,
 ) : Function3<BoxWithConstraintsScope, Composer, Int, Unit> {
 
@@ -86,7 +87,7 @@ class PlayLayoutLambda(
             // PuzzleBoard, so the board's coordinates match the padded area. Change both places
             // together.
             val dp7 = 7.dp
-            activity.playBoardContent(
+            activity.TopFunctionItem(
                 sessionState,
                 topPaddingDp,
                 context,
@@ -116,10 +117,11 @@ class PlayLayoutLambda(
                     // A null ready state counts as not ready. Once ready, selectedPuzzle must be
                     // non-null or the !! throws.
                     if (isReady.value == true) {
-                        PuzzleBoard(
+                        @Suppress("UNCHECKED_CAST")
+                        PreviewImageFileCompose(
                             PlayActivity.selectedPuzzle!!,
                             activity.viewModel,
-                            puzzleState,
+                            puzzleState as State<File?>,
                             sidePaddingDp + dp7,
                             topPaddingDp + dp7
                         )
@@ -142,19 +144,19 @@ class PlayLayoutLambda(
                 }
                 // The spinner shows only between readiness and completion.
                 if (isReady.value == true && isFinished.value != true) {
-                    LoadingIndicator(Modifier.align(Alignment.Center))
+                    CoroutineLauncher.overlay(Modifier.align(Alignment.Center))
                 }
             }
             // Before the puzzle is ready, including while the state is null, the piece-count
             // chooser and start button take the lower area.
             if (isReady.value != true) {
-                playChoosePuzzleNumberCompose(activity.viewModel)
+                PlayChoosePuzzleNumberCompose(activity.viewModel)
                 Spacer(Modifier.height(17.dp))
                 Box(
                     Modifier
                         .align(Alignment.CenterHorizontally)
                         .size(200.dp, 48.dp)
-                        .clickable(onClick = PuzzleBoardRenderer(puzzleState, activity, levelInfo, context))
+                        .clickable(onClick = StartPlayAction(puzzleState, activity, levelInfo, context))
                 ) {
                     Image(
                         painterResource(R.drawable.puzzle_next_button_bg),
@@ -228,7 +230,7 @@ class PlayLayoutLambda(
                 Modifier
                     .align(Alignment.BottomCenter)
                     .fillMaxWidth()
-                    .clickable(onClick = ImageShowCoroutine(hintController, scaffoldState, 0))
+                    .clickable(onClick = LaunchSheetAction(hintController, scaffoldState, 0))
             ) {
                 Image(
                     painterResource(R.drawable.puzzle_play_show_more_img),
@@ -248,10 +250,10 @@ class PlayLayoutLambda(
                 )
             }
         }
-        PuzzleList(activity.viewModel, maxWidthPx, PlayActivity.selectedPuzzle)
+        PuzzleListCompose(activity.viewModel, maxWidthPx, PlayActivity.selectedPuzzle)
         if (showPopup.value) {
             // The popup is composed last so it draws above the list and the board.
-            activity.PlayPopup(this, puzzleState, showPopup)
+            with(activity) { OrgImageMoveViewCompose(puzzleState, showPopup) }
         }
     }
 
@@ -259,6 +261,10 @@ class PlayLayoutLambda(
      * Forwards the composer and change flags untouched to content. The cast relies on a composable
      * receiver lambda being callable with the scope, composer and change flags as three arguments.
      */
+    /** The layout, for a caller inside a BoxWithConstraints. */
+    @Composable
+    fun BoxWithConstraintsScope.Content() = content()
+
     override fun invoke(scope: BoxWithConstraintsScope, composer: Composer, changed: Int) {
         // The compose compiler turns the composable body into a (scope, composer, changed) function
         @Suppress("UNCHECKED_CAST")

@@ -10,9 +10,12 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.snapshots.SnapshotStateList
 
-import app.puzzle.playCompose
-import app.puzzle.ui.OrgImageMoveView
-import app.puzzle.ui.SelectPuzzleNumber
+import app.puzzle.PlayCompose
+import app.puzzle.PuzzlePiece
+import app.puzzle.ui.OrgImageMoveViewCompose
+import app.puzzle.ui.SelectPuzzleNumberCompose
+import androidx.compose.ui.unit.Dp
+import java.io.File
 
 import com.example.composepuzzle.activity.PlayActivity2
 
@@ -24,15 +27,15 @@ import com.example.composepuzzle.activity.PlayActivity2
 fun BoxWithConstraintsScope.PlayScreenContent2(
     maxHeight: MutableState<Int>,
     maxWidth: MutableState<Int>,
-    isSheetOpen: State<Boolean>,
-    up: MutableState<Boolean>,
+    isSheetOpen: State<Boolean?>,
+    up: MutableState<Int>,
     activity: PlayActivity2,
-    topBarHeight: Float,
-    boxSize: Float,
-    itemHeight: Float,
+    topBarHeight: Dp,
+    boxSize: Dp,
+    itemHeight: Dp,
     offset: State<*>,
-    items: SnapshotStateList<Any?>,
-    selectedItems: SnapshotStateList<Any?>,
+    items: SnapshotStateList<PuzzlePiece>,
+    selectedItems: SnapshotStateList<PuzzlePiece>,
     scaffoldState: BottomSheetScaffoldState,
     ) {
     // Maximum size in pixels from the incoming constraints
@@ -44,9 +47,9 @@ fun BoxWithConstraintsScope.PlayScreenContent2(
     if (isSheetOpen.value!=true){
         // Keyed on up.value, so every flip cancels the running back handler and starts a new one.
         LaunchedEffect(up.value) {
-            PlayBackDialog(up, activity)
+            PlayBackDialogSuspend(up, activity)
         }
-        SelectPuzzleNumber(
+        SelectPuzzleNumberCompose(
             activity.viewModel,
             topBarHeight,
             up,
@@ -60,20 +63,21 @@ fun BoxWithConstraintsScope.PlayScreenContent2(
         // hidden again.
         val showOrgView = remember { mutableStateOf(false) }
         LaunchedEffect(up.value) {
-            PlayBackClear(up, activity, items)
+            PlayBackClearSuspend(up, activity, items)
         }
-        playCompose(
+        PlayCompose(
             PlayActivity2.currentPuzzle!!,
             activity.viewModel,
-            boxSize,
-            topBarHeight,
-            itemHeight,
-            offset as State<Any>,
+            boxSize.value,
+            topBarHeight.value,
+            itemHeight.value,
+            offset as State<File?>,
             items,
             selectedItems,
             scaffoldState
         )
         activity.drawTopBar(
+            activity,
             up,
             topBarHeight,
             constraints.maxHeight,
@@ -82,7 +86,7 @@ fun BoxWithConstraintsScope.PlayScreenContent2(
         )
         // Placed after the top bar so the preview draws above it in the box.
         if (showOrgView.value){
-            OrgImageMoveView(this, offset as State<Any>,showOrgView)
+            OrgImageMoveViewCompose(offset as State<Any>,showOrgView)
         }
     }
 }

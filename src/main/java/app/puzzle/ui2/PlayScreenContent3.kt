@@ -17,9 +17,9 @@ import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
-import app.compose.dpToPx
+import app.puzzle.util.dpToPx
 import app.puzzle.PuzzlePiece
-import app.puzzle.ui.BottomSheetScaffoldCompose
+import app.puzzle.ui.BottomSheetScaffoldCompose2
 import app.puzzle.ui.ExitGameDialog
 import com.example.composepuzzle.activity.PlayActivity2
 import kotlin.jvm.internal.Ref
@@ -74,17 +74,17 @@ fun PlayScreenContent3(activity: PlayActivity2, showSheet: Ref.BooleanRef) {
         Modifier
             .fillMaxSize()
     ){
-        PlayScreenContent2(imageInfo =imageInfo ,
-            widthSt =widthSt ,
-            heightSt =heightSt ,
-            imageBitmap =myBitmap1 ,
-            exit =exit ,
+        PlayScreenContent2(isSheetOpen =imageInfo ,
+            maxWidth =widthSt ,
+            maxHeight =heightSt ,
+            offset =myBitmap1 ,
+            up =exit ,
             activity =activity ,
-            topBarH =topBarH ,
-            bottomBarH =bottomBarH ,
-            topBarHspace =topBarHspace ,
-            selectedPieces =selectedPieces ,
-            selectedPieces2 =selectedPieces2 ,
+            topBarHeight =topBarH ,
+            boxSize =bottomBarH ,
+            itemHeight =topBarHspace ,
+            items =selectedPieces ,
+            selectedItems =selectedPieces2 ,
             scaffoldState =scaffoldState )
     }
 
@@ -98,7 +98,7 @@ fun PlayScreenContent3(activity: PlayActivity2, showSheet: Ref.BooleanRef) {
     // showSheet is a plain Ref, not Compose state, so changing it does not recompose this
     // function. The sheet shows or hides only on the next recomposition caused by something else.
     if (showSheet.element) {
-        BottomSheetScaffoldCompose(
+        BottomSheetScaffoldCompose2(
             scaffoldState,
             activity.viewModel,
             widthSt.value,

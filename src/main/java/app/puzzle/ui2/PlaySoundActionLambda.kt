@@ -24,14 +24,14 @@ class PlaySoundActionLambda(
             0 -> {
                 CoroutineLauncher.playSound(R.raw.m_puzzle_clean)
                 if (activity.viewModel.isDragging.value == true && activity.viewModel.isAnimating.value == true) {
-                    activity.viewModel.animatePieces(context, targetScale, false)
+                    activity.viewModel.animatePieces(context, targetScale.toFloat(), false)
                 }
             }
 
             else -> {
                 CoroutineLauncher.playSound(R.raw.m_puzzle_keep_edget)
                 if (activity.viewModel.isDragging.value == true && activity.viewModel.isAnimating.value == true) {
-                    activity.viewModel.animatePieces(context, targetScale, true)
+                    activity.viewModel.animatePieces(context, targetScale.toFloat(), true)
                 }
             }
         }

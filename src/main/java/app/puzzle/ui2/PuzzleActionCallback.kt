@@ -4,7 +4,7 @@ import android.content.Context
 import android.widget.Toast
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import app.analytics.Analytics
-import app.coroutine.CoroutineLauncher
+import util.CoroutineLauncher
 import app.puzzle.PuzzlePiece
 import app.puzzle.PuzzleViewModel2
 import com.example.composepuzzle.activity.PlayActivity2
@@ -61,7 +61,7 @@ internal class PuzzleActionCallback private constructor(
                     Analytics.logEvent("function_clean")
                     CoroutineLauncher.playRawSound(R.raw.m_puzzle_clean)
                     val matched = (owner as PlayActivity2).viewModel
-                        .tryMatchPieces(context, pieceIndex, false, mode, pieces, session as SnapshotStateList<PuzzlePiece>)
+                        .tryMatchPieces(context, pieceIndex.toFloat(), false, mode.toFloat(), pieces, session as SnapshotStateList<PuzzlePiece>)
                     if (!matched) {
                         Toast.makeText(context, "No movable puzzle pieces.", Toast.LENGTH_SHORT).show()
                     }
@@ -76,7 +76,7 @@ internal class PuzzleActionCallback private constructor(
                     CoroutineLauncher.playRawSound(R.raw.m_puzzle_keep_edget)
                     // Same as kind 0 except the third argument to tryMatchPieces is true.
                     val matched = (owner as PlayActivity2).viewModel
-                        .tryMatchPieces(context, pieceIndex, true, mode, pieces, session as SnapshotStateList<PuzzlePiece>)
+                        .tryMatchPieces(context, pieceIndex.toFloat(), true, mode.toFloat(), pieces, session as SnapshotStateList<PuzzlePiece>)
                     if (!matched) {
                         Toast.makeText(context, "No movable puzzle pieces.", Toast.LENGTH_SHORT).show()
                     }
@@ -98,9 +98,9 @@ internal class PuzzleActionCallback private constructor(
                     if (tipsLeft <= 0) {
                         Analytics.pendingReward = null
                         if (Analytics.hasReward(PlayActivity2.pendingPath)) {
-                            puzzleVM.moveCount.value = AppContextProvider.appContext().getSharedPreferences("addd",0).getInt("tips", 2)
+                            puzzleVM.moveCount.value = AppContextHolder.appContext().getSharedPreferences("addd",0).getInt("tips", 2)
                             val newTips = puzzleVM.moveCount.value!!
-                            AppContextProvider.appContext().getSharedPreferences("addd_user",0).edit().putInt("tips", newTips).apply()
+                            AppContextHolder.appContext().getSharedPreferences("addd_user",0).edit().putInt("tips", newTips).apply()
                         } else {
                             Toast.makeText(context, "Out of hint quota.", Toast.LENGTH_SHORT).show()
                         }
@@ -109,7 +109,7 @@ internal class PuzzleActionCallback private constructor(
                         // even when no piece can move.
                         puzzleVM.moveCount.value = puzzleVM.moveCount.value!! - 1
                         val remaining = puzzleVM.moveCount.value!!
-                        AppContextProvider.appContext().getSharedPreferences("addd_user",0).edit().putInt("tips", remaining).apply()
+                        AppContextHolder.appContext().getSharedPreferences("addd_user",0).edit().putInt("tips", remaining).apply()
                         val hinted = puzzleVM.dropRandomPiece(context, pieceIndex, mode, pieces, session as SnapshotStateList<PuzzlePiece>)
                         if (!hinted) {
                             Toast.makeText(context, "No movable puzzle pieces.", Toast.LENGTH_SHORT).show()

@@ -10,7 +10,10 @@ import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.IntOffset
 import kotlin.math.roundToInt
 
-class PuzzleLayoutCallback(private val valueState: MutableState<Any?>, private val mode: Int) : (Any?) -> Any {
+class PuzzleLayoutCallback(state: MutableState<*>, private val mode: Int) : (Any?) -> Any {
+    @Suppress("UNCHECKED_CAST")
+    private val valueState = state as MutableState<Any?>
+
 
     fun onCoordinates(layoutCoordinates: LayoutCoordinates) {
         valueState.value = layoutCoordinates.size.width.toFloat()

@@ -31,7 +31,7 @@ fun SettingScreenContent(settingActivity: SettingActivity) {
     val soundEnabled = remember { mutableStateOf(AppContextHolder.initialSoundEnabled()) }
     val multiSelect = remember { mutableStateOf(AppContextHolder.initialMultiSelect()) }
     val remBack = settingActivity.selection.observeAsState(0)
-    BackHandler(remBack.value!! > 0, ClickAction(1, remBack, settingActivity))
+    BackHandler(remBack.value!! > 0, ClickAction(1, remBack, settingActivity)::performAction)
     Column(modifier = Modifier.fillMaxSize()) {
         Box(
             modifier = Modifier

@@ -3,15 +3,17 @@ package app.puzzle.ui2
 import androidx.compose.runtime.MutableState
 
 import app.analytics.Analytics
-import app.common.CoroutineLauncher
+import util.CoroutineLauncher
 
 import com.example.composepuzzle.base.AppApplication
 
 /**
  * 设置页各开关/选项的点击回调，按 [action] 更新 [state]。
  */
-class SettingToggleAction(val state: MutableState<Any>, val action: Int) :
+class SettingToggleAction(stateHolder: MutableState<*>, val action: Int) :
     () -> Unit {
+    @Suppress("UNCHECKED_CAST")
+    val state = stateHolder as MutableState<Any>
 
     /**
      * Actions 0, 4, 5, 8 and unlisted ones read state as a Number, and 6 and 7 read it as a

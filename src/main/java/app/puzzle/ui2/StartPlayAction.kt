@@ -7,7 +7,7 @@ import androidx.compose.runtime.State
 
 import com.example.composepuzzle.activity.PlayActivity
 
-import model.ImageInfo
+import app.puzzle.model.ImageInfo
 
 import app.data.dao.PuzzleDatabaseHolder
 

@@ -20,7 +20,7 @@ import com.example.composepuzzle.activity.PlayActivity
     // any index other than 0 or 1 expects a RowScope.
     when(i){
         0->{
-            (receiver as PlayActivity).ExitGameDialogCompose(it as MutableState<Boolean>)
+            (receiver as PlayActivity).ExitGameDialogCompose(it as MutableState<Int>)
         }
         1->{
             with(receiver as Analytics){

@@ -60,7 +60,7 @@ class TipActionLambda(
                             // The piece stops taking input before it starts returning to its
                             // origin.
                             target.interactive = false
-                            target.returnToOrigin(BackPressAction(5, activity.viewModel))
+                            target.returnToOrigin(ClickAction(5, activity.viewModel, null)::performAction)
                         }
                     }
                 }

@@ -11,14 +11,14 @@ import app.puzzle.PuzzleViewModel2
 import activitysupport.FilePickResultCallback
 import activitysupport.TestActivityLaunchCoroutine
 
-import k3.i0_2
-import k3.v0_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 
-import y3.n_2
+import kotlinx.coroutines.launch
 
 class TestActivity : ComponentActivity() {
 
-  private val viewModel: PuzzleViewModel2 by viewModels()
+  val viewModel: PuzzleViewModel2 by viewModels()
 
   /**
    * Registered as a property initializer so it exists before the activity starts, which
@@ -39,7 +39,7 @@ class TestActivity : ComponentActivity() {
 
   override fun onCreate(bundle: Bundle?) {
     super.onCreate(bundle)
-    n_2.F0(i0_2.a(v0_2.b), null, 0, TestActivityLaunchCoroutine(this, null), 3)
+    CoroutineScope(Dispatchers.IO).launch { TestActivityLaunchCoroutine(this@TestActivity).run() }
   }
 
 }

@@ -56,15 +56,16 @@ import app.puzzle.ui2.ExitGameDialogContent
 import app.puzzle.ui2.OverlayCloseContent
 import app.puzzle.ui2.PlayActivityContentLambda
 import app.puzzle.ui2.TipActionLambda
-import app.puzzle.ui2.playSoundAction
-import app.puzzle.ui2.saveProgress
+import app.puzzle.ui2.PlaySoundActionLambda
+import app.puzzle.ui2.SaveProgressCoroutine
 import com.example.composepuzzle.base.BaseActivity
 import com.jigfungame.jigsaw.puzzle.R
-import core.CoroutineScopeFactory
-import core.DispatcherProvider
-import core.JsonTypes
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import unnamed.PlayRouter
+import app.puzzle.data.JsonTypes
 import kotlin.math.roundToInt
-import tasks.CoroutineLauncher
+import util.CoroutineLauncher
 
 /**
  * 游玩界面
@@ -77,6 +78,11 @@ class PlayActivity : BaseActivity() {
      */
     companion object {
         var selectedPuzzle: PuzzleFileBean? = null
+
+        /** Opens this screen's puzzle slot (variant 27). */
+        val launcher = PlayRouter(27)
+
+        fun currentFile(): PuzzleFileBean? = launcher.bean
     }
     //退出弹框
     @Composable
@@ -107,8 +113,8 @@ class PlayActivity : BaseActivity() {
      * 原图悬浮可移动
      */
     @Composable
-    private fun BoxWithConstraintsScope.OrgImageMoveViewCompose(
-        showOrg: State<Boolean>,
+    fun BoxWithConstraintsScope.OrgImageMoveViewCompose(
+        showOrg: State<*>,
         showHelpDialog: MutableState<Boolean>
     ) {
 
@@ -132,7 +138,7 @@ class PlayActivity : BaseActivity() {
                     }
                 }
         ) {
-            OverlayCloseContent(showOrg, showHelpDialog)
+            with(OverlayCloseContent(showOrg, showHelpDialog)) { invoke() }
         }
     }
 
@@ -184,8 +190,8 @@ class PlayActivity : BaseActivity() {
     }
 
     @Composable
-    private fun TopFunctionItem(
-        cont: MutableState<Boolean>,
+    fun TopFunctionItem(
+        cont: MutableState<Int>,
         barHe: Dp,
         context: Context,
         cleanTime: Int,
@@ -212,7 +218,7 @@ class PlayActivity : BaseActivity() {
                     .align(Alignment.CenterVertically)
                     .clickable(
                         onClick = {
-                            cont.value = true
+                            cont.value = 1
                         }
                     ),
                 contentScale = ContentScale.FillBounds
@@ -224,25 +230,25 @@ class PlayActivity : BaseActivity() {
             if (isStartPlaying.value == true && isDragging.value == true) {
                 TopFunctionItem(R.drawable.puzzle_play_clean, "Clean") {
                     // The third argument picks the action: 0 for Clean, 1 for Edges.
-                    playSoundAction(activity = this@PlayActivity, context, 0, cleanTime)
+                    PlaySoundActionLambda(this@PlayActivity, context, cleanTime, 0)()
                 }
 
                 Spacer(modifier = Modifier.width(10.dp))
 
                 TopFunctionItem(R.drawable.puzzle_clean_edges, "Edges") {
-                    playSoundAction(activity = this@PlayActivity, context, 1, cleanTime)
+                    PlaySoundActionLambda(this@PlayActivity, context, cleanTime, 1)()
                 }
 
                 Spacer(modifier = Modifier.width(10.dp))
 
                 TopFunctionItem(R.drawable.puzzle_play_tip, "Tips") {
-                    TipActionLambda(activity = this@PlayActivity, context, maxTipCount, cleanTime)
+                    TipActionLambda(this@PlayActivity, context, maxTipCount, cleanTime)()
                 }
 
                 Spacer(modifier = Modifier.width(10.dp))
 
                 TopFunctionItem(R.drawable.puzzle_play_original, "Original") {
-                    ClickAction(activity = this@PlayActivity, showOrg)
+                    ClickAction(0, this@PlayActivity, showOrg)()
                 }
 
                 Spacer(modifier = Modifier.width(25.dp))
@@ -257,8 +263,8 @@ class PlayActivity : BaseActivity() {
         super.finish()
         // saveProgress runs on the background dispatcher, after super.finish(). It runs on every
         // finish, including the early exit in onCreate when no puzzle was selected.
-        CoroutineLauncher.launch(CoroutineScopeFactory.create(DispatcherProvider.background)) {
-            saveProgress(this@PlayActivity)
+        CoroutineLauncher.launch(CoroutineScope(Dispatchers.IO)) {
+            SaveProgressCoroutine(this@PlayActivity)()
         }
     }
     override fun onCreate(savedInstanceState: Bundle?) {

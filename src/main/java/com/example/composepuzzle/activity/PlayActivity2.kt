@@ -40,23 +40,25 @@ import com.example.composepuzzle.base.AppApplication
 import com.example.composepuzzle.base.BaseActivity
 import com.jigfungame.jigsaw.puzzle.R
 import app.puzzle.PuzzleViewModel
-import app.data.dao.PuzzleDaoProvider
+import app.data.dao.PuzzleDatabaseHolder
 import app.data.dao.PuzzleFileBean
-import k3.ImageLoadCoroutine
-import k3.CoroutineScopeFactory
-import k3.DispatcherHolder
+import app.puzzle.data.JsonTypes
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import app.puzzle.ui2.PuzzleActionCallback
 import app.puzzle.ui2.DailyToggleCallback
 import app.puzzle.ui2.PlayScreenContent3
 import app.puzzle.ui2.SettingToggleAction
-import app.puzzle.ui2.FinishPuzzleTask
-import y3.CoroutineLauncher
+import app.puzzle.ui2.SaveProgressTask
+import util.CoroutineLauncher
+import unnamed.PlayRouter
+import app.puzzle.PuzzlePiece
 
 class PlayActivity2 : BaseActivity() {
 
     val viewModel by viewModels<PuzzleViewModel>()
 
-    val pieces: SnapshotStateList<Any> = mutableStateListOf()
+    val mutableItems: SnapshotStateList<PuzzlePiece> = mutableStateListOf()
 
     /**
      * The completion task runs only when both isBusy and isSolved hold true; a null value counts
@@ -68,10 +70,10 @@ class PlayActivity2 : BaseActivity() {
         if (viewModel.isBusy.value == true) {
             if (viewModel.isSolved.value == true) {
                 CoroutineLauncher.launchJob(
-                    CoroutineScopeFactory.of(DispatcherHolder.background),
+                    CoroutineScope(Dispatchers.IO),
                     null,
                     0,
-                    FinishPuzzleTask(this, null),
+                    { SaveProgressTask(this@PlayActivity2).invoke() },
                     3
                 )
             }
@@ -90,7 +92,7 @@ class PlayActivity2 : BaseActivity() {
         }
         // Reloads the record by id so that the stored fields are used instead of the object that
         // was handed over. If this yields null, every later currentPuzzle?. block is skipped.
-        currentPuzzle = PuzzleDaoProvider.dao().getFileById(currentPuzzle!!.id)
+        currentPuzzle = PuzzleDatabaseHolder.dao.getFileById(currentPuzzle!!.id)
         currentPuzzle?.also { file ->
             viewModel.also {
                 try {
@@ -99,13 +101,13 @@ class PlayActivity2 : BaseActivity() {
                     // Maps the piece count to a preset. Any count not listed, for example 49,
                     // falls back to the 36-piece preset.
                     it.gameState.value = when (file.puzzleNumber) {
-                        36 -> ImageLoadCoroutine.pieces36
-                        64 -> ImageLoadCoroutine.pieces64
-                        100 -> ImageLoadCoroutine.pieces100
-                        144 -> ImageLoadCoroutine.pieces144
-                        225 -> ImageLoadCoroutine.pieces225
-                        400 -> ImageLoadCoroutine.pieces400
-                        else -> ImageLoadCoroutine.pieces36
+                        36 -> JsonTypes.pieces36
+                        64 -> JsonTypes.pieces64
+                        100 -> JsonTypes.pieces100
+                        144 -> JsonTypes.pieces144
+                        225 -> JsonTypes.pieces225
+                        400 -> JsonTypes.pieces400
+                        else -> JsonTypes.pieces36
                     }
                     // The !! relies on gameState having just been set above. If it throws, the
                     // catch leaves columns and pieces as they were.
@@ -149,13 +151,13 @@ class PlayActivity2 : BaseActivity() {
     @Composable
     fun drawTopBar(
         activity: PlayActivity2,
-        isDailySelection: MutableState<Boolean>,
+        isDailySelection: MutableState<Int>,
         barHeight: Dp,
         bottomId: Int,
         tipsCode: Int,
         isMoveCleanEnabled: MutableState<Boolean>,
-        moveItems: SnapshotStateList<Any>,
-        originalItems: SnapshotStateList<Any>,
+        moveItems: SnapshotStateList<PuzzlePiece>,
+        originalItems: SnapshotStateList<PuzzlePiece>,
     ) {
         val context = LocalContext.current
         Row(
@@ -305,5 +307,9 @@ class PlayActivity2 : BaseActivity() {
     companion object {
         var currentPuzzle: PuzzleFileBean? = null
         var pendingPath: String = ""
+
+        /** Opens this screen with its puzzle slot (variant 28). */
+        val launcher = PlayRouter(28)
+        val router get() = launcher
     }
 }

@@ -1,5 +1,6 @@
 package com.example.composepuzzle.activity
 
+import unnamed.PlayRouter
 import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.lifecycle.MutableLiveData
@@ -9,7 +10,7 @@ import com.example.composepuzzle.base.BaseActivity
 import com.jigfungame.jigsaw.puzzle.R
 import app.data.dao.PuzzleFileBean
 import app.puzzle.ui2.PlayCompleteContent
-import y3.CoroutineLauncher
+import util.CoroutineLauncher
 
 class PlayCompleteActivity : BaseActivity() {
 
@@ -55,5 +56,12 @@ class PlayCompleteActivity : BaseActivity() {
 
     companion object {
         var completedPuzzle: PuzzleFileBean? = null
+
+        /** Opens this screen with its puzzle slot (variant 20). */
+        val launcher = PlayRouter()
+
+        /** The close and Replay buttons (PlayCompleteActionLambda kinds). */
+        const val EXIT = 0
+        const val PLAY_AGAIN = 1
     }
 }
