@@ -7,6 +7,10 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import android.app.Activity
+import android.content.Context
+import androidx.test.core.app.ApplicationProvider
+import org.robolectric.shadows.ShadowToast
+import java.time.Duration
 import org.robolectric.Robolectric
 import app.data.dao.PuzzleDatabaseHolder
 import app.puzzle.PlayTestSupport
@@ -58,5 +62,75 @@ class PlayActivity2Test {
             assertEquals(36, it.viewModel.playedPieces.value!!.size)
             PlayTestSupport.shot(it, "play2-board")
         }
+    }
+
+    private fun <T> ActivityScenario<PlayActivity2>.read(get: (PlayActivity2) -> T): T {
+        var value: T? = null
+        onActivity { value = get(it) }
+        @Suppress("UNCHECKED_CAST")
+        return value as T
+    }
+
+    /** Opens the screen and presses Start once the picture is there; waits until the pieces are cut. */
+    private fun started(id: String = "Animal|1"): ActivityScenario<PlayActivity2> {
+        val scenario = ActivityScenario.launch<PlayActivity2>(open(id))
+        compose.waitUntil(5_000) { scenario.read { it.viewModel.itemsData.value != null } }
+        compose.onNodeWithText("Start JigFun!").performClick()
+        compose.waitUntil(10_000) { scenario.read { it.viewModel.isSolved.value == true } }
+        return scenario
+    }
+
+    private fun settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        compose.waitForIdle()
+    }
+
+    @Test
+    fun toolsThenExitSaveTheBoard() {
+        val scenario = started()
+        compose.onNodeWithText("Clean").performClick()
+        assertEquals("No movable puzzle pieces.", ShadowToast.getTextOfLatestToast())
+
+        compose.onNodeWithText("Tips").performClick()
+        settle()
+        val app = ApplicationProvider.getApplicationContext<Context>()
+        assertEquals(2, app.getSharedPreferences("addd_user", 0).getInt("tips", 3))
+        assertEquals(1, scenario.read { it.viewModel.placedCount.value })
+
+        compose.onNodeWithText("Original").performClick()
+        settle()
+        scenario.onActivity { PlayTestSupport.shot(it, "play2-original") }
+
+        scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+        compose.onNodeWithText("Exit").assertExists()
+        scenario.onActivity { PlayTestSupport.shot(it, "play2-exit-dialog") }
+        compose.onNodeWithText("Exit").performClick()
+        settle()
+        val saved = { (0 until 36).mapNotNull { PuzzleDatabaseHolder.getDao().getPuzzleState("Animal|1", "$it") } }
+        compose.waitUntil(5_000) { saved().isNotEmpty() && PuzzleDatabaseHolder.getDao().getFileById("Animal|1")!!.finishedPercent == 2 }
+        assertEquals(1, saved().size)
+        assertEquals(false, saved()[0].canMove)
+
+        // Reopening restores it (PlayRestoreTest: the restore resumes on the main thread, which
+        // the compose test rule's effect dispatcher does not do).
+    }
+
+    @Test
+    fun lockingTheLastPieceCompletesThePuzzle() {
+        val app = ApplicationProvider.getApplicationContext<Context>()
+        app.getSharedPreferences("addd_user", 0).edit().putInt("tips", 36).commit()
+        val scenario = started()
+        repeat(36) {
+            compose.onNodeWithText("Tips").performClick()
+            settle()
+        }
+        compose.waitUntil(5_000) { scenario.read { it.isFinishing } }
+        val row = PuzzleDatabaseHolder.getDao().getFileById("Animal|1")!!
+        assertEquals(2, row.finishedType)
+        assertEquals(100, row.finishedPercent)
+        assertEquals(null, PuzzleDatabaseHolder.getDao().getPuzzleState("Animal|1", "0"))
+        val next = scenario.read { shadowOf(it).nextStartedActivity }
+        assertEquals(PlayCompleteActivity::class.java.name, next.component?.className)
+        assertEquals("Animal|1", PlayCompleteActivity.completedPuzzle?.id)
     }
 }
