@@ -41,6 +41,12 @@ fun BoxWithConstraintsScope.PuzzleListCompose(
         val bottom = (constraints.maxHeight - PuzzleViewModel2.dpToPx(context, viewModel.bottomPadding)).toInt()
         val cornerX = constraints.maxWidth
 
+        // Once the pieces are cut, saved ones go back to the board and the rest line up in the row.
+        val state = viewModel.isAnimating.observeAsState()
+        LaunchedEffect(state.value) {
+            LaunchAutoLayoutCoroutine(scope, state, puzzle, viewModel, bottom).run()
+        }
+
         for (item in list) {
             val x = item.xPosition.observeAsState()
             // A piece with no y yet starts at the bottom edge of the container.

@@ -320,7 +320,7 @@ class PlayActivity : BaseActivity() {
             PlayActivityContentLambda(
                 this@PlayActivity,
                 isPlaySound
-            )
+            )()
 
         }
     }

@@ -1,0 +1,45 @@
+package com.example.composepuzzle.activity
+
+import android.content.Intent
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import app.data.dao.PieceResult
+import app.data.dao.PuzzleDatabaseHolder
+import app.puzzle.PlayTestSupport
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h760dp")
+class PlayActivityBoardTest {
+    @Test
+    fun aStartedPuzzleLinesItsPiecesUpInTheTrayAndRestoresSavedOnes() {
+        val app = ApplicationProvider.getApplicationContext<android.content.Context>()
+        val dao = PuzzleDatabaseHolder.getDao()
+        val bean = PlayTestSupport.puzzle(app, "Flower|2").apply { isStartPlaying = true; finishedType = 1; puzzleNumber = 36 }
+        dao.update(bean)
+        dao.insertState(PieceResult().apply { id = bean.id; index = "5"; offsetX = 40f; offsetY = 50f; zIndex = 0f; canMove = false })
+        PlayActivity.selectedPuzzle = bean
+        val activity = Robolectric.buildActivity(PlayActivity::class.java, Intent(app, PlayActivity::class.java)).setup().get()
+        val deadline = System.currentTimeMillis() + 15_000
+        while (activity.viewModel.completedCount.value != 1 && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+        assertEquals(1, activity.viewModel.completedCount.value)
+        val row = activity.viewModel.placedPieces
+        assertEquals(35, row.size)
+        // The row's pieces stand side by side on one baseline.
+        assertTrue(row.zipWithNext().all { (a, b) -> b.xPosition.value!! > a.xPosition.value!! })
+        PlayTestSupport.shot(activity, "play1-board")
+    }
+}
