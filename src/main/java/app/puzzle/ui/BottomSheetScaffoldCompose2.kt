@@ -29,5 +29,5 @@ fun BottomSheetScaffoldCompose2(rememberBottomSheetScaffoldState: BottomSheetSca
     val hiddenShape = BottomSheetDefaults.HiddenShape
     // Zero peek height and the hidden shape keep the sheet out of view until it is expanded. The
     // maximum zIndex draws it above siblings.
-    BottomSheetScaffold(sheetContent = { with(BottomSheetContentLambda(bottomList, clickItemId, coroutineScope, viewModel, columnCount, mvHandle, zHandle, playedPuzzlePiece, rememberBottomSheetScaffoldState)) { invoke() } }, modifier = Modifier.zIndex(Float.MAX_VALUE), scaffoldState = rememberBottomSheetScaffoldState, sheetPeekHeight = 0.dp, sheetShape = hiddenShape, sheetContainerColor = Color(0xFF080B10), content = {})
+    BottomSheetScaffold(sheetContent = { with(BottomSheetContentLambda(bottomList, clickItemId, coroutineScope, viewModel, columnCount, mvHandle, zHandle, playedPuzzlePiece, rememberBottomSheetScaffoldState)) { invoke() } }, modifier = Modifier.zIndex(Float.MAX_VALUE), scaffoldState = rememberBottomSheetScaffoldState, sheetPeekHeight = 0.dp, sheetShape = hiddenShape, sheetContainerColor = Color(0xFF080B10), containerColor = Color.Transparent, content = {})
 }

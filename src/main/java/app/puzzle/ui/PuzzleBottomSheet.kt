@@ -51,6 +51,7 @@ fun bottomSheetScaffold(
         sheetPeekHeight = 0.dp,
         sheetShape = BottomSheetDefaults.HiddenShape,
         sheetContainerColor =Color(0xFF080B10),
+        containerColor = Color.Transparent,
         content = {},
     )
 

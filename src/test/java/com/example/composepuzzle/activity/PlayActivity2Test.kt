@@ -3,6 +3,7 @@ package com.example.composepuzzle.activity
 import android.content.Intent
 import android.os.Looper
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
@@ -82,6 +83,7 @@ class PlayActivity2Test {
 
     private fun settle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        compose.mainClock.advanceTimeBy(1_000)
         compose.waitForIdle()
     }
 
