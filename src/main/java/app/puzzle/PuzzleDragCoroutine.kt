@@ -22,8 +22,8 @@ class PuzzleDragCoroutine(
             // detectDragGestures suspends until this pointer input scope is cancelled. The
             // arguments follow the library's positional order: start, end, cancel, then drag.
             pointerInputScope.detectDragGestures(
-                OnDragStartAction,  // onDragStart
-                ClickAction(4, puzzleState, viewModel),  // onDragEnd
+                NoOpOffsetCallback,  // onDragStart
+                ClickAction(4, puzzleState, viewModel)::performAction,  // onDragEnd
                 NoOpLambda,  // onDragCancel - no-op
                 DragGestureHandler(puzzleState, 2)  // onDrag - updates the piece while it is dragged
             )

@@ -1,24 +1,22 @@
 package app.puzzle
 
 import androidx.compose.material3.BottomSheetScaffoldState
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.runtime.snapshots.SnapshotStateList
-import androidx.compose.runtime.updateChangedFlags
 import app.data.dao.PuzzleFileBean
 import java.io.File
-import kotlin.jvm.internal.Lambda
 
 /**
  * Holds the values that playCompose needs and replays them with the Composer supplied on each
  * invocation.
  */
-class PuzzleScaffoldLambda(private val puzzleFileBean: PuzzleFileBean, private val viewModel: PuzzleViewModel, private val marginPx: Float, private val offsetPx: Float, private val thisDp: Float, private val imageFile: State<File?>, private val playedPieces: SnapshotStateList<PuzzlePiece>, private val bottomPieces: SnapshotStateList<PuzzlePiece>, private val sheetState: BottomSheetScaffoldState, private val changed: Int) :
-    Lambda<Unit>(2) , Function2<Composer, Int, Unit> {
-    override fun invoke(p1: Composer, p2: Int) {
+class PuzzleScaffoldLambda(private val puzzleFileBean: PuzzleFileBean, private val viewModel: PuzzleViewModel, private val marginPx: Float, private val offsetPx: Float, private val thisDp: Float, private val imageFile: State<File?>, private val playedPieces: SnapshotStateList<PuzzlePiece>, private val bottomPieces: SnapshotStateList<PuzzlePiece>, private val sheetState: BottomSheetScaffoldState, private val changed: Int) {
+    @Composable
+    operator fun invoke() {
         // Bit 0 is set on the captured changed flags before they are passed on. The incoming p2 is
         // not used.
-        playCompose(
+        PlayCompose(
             puzzleFileBean,
             viewModel,
             marginPx,
@@ -27,9 +25,7 @@ class PuzzleScaffoldLambda(private val puzzleFileBean: PuzzleFileBean, private v
             imageFile,
             playedPieces,
             bottomPieces,
-            sheetState,
-            p1,
-            updateChangedFlags(changed or 1)
+            sheetState
         )
     }
 

@@ -3,6 +3,7 @@ package app.puzzle.ui
 import androidx.compose.material3.BottomSheetScaffoldState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.snapshots.SnapshotStateList
+import app.puzzle.PuzzlePiece
 import app.puzzle.PuzzleViewModel
 
 /**
@@ -15,15 +16,15 @@ class BottomSheetScaffoldWrapper(
     private val count: Int,
     private val startOffset: Float,
     private val endOffset: Float,
-    private val items: SnapshotStateList<Any?>,
-    private val selected: SnapshotStateList<Any?>,
+    private val items: SnapshotStateList<PuzzlePiece>,
+    private val selected: SnapshotStateList<PuzzlePiece>,
     private val changedFlags: Int,
 ) {
     @Composable
     operator fun invoke() {
         // Arguments are positional. Swapping the two Float offsets or the two lists compiles, but
         // passes the wrong values.
-        BottomSheetScaffoldCompose(
+        BottomSheetScaffoldCompose2(
             scaffoldState,
             callbacks,
             index,

@@ -3,6 +3,7 @@ package app.puzzle.ui
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import androidx.compose.ui.unit.dp
 import app.data.dao.PuzzleFileBean
 import app.puzzle.PuzzleViewModel
 
@@ -12,7 +13,7 @@ import app.puzzle.PuzzleViewModel
 class ChildComposeLambda(
     private val selectionState: PuzzleViewModel,
     private val offsetPx: Float,
-    private val isVisible: MutableState<Boolean>,
+    private val isVisible: MutableState<Int>,
     private val offsetPx2: Float,
     private val offsetPx3: Float,
     private val angleDegrees: State<Float>,
@@ -22,6 +23,6 @@ class ChildComposeLambda(
     @Composable
     fun invoke() {
 
-        SelectPuzzleNumber(selectionState, offsetPx, isVisible, offsetPx2, offsetPx3, angleDegrees, item)
+        SelectPuzzleNumberCompose(selectionState, offsetPx.dp, isVisible, offsetPx2.dp, offsetPx3.dp, angleDegrees, item)
     }
 }

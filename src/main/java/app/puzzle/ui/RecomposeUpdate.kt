@@ -18,9 +18,9 @@ internal class RecomposeUpdate(
     private val maxHeight: Float,
     private val colorScheme: ImageInfo,
     private val flags: Int,
-) : @Composable () -> Unit {
+) {
     @Composable
-    override fun invoke() {
-        bottomSheetScaffold(sheetState = sheetState, puzzleState = puzzleState, columnCount = columnCount, rowCount = rowCount, peekHeight = peekHeight, maxHeight = maxHeight, colorScheme = colorScheme)
+    operator fun invoke() {
+        bottomSheetScaffold(sheetState, puzzleState, columnCount, rowCount, peekHeight, maxHeight, colorScheme)
     }
 }
