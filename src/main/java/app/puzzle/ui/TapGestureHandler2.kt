@@ -10,12 +10,12 @@ import kotlinx.coroutines.CoroutineScope
  * All tap handling goes through onPress. No onTap, onDoubleTap or onLongPress callbacks are given.
  */
 suspend fun PointerInputScope.TapGestureHandler2(
-    onTap: (Offset) -> Unit,
+    onTap: (Boolean) -> Unit,
     pressScope: CoroutineScope,
-    pressedState: MutableState<Boolean>,
+    pressedState: MutableState<Float>,
     isPressed: MutableState<Boolean>
 ) {
     detectTapGestures(
-        onPress = PressGestureHandler(onTap, pressScope, pressedState, isPressed)
+        onPress = { PressGestureHandler(onTap, pressScope, pressedState, isPressed, 0).handle(this, it) }
     )
 }

@@ -1,20 +1,22 @@
 package app.puzzle.ui2
 
+import androidx.compose.ui.input.pointer.PointerInputEventHandler
 import androidx.compose.foundation.gestures.detectDragGestures
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.input.pointer.PointerInputScope
 
 /**
- * Pointer input block that forwards drag events to [TipDragHandler].
+ * Pointer input block that forwards drag events to [DragGestureHandler].
  */
 class DragGestureLambda(
     private val state: MutableState<Boolean>
-) : suspend PointerInputScope.() -> Unit {
+) : PointerInputEventHandler {
     /**
      * detectDragGestures keeps suspending until this pointer input scope is cancelled, and each
-     * call builds a fresh TipDragHandler over the same state.
+     * call builds a fresh DragGestureHandler over the same state.
      */
-    override suspend operator fun invoke(scope: PointerInputScope) {
-        scope.detectDragGestures(onDrag = TipDragHandler(state, 0))
+    override suspend fun PointerInputScope.invoke() {
+        val scope = this
+        scope.detectDragGestures(onDrag = DragGestureHandler(state, 0))
     }
 }

@@ -3,6 +3,8 @@ package app.puzzle.ui2
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshots.SnapshotStateList
+import androidx.compose.ui.unit.dp
+import app.puzzle.PuzzlePiece
 
 import com.example.composepuzzle.activity.PlayActivity2
 
@@ -25,9 +27,10 @@ class PlayScreenContent(
      */
     @Composable
     override fun invoke() {
-        PlayActivity2.drawTopBar(
-            activity, state, size, columns, rows,
-            extraState, items, completedItems
+        @Suppress("UNCHECKED_CAST")
+        activity.drawTopBar(
+            activity, state as MutableState<Int>, size.dp, columns, rows,
+            extraState as MutableState<Boolean>, items as SnapshotStateList<PuzzlePiece>, completedItems as SnapshotStateList<PuzzlePiece>
         )
     }
 }
