@@ -1,6 +1,6 @@
-// Stand-in for OkHttp's shortened response callback (m.c_2); only PuzzleCallbackLambda's dead merged branch calls it.
+// Stand-in for the short library name m.c_2 (an OkHttp response callback) as the dead kinds of app/puzzle/PuzzleCallbackLambda.kt call it.
 package m
 
-class c_2 {
-    fun d() {}
+interface c_2 {
+    fun d()
 }

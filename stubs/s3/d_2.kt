@@ -1,6 +1,6 @@
-// Stand-in for a shortened coroutine completion holder (s3.d_2); only PuzzleCallbackLambda's dead merged branch calls it.
+// Stand-in for the short library name s3.d_2 (a coroutines channel; g delivers an undelivered element) as the dead kinds of app/puzzle/PuzzleCallbackLambda.kt call it.
 package s3
 
 class d_2 {
-    fun g(value: Any?) {}
+    fun g(element: Any?) {}
 }

@@ -22,7 +22,7 @@ internal class DailyToggleCallback(
             0 -> {
                 Analytics.logEvent("function_original")
                 try {
-                    CoroutineLauncher.clickFeedback()
+                    CoroutineLauncher.refreshDaily()
                     // Skipped when refreshDaily throws, leaving the visibility unchanged.
                     visibleState.value = !(visibleState.value as Boolean)
                 } catch (e: Exception) {
@@ -31,7 +31,7 @@ internal class DailyToggleCallback(
             }
 
             else -> {
-                CoroutineLauncher.clickFeedback()
+                CoroutineLauncher.refreshDaily()
                 val item = visibleState.value as PuzzleFileBean?
                 if (item != null) {
                     // A null item only refreshes and opens nothing.
