@@ -9,6 +9,7 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import app.data.dao.PuzzleDatabaseHolder
 import app.puzzle.PlayTestSupport
+import com.example.composepuzzle.ads.InterAdActivity
 import com.example.composepuzzle.base.BaseActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -40,9 +41,12 @@ class PlayCompleteActivityTest {
     fun replayResetsTheRowAndOpensThePlayScreenAgain() {
         val scenario = completed()
         compose.onNodeWithText("Replay").assertExists()
-        scenario.onActivity { PlayTestSupport.shot(it, "complete") }
+        scenario.onActivity { PlayTestSupport.shot(it, "complete-rate-dialog") }
         val app = ApplicationProvider.getApplicationContext<Context>()
         assertTrue(app.getSharedPreferences("rate_us_dialog", 0).getBoolean("rate_us", false))
+        // Back closes the rate dialog that shows over the screen.
+        scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+        compose.waitForIdle()
 
         compose.onNodeWithText("Replay").performClick()
         val row = PuzzleDatabaseHolder.getDao().getFileById("Animal|1")!!
@@ -51,7 +55,9 @@ class PlayCompleteActivityTest {
         assertEquals(0, row.puzzleNumber)
         scenario.onActivity {
             assertTrue(it.isFinishing)
-            assertEquals(PlayActivity2::class.java.name, shadowOf(it).nextStartedActivity.component?.className)
+            val started = generateSequence { shadowOf(it).nextStartedActivity }.map { i -> i.component?.className }.toList()
+            // Replay opens the play screen; leaving shows the interstitial.
+            assertEquals(setOf(PlayActivity2::class.java.name, InterAdActivity::class.java.name), started.toSet())
         }
         assertEquals("replay", PlayActivity2.pendingPath)
     }
