@@ -20,6 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
@@ -73,6 +74,8 @@ class PuzzleRulesTest {
 
     @Test
     fun aPieceLocksOnlyWithinTheLockDistanceOfItsPlace() {
+        var sounds = 0
+        ShadowMediaPlayer.setCreateListener { _, _ -> sounds++ }
         val vm = PuzzleViewModel().apply { timeLimit = 15.0 }
         val near = piece(0, 200f, 200f).apply { xPosition.value = 214f; yPosition.value = 186f }
         vm.playedPieces.value = arrayListOf(near)
@@ -82,11 +85,13 @@ class PuzzleRulesTest {
         assertEquals(0f, near.alpha.value)
         assertEquals(1, vm.placedCount.value)
         assertTrue(vm.isComplete.value!!)
+        assertEquals(1, sounds)
 
         val far = piece(1, 200f, 200f).apply { xPosition.value = 216f }
         far.checkPlacement(15.0)
         assertTrue(far.interactive)
         assertEquals(216f, far.xPosition.value)
+        assertEquals(1, sounds)
     }
 
     @Test

@@ -5,6 +5,7 @@ import androidx.activity.compose.BackHandler
 import androidx.compose.material3.BottomSheetDefaults
 import androidx.compose.material3.BottomSheetScaffold
 import androidx.compose.material3.BottomSheetScaffoldState
+import androidx.compose.material3.SheetValue
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
@@ -29,5 +30,5 @@ fun BottomSheetScaffoldCompose2(rememberBottomSheetScaffoldState: BottomSheetSca
     val hiddenShape = BottomSheetDefaults.HiddenShape
     // Zero peek height and the hidden shape keep the sheet out of view until it is expanded. The
     // maximum zIndex draws it above siblings.
-    BottomSheetScaffold(sheetContent = { with(BottomSheetContentLambda(bottomList, clickItemId, coroutineScope, viewModel, columnCount, mvHandle, zHandle, playedPuzzlePiece, rememberBottomSheetScaffoldState)) { invoke() } }, modifier = Modifier.zIndex(Float.MAX_VALUE), scaffoldState = rememberBottomSheetScaffoldState, sheetPeekHeight = 0.dp, sheetShape = hiddenShape, sheetContainerColor = Color(0xFF080B10), containerColor = Color.Transparent, content = {})
+    BottomSheetScaffold(sheetContent = { with(BottomSheetContentLambda(bottomList, clickItemId, coroutineScope, viewModel, columnCount, mvHandle, zHandle, playedPuzzlePiece, rememberBottomSheetScaffoldState)) { invoke() } }, modifier = Modifier.zIndex(if (rememberBottomSheetScaffoldState.bottomSheetState.isVisible || rememberBottomSheetScaffoldState.bottomSheetState.targetValue != SheetValue.Hidden) Float.MAX_VALUE else -1f), scaffoldState = rememberBottomSheetScaffoldState, sheetPeekHeight = 0.dp, sheetShape = hiddenShape, sheetContainerColor = Color(0xFF080B10), containerColor = Color.Transparent, content = {})
 }

@@ -75,8 +75,8 @@ fun PlayScreenContent3(activity: PlayActivity2, showSheet: Ref.BooleanRef) {
             .fillMaxSize()
     ){
         PlayScreenContent2(isSheetOpen =imageInfo ,
-            maxWidth =widthSt ,
-            maxHeight =heightSt ,
+            maxWidth =heightSt ,
+            maxHeight =widthSt ,
             offset =myBitmap1 ,
             up =exit ,
             activity =activity ,
@@ -105,8 +105,8 @@ fun PlayScreenContent3(activity: PlayActivity2, showSheet: Ref.BooleanRef) {
             heightSt.value,
             topBarH.dpToPx(),
             bottomBarH.dpToPx(),
-            selectedPieces,
-            selectedPieces2
+            selectedPieces2,
+            selectedPieces
         )
     }
 

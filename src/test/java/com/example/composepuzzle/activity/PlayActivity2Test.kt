@@ -4,6 +4,12 @@ import android.content.Intent
 import android.os.Looper
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.click
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
@@ -134,5 +140,59 @@ class PlayActivity2Test {
         val next = scenario.read { shadowOf(it).nextStartedActivity }
         assertEquals(PlayCompleteActivity::class.java.name, next.component?.className)
         assertEquals("Animal|1", PlayCompleteActivity.completedPuzzle?.id)
+    }
+
+    @Test
+    fun aTrayPieceDraggedOntoTheBoardStaysWhereItIsDropped() {
+        val scenario = started()
+        settle()
+        val root = compose.onRoot().fetchSemanticsNode().boundsInRoot
+        // The first tray piece sits at the bottom left; the board is above it.
+        compose.onRoot().performTouchInput {
+            down(Offset(80f, root.bottom - 60f))
+            moveTo(Offset(90f, root.bottom - 120f))
+            moveTo(Offset(150f, 300f))
+            moveTo(Offset(160f, 310f))
+            up()
+        }
+        settle()
+        scenario.onActivity { PlayTestSupport.shot(it, "play2-dragged") }
+        scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+        compose.onNodeWithText("Exit").performClick()
+        settle()
+        val saved = { (0 until 36).mapNotNull { PuzzleDatabaseHolder.getDao().getPuzzleState("Animal|1", "$it") } }
+        compose.waitUntil(5_000) { saved().isNotEmpty() }
+        assertEquals(1, saved().size)
+    }
+
+    @Test
+    fun multiSelectLaysThePickedTrayPiecesOnTheBoard() {
+        val app = ApplicationProvider.getApplicationContext<Context>()
+        app.getSharedPreferences("v2__sssp", 0).edit().putBoolean("MultiSelect", true).commit()
+        val scenario = started()
+        settle()
+        val screenBottom = compose.onRoot().fetchSemanticsNode().boundsInRoot.bottom
+        val onScreen = { compose.onAllNodes(hasClickAction()).fetchSemanticsNodes().withIndex().filter { it.value.boundsInRoot.bottom <= screenBottom } }
+        // The "show more" strip is the lowest clickable node on screen; the tray covers all but its
+        // handle at the top.
+        compose.onAllNodes(hasClickAction())[onScreen().maxBy { it.value.boundsInRoot.bottom }.index].performTouchInput { click(Offset(centerX, 5f)) }
+        settle()
+        compose.onNodeWithText("OK").assertIsDisplayed()
+        scenario.onActivity { PlayTestSupport.shot(it, "play2-sheet-open") }
+        // The sheet's grid cells are the square clickable nodes on screen.
+        val cells = onScreen().filter { it.value.size.width == it.value.size.height && it.value.size.width > 30 }.map { it.index }
+        compose.onAllNodes(hasClickAction())[cells[0]].performClick()
+        compose.onAllNodes(hasClickAction())[cells[1]].performClick()
+        compose.onNodeWithText("2").assertIsDisplayed()
+        scenario.onActivity { PlayTestSupport.shot(it, "play2-sheet") }
+        compose.onNodeWithText("OK").performClick()
+        settle()
+        scenario.onActivity { PlayTestSupport.shot(it, "play2-sheet-laid-out") }
+        scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+        compose.onNodeWithText("Exit").performClick()
+        settle()
+        val saved = { (0 until 36).mapNotNull { PuzzleDatabaseHolder.getDao().getPuzzleState("Animal|1", "$it") } }
+        compose.waitUntil(5_000) { saved().isNotEmpty() }
+        assertEquals(2, saved().size)
     }
 }
