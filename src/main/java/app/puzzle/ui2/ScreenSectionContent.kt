@@ -61,11 +61,10 @@ internal class ScreenSectionContent private constructor(
                 )
 
             1 ->
-                (activity as PlayActivity).PlayContent(
-                    scope as BoxWithConstraintsScope,
-                    state as State<PuzzleUiData?>,
-                    viewModel as MutableState<Bitmap?>,
-                )
+                with(activity as PlayActivity) { (scope as BoxWithConstraintsScope).OrgImageMoveViewCompose(
+                    state as State<*>,
+                    viewModel as MutableState<Boolean>,
+                ) }
 
             else ->
                 scope.bottomLazyList(
