@@ -35,6 +35,8 @@ object PlayTestSupport {
             categoryId = id.substringBefore('|')
             categoryName = categoryId
         }
+        // The database outlives a test (its holder is static), so an earlier test's saved pieces go.
+        PuzzleDatabaseHolder.getDao().deleteById(id)
         PuzzleDatabaseHolder.getDao().insertFile(bean)
         return bean
     }

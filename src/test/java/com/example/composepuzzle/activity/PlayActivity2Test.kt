@@ -115,7 +115,7 @@ class PlayActivity2Test {
         compose.onNodeWithText("Exit").performClick()
         settle()
         val saved = { (0 until 36).mapNotNull { PuzzleDatabaseHolder.getDao().getPuzzleState("Animal|1", "$it") } }
-        compose.waitUntil(5_000) { saved().isNotEmpty() && PuzzleDatabaseHolder.getDao().getFileById("Animal|1")!!.finishedPercent == 2 }
+        compose.waitUntil(5_000) { saved().size == 1 && PuzzleDatabaseHolder.getDao().getFileById("Animal|1")!!.finishedPercent == 2 }
         assertEquals(1, saved().size)
         assertEquals(false, saved()[0].canMove)
 
@@ -127,24 +127,24 @@ class PlayActivity2Test {
     fun lockingTheLastPieceCompletesThePuzzle() {
         val app = ApplicationProvider.getApplicationContext<Context>()
         app.getSharedPreferences("addd_user", 0).edit().putInt("tips", 36).commit()
-        val scenario = started()
+        val scenario = started("Animal|4")
         repeat(36) {
             compose.onNodeWithText("Tips").performClick()
             settle()
         }
         compose.waitUntil(5_000) { scenario.read { it.isFinishing } }
-        val row = PuzzleDatabaseHolder.getDao().getFileById("Animal|1")!!
+        val row = PuzzleDatabaseHolder.getDao().getFileById("Animal|4")!!
         assertEquals(2, row.finishedType)
         assertEquals(100, row.finishedPercent)
-        assertEquals(null, PuzzleDatabaseHolder.getDao().getPuzzleState("Animal|1", "0"))
+        assertEquals(null, PuzzleDatabaseHolder.getDao().getPuzzleState("Animal|4", "0"))
         val next = scenario.read { shadowOf(it).nextStartedActivity }
         assertEquals(PlayCompleteActivity::class.java.name, next.component?.className)
-        assertEquals("Animal|1", PlayCompleteActivity.completedPuzzle?.id)
+        assertEquals("Animal|4", PlayCompleteActivity.completedPuzzle?.id)
     }
 
     @Test
     fun aTrayPieceDraggedOntoTheBoardStaysWhereItIsDropped() {
-        val scenario = started()
+        val scenario = started("Animal|2")
         settle()
         val root = compose.onRoot().fetchSemanticsNode().boundsInRoot
         // The first tray piece sits at the bottom left; the board is above it.
@@ -160,16 +160,15 @@ class PlayActivity2Test {
         scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
         compose.onNodeWithText("Exit").performClick()
         settle()
-        val saved = { (0 until 36).mapNotNull { PuzzleDatabaseHolder.getDao().getPuzzleState("Animal|1", "$it") } }
-        compose.waitUntil(5_000) { saved().isNotEmpty() }
-        assertEquals(1, saved().size)
+        val saved = { (0 until 36).mapNotNull { PuzzleDatabaseHolder.getDao().getPuzzleState("Animal|2", "$it") } }
+        compose.waitUntil(5_000) { saved().size == 1 }
     }
 
     @Test
     fun multiSelectLaysThePickedTrayPiecesOnTheBoard() {
         val app = ApplicationProvider.getApplicationContext<Context>()
         app.getSharedPreferences("v2__sssp", 0).edit().putBoolean("MultiSelect", true).commit()
-        val scenario = started()
+        val scenario = started("Animal|3")
         settle()
         val screenBottom = compose.onRoot().fetchSemanticsNode().boundsInRoot.bottom
         val onScreen = { compose.onAllNodes(hasClickAction()).fetchSemanticsNodes().withIndex().filter { it.value.boundsInRoot.bottom <= screenBottom } }
@@ -191,8 +190,7 @@ class PlayActivity2Test {
         scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
         compose.onNodeWithText("Exit").performClick()
         settle()
-        val saved = { (0 until 36).mapNotNull { PuzzleDatabaseHolder.getDao().getPuzzleState("Animal|1", "$it") } }
-        compose.waitUntil(5_000) { saved().isNotEmpty() }
-        assertEquals(2, saved().size)
+        val saved = { (0 until 36).mapNotNull { PuzzleDatabaseHolder.getDao().getPuzzleState("Animal|3", "$it") } }
+        compose.waitUntil(5_000) { saved().size == 2 }
     }
 }
