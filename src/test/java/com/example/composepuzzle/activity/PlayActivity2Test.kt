@@ -9,6 +9,7 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.click
+import androidx.compose.ui.test.pinch
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -192,5 +193,23 @@ class PlayActivity2Test {
         settle()
         val saved = { (0 until 36).mapNotNull { PuzzleDatabaseHolder.getDao().getPuzzleState("Animal|3", "$it") } }
         compose.waitUntil(5_000) { saved().size == 2 }
+    }
+
+    @Test
+    fun zoomStaysBetweenOneAndSixTimes() {
+        val scenario = started("Animal|5")
+        settle()
+        val counter = { compose.onNodeWithText("/36").fetchSemanticsNode().boundsInRoot }
+        val before = counter()
+        // Spreading two fingers far apart zooms in, but not past 6 times.
+        compose.onRoot().performTouchInput {
+            pinch(Offset(170f, 260f), Offset(10f, 100f), Offset(190f, 280f), Offset(350f, 440f), 300)
+            pinch(Offset(170f, 260f), Offset(10f, 100f), Offset(190f, 280f), Offset(350f, 440f), 300)
+        }
+        settle()
+        scenario.onActivity { PlayTestSupport.shot(it, "play2-zoomed") }
+        val zoomed = counter()
+        assertTrue(zoomed.width > before.width * 1.5f)
+        assertTrue(zoomed.width <= before.width * 6.01f)
     }
 }
