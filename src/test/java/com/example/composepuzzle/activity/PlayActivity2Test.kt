@@ -1,0 +1,215 @@
+package com.example.composepuzzle.activity
+
+import android.content.Intent
+import android.os.Looper
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.click
+import androidx.compose.ui.test.pinch
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ActivityScenario
+import android.app.Activity
+import android.content.Context
+import androidx.test.core.app.ApplicationProvider
+import org.robolectric.shadows.ShadowToast
+import java.time.Duration
+import org.robolectric.Robolectric
+import app.data.dao.PuzzleDatabaseHolder
+import app.puzzle.PlayTestSupport
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h760dp")
+class PlayActivity2Test {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    /** Opens the play screen as the app does (PlayRouter), so it can be started from its intent. */
+    private fun open(id: String = "Animal|1"): Intent {
+        val from = Robolectric.setupActivity(Activity::class.java)
+        val bean = PlayTestSupport.puzzle(from, id)
+        PlayActivity2.launcher.openPlay(from, bean, "test")
+        return shadowOf(from).nextStartedActivity
+    }
+
+    @Test
+    fun startCutsThePictureAndMarksTheRowInProgress() {
+        val intent = open()
+        assertEquals(PlayActivity2::class.java.name, intent.component?.className)
+        val scenario = ActivityScenario.launch<PlayActivity2>(intent)
+        compose.onNodeWithText("Start JigFun!").assertExists()
+        compose.onNodeWithText("QTY").assertExists()
+        scenario.onActivity { PlayTestSupport.shot(it, "play2-picker") }
+
+        compose.waitUntil(5_000) { PlayActivity2.currentPuzzle != null && scenario.let { s -> var f = false; s.onActivity { f = it.viewModel.itemsData.value != null }; f } }
+        compose.onNodeWithText("Start JigFun!").performClick()
+        val row = PuzzleDatabaseHolder.getDao().getFileById("Animal|1")!!
+        assertEquals(1, row.finishedType)
+        assertEquals(36, row.puzzleNumber)
+        assertTrue(row.isStartPlaying && row.playedTimes > 0)
+
+        compose.waitUntil(10_000) { var ready = false; scenario.onActivity { ready = it.viewModel.isSolved.value == true }; ready }
+        compose.waitForIdle()
+        shadowOf(Looper.getMainLooper()).idle()
+        scenario.onActivity {
+            assertEquals(36, it.viewModel.playedPieces.value!!.size)
+            PlayTestSupport.shot(it, "play2-board")
+        }
+    }
+
+    private fun <T> ActivityScenario<PlayActivity2>.read(get: (PlayActivity2) -> T): T {
+        var value: T? = null
+        onActivity { value = get(it) }
+        @Suppress("UNCHECKED_CAST")
+        return value as T
+    }
+
+    /** Opens the screen and presses Start once the picture is there; waits until the pieces are cut. */
+    private fun started(id: String = "Animal|1"): ActivityScenario<PlayActivity2> {
+        val scenario = ActivityScenario.launch<PlayActivity2>(open(id))
+        compose.waitUntil(5_000) { scenario.read { it.viewModel.itemsData.value != null } }
+        compose.onNodeWithText("Start JigFun!").performClick()
+        compose.waitUntil(10_000) { scenario.read { it.viewModel.isSolved.value == true } }
+        return scenario
+    }
+
+    private fun settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        compose.mainClock.advanceTimeBy(1_000)
+        compose.waitForIdle()
+    }
+
+    @Test
+    fun toolsThenExitSaveTheBoard() {
+        val scenario = started()
+        compose.onNodeWithText("Clean").performClick()
+        assertEquals("No movable puzzle pieces.", ShadowToast.getTextOfLatestToast())
+
+        compose.onNodeWithText("Tips").performClick()
+        settle()
+        val app = ApplicationProvider.getApplicationContext<Context>()
+        assertEquals(2, app.getSharedPreferences("addd_user", 0).getInt("tips", 3))
+        assertEquals(1, scenario.read { it.viewModel.placedCount.value })
+
+        compose.onNodeWithText("Original").performClick()
+        settle()
+        scenario.onActivity { PlayTestSupport.shot(it, "play2-original") }
+
+        scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+        compose.onNodeWithText("Exit").assertExists()
+        scenario.onActivity { PlayTestSupport.shot(it, "play2-exit-dialog") }
+        compose.onNodeWithText("Exit").performClick()
+        settle()
+        val saved = { (0 until 36).mapNotNull { PuzzleDatabaseHolder.getDao().getPuzzleState("Animal|1", "$it") } }
+        compose.waitUntil(5_000) { saved().size == 1 && PuzzleDatabaseHolder.getDao().getFileById("Animal|1")!!.finishedPercent == 2 }
+        assertEquals(1, saved().size)
+        assertEquals(false, saved()[0].canMove)
+
+        // Reopening restores it (PlayRestoreTest: the restore resumes on the main thread, which
+        // the compose test rule's effect dispatcher does not do).
+    }
+
+    @Test
+    fun lockingTheLastPieceCompletesThePuzzle() {
+        val app = ApplicationProvider.getApplicationContext<Context>()
+        app.getSharedPreferences("addd_user", 0).edit().putInt("tips", 36).commit()
+        val scenario = started("Animal|4")
+        repeat(36) {
+            compose.onNodeWithText("Tips").performClick()
+            settle()
+        }
+        compose.waitUntil(5_000) { scenario.read { it.isFinishing } }
+        val row = PuzzleDatabaseHolder.getDao().getFileById("Animal|4")!!
+        assertEquals(2, row.finishedType)
+        assertEquals(100, row.finishedPercent)
+        assertEquals(null, PuzzleDatabaseHolder.getDao().getPuzzleState("Animal|4", "0"))
+        val next = scenario.read { shadowOf(it).nextStartedActivity }
+        assertEquals(PlayCompleteActivity::class.java.name, next.component?.className)
+        assertEquals("Animal|4", PlayCompleteActivity.completedPuzzle?.id)
+    }
+
+    @Test
+    fun aTrayPieceDraggedOntoTheBoardStaysWhereItIsDropped() {
+        val scenario = started("Animal|2")
+        settle()
+        val root = compose.onRoot().fetchSemanticsNode().boundsInRoot
+        // The first tray piece sits at the bottom left; the board is above it.
+        compose.onRoot().performTouchInput {
+            down(Offset(80f, root.bottom - 60f))
+            moveTo(Offset(90f, root.bottom - 120f))
+            moveTo(Offset(150f, 300f))
+            moveTo(Offset(160f, 310f))
+            up()
+        }
+        settle()
+        scenario.onActivity { PlayTestSupport.shot(it, "play2-dragged") }
+        scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+        compose.onNodeWithText("Exit").performClick()
+        settle()
+        val saved = { (0 until 36).mapNotNull { PuzzleDatabaseHolder.getDao().getPuzzleState("Animal|2", "$it") } }
+        compose.waitUntil(5_000) { saved().size == 1 }
+    }
+
+    @Test
+    fun multiSelectLaysThePickedTrayPiecesOnTheBoard() {
+        val app = ApplicationProvider.getApplicationContext<Context>()
+        app.getSharedPreferences("v2__sssp", 0).edit().putBoolean("MultiSelect", true).commit()
+        val scenario = started("Animal|3")
+        settle()
+        val screenBottom = compose.onRoot().fetchSemanticsNode().boundsInRoot.bottom
+        val onScreen = { compose.onAllNodes(hasClickAction()).fetchSemanticsNodes().withIndex().filter { it.value.boundsInRoot.bottom <= screenBottom } }
+        // The "show more" strip is the lowest clickable node on screen; the tray covers all but its
+        // handle at the top.
+        compose.onAllNodes(hasClickAction())[onScreen().maxBy { it.value.boundsInRoot.bottom }.index].performTouchInput { click(Offset(centerX, 5f)) }
+        settle()
+        compose.onNodeWithText("OK").assertIsDisplayed()
+        scenario.onActivity { PlayTestSupport.shot(it, "play2-sheet-open") }
+        // The sheet's grid cells are the square clickable nodes on screen.
+        val cells = onScreen().filter { it.value.size.width == it.value.size.height && it.value.size.width > 30 }.map { it.index }
+        compose.onAllNodes(hasClickAction())[cells[0]].performClick()
+        compose.onAllNodes(hasClickAction())[cells[1]].performClick()
+        compose.onNodeWithText("2").assertIsDisplayed()
+        scenario.onActivity { PlayTestSupport.shot(it, "play2-sheet") }
+        compose.onNodeWithText("OK").performClick()
+        settle()
+        scenario.onActivity { PlayTestSupport.shot(it, "play2-sheet-laid-out") }
+        scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+        compose.onNodeWithText("Exit").performClick()
+        settle()
+        val saved = { (0 until 36).mapNotNull { PuzzleDatabaseHolder.getDao().getPuzzleState("Animal|3", "$it") } }
+        compose.waitUntil(5_000) { saved().size == 2 }
+    }
+
+    @Test
+    fun zoomStaysBetweenOneAndSixTimes() {
+        val scenario = started("Animal|5")
+        settle()
+        val counter = { compose.onNodeWithText("/36").fetchSemanticsNode().boundsInRoot }
+        val before = counter()
+        // Spreading two fingers far apart zooms in, but not past 6 times.
+        compose.onRoot().performTouchInput {
+            pinch(Offset(170f, 260f), Offset(10f, 100f), Offset(190f, 280f), Offset(350f, 440f), 300)
+            pinch(Offset(170f, 260f), Offset(10f, 100f), Offset(190f, 280f), Offset(350f, 440f), 300)
+        }
+        settle()
+        scenario.onActivity { PlayTestSupport.shot(it, "play2-zoomed") }
+        val zoomed = counter()
+        assertTrue(zoomed.width > before.width * 1.5f)
+        assertTrue(zoomed.width <= before.width * 6.01f)
+    }
+}
