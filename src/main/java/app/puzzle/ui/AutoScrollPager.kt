@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.compose.foundation.pager.PagerState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshots.SnapshotStateList
-import app.image.ImageInfo
+import app.data.dao.PuzzleFileBean
 import com.example.composepuzzle.base.AppApplication
 import kotlinx.coroutines.delay
 
@@ -12,7 +12,7 @@ import kotlinx.coroutines.delay
  * Carga los elementos del repositorio y desplaza el pager automáticamente.
  */
 class AutoScrollPager(
-    private val items: SnapshotStateList<ImageInfo>,
+    private val items: SnapshotStateList<PuzzleFileBean>,
     private val context: Context,
     private val layoutState: PagerState,
     private val transformState: MutableState<Boolean>

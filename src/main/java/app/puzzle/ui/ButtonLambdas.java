@@ -10,7 +10,7 @@ public abstract class ButtonLambdas {
     static {
         // Each lambda needs its own key. The primary and secondary lambdas must not share one,
         // because Compose tells groups apart by key.
-        lambdaPrimary = ComposableLambdaKt.composableLambdaInstance(496602263, false, ThemeSpacerMedium.instance);
-        lambdaSecondary = ComposableLambdaKt.composableLambdaInstance(-1401592690, false, ThemeSpacerTall.instance);
+        lambdaPrimary = ComposableLambdaKt.composableLambdaInstance(496602263, false, ThemeSpacerMedium.getInstance());
+        lambdaSecondary = ComposableLambdaKt.composableLambdaInstance(-1401592690, false, ThemeSpacerTall.getInstance());
     }
 }

@@ -11,7 +11,7 @@ public abstract class ContentLambdas {
      * This inline initializer runs before lambdaBody is assigned. It reads
      * ComposableSingletons.footerLambda when the class initializes.
      */
-    public static final ComposableLambda lambdaFooter = ComposableLambdaKt.composableLambdaInstance(191889137, false, ComposableSingletons.footerLambda);
+    public static final ComposableLambda lambdaFooter = ComposableLambdaKt.composableLambdaInstance(191889137, false, ComposableSingletons.INSTANCE.getBottomSheetScaffold2Content());
 
     static {
         // This key must differ from the footer's key, so Compose keeps separate groups for the

@@ -16,7 +16,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.puzzle.PuzzlePiece
+import app.data.dao.PuzzleFileBean
 import com.jigfungame.jigsaw.puzzle.R
 
 /**
@@ -26,7 +26,7 @@ import com.jigfungame.jigsaw.puzzle.R
 @Composable
 internal fun CounterHeaderRow(
     selectionIndex: Int,
-    filterState: State<List<PuzzlePiece>>
+    filterState: State<List<PuzzleFileBean>>
 ) = Row(
     modifier = Modifier.padding(bottom = 15.dp),
     horizontalArrangement = Arrangement.Start,

@@ -2,11 +2,12 @@ package app.puzzle.ui
 
 import androidx.compose.runtime.MutableState
 import app.data.dao.PuzzleDatabaseHolder
-import app.data.dao.PuzzleHistoryEntity
+import app.data.dao.PuzzleFileBean
 import kotlinx.coroutines.CoroutineScope
+import util.CoroutineLauncher
 import java.util.Calendar
 
-class CurrentDateEffect(private val dateState: MutableState<PuzzleHistoryEntity?>) {
+class CurrentDateEffect(private val dateState: MutableState<PuzzleFileBean?>) {
     suspend operator fun invoke(scope: CoroutineScope) {
         try {
             // Calendar.MONTH is zero-based, so adding 1 gives 1 to 12 (March becomes 3).
@@ -18,6 +19,8 @@ class CurrentDateEffect(private val dateState: MutableState<PuzzleHistoryEntity?
                 )
             }
 
+            // Today gets a puzzle first when it has none.
+            CoroutineLauncher.refreshDaily()
             // Any exception is swallowed, which leaves dateState at its previous value.
             dateState.value = PuzzleDatabaseHolder.getDao().queryByDate(year, month, day)
 

@@ -42,7 +42,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.room.CoroutinesRoom
 import androidx.room.RoomSQLiteQuery
-import app.data.dao.PuzzleDaoCallable
+import app.data.dao.RowListQuery
+import java.util.concurrent.Callable
 import app.data.dao.PuzzleDatabaseHolder
 import app.data.dao.PuzzleFileBean
 import app.puzzle.ui2.DailyToggleCallback
@@ -50,7 +51,7 @@ import app.puzzle.ui2.ItemClickLogger
 import coil.compose.AsyncImage
 import com.jigfungame.jigsaw.puzzle.R
 import java.util.Calendar
-import k.f0_2
+import image.PuzzleImage
 
 @Composable
 fun DalyCompose() {
@@ -63,7 +64,7 @@ fun DalyCompose() {
     // Runs once when the screen enters composition, not on recomposition; until it sets query, the
     // banner has no url to load.
     LaunchedEffect(Unit) {
-        CurrentDateEffect(query)
+        CurrentDateEffect(query)(this)
     }
     Column(
         modifier = Modifier
@@ -204,7 +205,7 @@ fun ColumnScope.DalyMonthItemCompose(year: Int,month: Int,expanded: Boolean) {
         dao.appDatabase,
         false,
         arrayOf("puzzle_file"),
-        PuzzleDaoCallable(dao, statement, 2)
+        RowListQuery(dao, statement, 2) as Callable<List<PuzzleFileBean>>
     ).collectAsState(emptyList())
 
     Spacer(modifier = Modifier.height(28.dp))
@@ -295,13 +296,13 @@ fun RowScope.DayItemsCompose(data: PuzzleFileBean?) {
         // A null cell stays an empty, clipped box that is still clickable and passes null to the
         // click logger.
         data?.let {
-            f0_2.a(
+            PuzzleImage(
                 it.url,
                 Modifier.fillMaxSize(),
                 ContentScale.Crop
             )
             // blurred copy of the picture, clipped to the bottom strip behind the date
-            f0_2.a(
+            PuzzleImage(
                 it.url,
                 Modifier
                     .fillMaxSize()

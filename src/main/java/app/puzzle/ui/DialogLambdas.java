@@ -9,6 +9,6 @@ public abstract class DialogLambdas {
     static {
         // Compose uses the key to identify this lambda's group, so it must not collide with other
         // keys.
-        lambda = ComposableLambdaKt.composableLambdaInstance(-2090188700, false, StaggeredGridSpacerLambda.instance);
+        lambda = ComposableLambdaKt.composableLambdaInstance(-2090188700, false, StaggeredGridSpacerLambda.Companion.getINSTANCE());
     }
 }

@@ -25,7 +25,7 @@ import app.data.dao.PuzzleFileBean
 import app.puzzle.ui2.AppContextHolder
 import app.puzzle.ui2.ItemClickLogger
 import com.jigfungame.jigsaw.puzzle.R
-import common.PuzzleImage
+import image.PuzzleImage
 import actions.BannerClickLambda
 
 object HomeBannerCompose {
@@ -56,7 +56,7 @@ object HomeBannerCompose {
             // Index 3 loads the bean's image but sizes like the bundled ones. From index 4 on,
             // Crop fills the fixed-ratio box whatever the image shape.
             val fillWidth = index <= 3
-            PuzzleImage.Show(imageRes, imageModifier, if (fillWidth) ContentScale.FillWidth else ContentScale.Crop)
+            PuzzleImage(imageRes, imageModifier, if (fillWidth) ContentScale.FillWidth else ContentScale.Crop)
 
             // Declared after the image, so the logo and title draw over it, vertically centred at
             // the start edge.
@@ -95,7 +95,7 @@ object HomeBannerCompose {
                 .padding(horizontal = 14.dp)
                 .clickable(onClick = BannerClickLambda(context, 2))
         ) {
-            PuzzleImage.Show(R.drawable.puzzle_banner4, Modifier.fillMaxWidth(), ContentScale.FillWidth)
+            PuzzleImage(R.drawable.puzzle_banner4, Modifier.fillMaxWidth(), ContentScale.FillWidth)
 
             Column(
                 modifier = Modifier

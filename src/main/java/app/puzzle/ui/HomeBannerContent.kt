@@ -13,6 +13,8 @@ import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import androidx.compose.foundation.pager.HorizontalPager
 import androidx.compose.foundation.pager.PagerState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
+import app.data.dao.PuzzleFileBean
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -25,7 +27,7 @@ import com.jigfungame.jigsaw.puzzle.R
  * indicators.
  */
 internal class HomeBannerContent(
-    private val pageList: SnapshotStateList<Int>,
+    private val pageList: SnapshotStateList<PuzzleFileBean>,
     private val pagerState: PagerState
 ) {
     @Composable
@@ -33,14 +35,13 @@ internal class HomeBannerContent(
         Column(Modifier, verticalArrangement = Arrangement.Top) {
             // Width drives height through the aspect ratio; a 360dp-wide pager is 148dp tall.
             HorizontalPager(
-                pageCount = pageList.size,
                 state = pagerState,
                 modifier = Modifier
                     .padding(top = 36.dp)
                     .fillMaxWidth()
                     .aspectRatio(2.4324324f)
             ) { page ->
-                PagerPageContent(pageList, page)
+                PuzzleItemLambda(pageList, 0)(page, currentComposer, 0)
             }
             Row(
                 Modifier

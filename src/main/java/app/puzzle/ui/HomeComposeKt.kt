@@ -16,29 +16,31 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
+import app.data.dao.PuzzleFileBean
 import androidx.room.CoroutinesRoom
 import androidx.room.RoomSQLiteQuery
 import app.data.dao.PuzzleDatabaseHolder
 import app.data.dao.RowListQuery
+import java.util.concurrent.Callable
 
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun HomeCompose() {
     val context = LocalContext.current
-    val rememberPagerState = rememberPagerState()
+    val cellStateList = remember { mutableStateListOf<PuzzleFileBean>() }
+    val rememberPagerState = rememberPagerState { cellStateList.size }
     val coroutineScope = rememberCoroutineScope()
-    val cellStateList = remember { mutableStateListOf<PuzzleCellModel>() }
     val isFirstLoad = remember { mutableStateOf(true) }
     // Keyed on Unit, so this runs once when HomeCompose enters composition and is not restarted on
     // recomposition. Its result is disposed when HomeCompose leaves composition.
     DisposableEffect(Unit) {
         HomeDisposableEffect(
-            coroutineScope = coroutineScope,
-            cellStateList = cellStateList,
+            scope = coroutineScope,
+            pieces = cellStateList,
             context = context,
             pagerState = rememberPagerState,
-            isFirstLoad = isFirstLoad
-        )
+            visibleState = isFirstLoad
+        )(this)
     }
 
     val puzzleDao = PuzzleDatabaseHolder.getDao()
@@ -51,7 +53,7 @@ fun HomeCompose() {
         puzzleDao.db,
         false,
         arrayOf("puzzle_file"),
-        RowListQuery(puzzleDao, query, 3)
+        RowListQuery(puzzleDao, query, 3) as Callable<List<PuzzleFileBean>>
     ).collectAsState(initial = listOf())
     LazyVerticalGrid(
         columns = GridCells.Fixed(2),

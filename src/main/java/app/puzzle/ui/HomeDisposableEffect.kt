@@ -6,6 +6,7 @@ import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshots.SnapshotStateList
+import app.data.dao.PuzzleFileBean
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -15,16 +16,16 @@ import kotlinx.coroutines.launch
  */
 internal class HomeDisposableEffect(
     private val scope: CoroutineScope,
-    private val pieces: SnapshotStateList<AssetPath?>,
+    private val pieces: SnapshotStateList<PuzzleFileBean>,
     private val context: Context,
     private val pagerState: PagerState,
     private val visibleState: MutableState<Boolean>,
-) : DisposableEffectScope.() -> DisposableEffectResult {
+) : (DisposableEffectScope) -> DisposableEffectResult {
     override fun invoke(p1: DisposableEffectScope): DisposableEffectResult {
         // The Job from launch is not kept, so the returned result cannot cancel it. It runs until
         // it finishes or scope is cancelled.
         scope.launch(
-            block = AutoScrollPager(pieces = pieces, context = context, pagerState = pagerState, visibleState = visibleState)
+            block = { AutoScrollPager(pieces, context, pagerState, visibleState).run() }
         )
         return NoOpDisposable()
     }

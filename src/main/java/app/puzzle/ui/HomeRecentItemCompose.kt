@@ -53,7 +53,7 @@ object HomeRecentItemCompose {
             // Box stacks children in order, so this sharp image must come first, with the blurred
             // strip, badges and texts drawn over it.
             PuzzleImage(
-                data = item.url,
+                item.url,
                 modifier = Modifier.fillMaxSize(),
                 contentScale = ContentScale.Crop
             )
@@ -63,7 +63,7 @@ object HomeRecentItemCompose {
 
             // Blurred copy of the image, clipped to the bottom strip behind the texts.
             PuzzleImage(
-                data = item.url,
+                item.url,
                 modifier = Modifier
                     .fillMaxSize()
                     .clip(BottomStripShape(CoroutineLauncher.dpToPx(bottomMaskHeight)))

@@ -2,8 +2,8 @@ package app.puzzle.ui
 
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.snapshots.SnapshotStateList
-import app.puzzle.PuzzlePiece
-import app.puzzle.common.ItemKeyFactory
+import app.data.dao.PuzzleSelection
+import components.ItemKeyFactory
 import app.puzzle.ui2.GridItemContent
 import app.puzzle.ui2.IndexMapLambda
 
@@ -11,7 +11,7 @@ import app.puzzle.ui2.IndexMapLambda
  * Emits a top spacer, one item per puzzle, then a tall bottom spacer.
  */
 internal fun LazyListScope.LazyColumnContent(
-    puzzles: SnapshotStateList<PuzzlePiece>
+    puzzles: SnapshotStateList<PuzzleSelection>
 ) {
     item { ThemeSpacerMedium() }
     // With a null key, items are identified by position rather than by piece.
@@ -20,7 +20,7 @@ internal fun LazyListScope.LazyColumnContent(
         key = null,
         contentType = IndexMapLambda(puzzles, 3, ItemKeyFactory.instance)
     ) { index ->
-        GridItemContent(puzzles, 2, index)
+        GridItemContent(puzzles, 2).invoke(this, index)
     }
     item { ThemeSpacerTall() }
 }

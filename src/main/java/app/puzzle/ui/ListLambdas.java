@@ -11,7 +11,7 @@ public abstract class ListLambdas {
      * This inline initializer runs before the static block, in textual order. It reads
      * ComposableSingletons.headerLambda at class initialization.
      */
-    public static final ComposableLambda lambdaHeader = ComposableLambdaKt.composableLambdaInstance(-1676931872, false, ComposableSingletons.headerLambda);
+    public static final ComposableLambda lambdaHeader = ComposableLambdaKt.composableLambdaInstance(-1676931872, false, ComposableSingletons.INSTANCE.getBottomSheetScaffoldContent());
 
     static {
         // This key must differ from the header's key, so Compose keeps separate groups for the

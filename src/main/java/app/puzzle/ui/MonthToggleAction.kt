@@ -2,7 +2,7 @@ package app.puzzle.ui
 
 import androidx.compose.runtime.MutableState
 import app.analytics.Analytics
-import app.util.CoroutineLauncher
+import util.CoroutineLauncher
 
 /**
  * Being a () -> Unit, an instance can be passed straight in as a click handler.

@@ -1,6 +1,6 @@
 package app.puzzle.ui
 
-import action.BannerClickLambda
+import actions.BannerClickLambda
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -37,16 +37,17 @@ import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import app.data.dao.PuzzleDatabaseHolder
 import app.data.dao.PuzzleFileBean
-import app.data.dao.PuzzleFileQueryCallable
+import app.data.dao.RowListQuery
+import java.util.concurrent.Callable
 import app.puzzle.ui2.PageActionLambda
 import com.jigfungame.jigsaw.puzzle.R
 import image.PuzzleImage
-import util.toPixels
+import app.puzzle.util.dpToPx
 
 @Composable
 fun MyCompose() {
     val context = LocalContext.current
-    val pagerState = rememberPagerState()
+    val pagerState = rememberPagerState { 2 }
     val processingDao = PuzzleDatabaseHolder.puzzleFileDao()
     // The query has no placeholders, so it is acquired with zero bind arguments. Rows are
     // in-progress files (finishedType=1), most played first.
@@ -60,7 +61,7 @@ fun MyCompose() {
         processingDao.db as RoomDatabase,
         false,
         arrayOf("puzzle_file"),
-        PuzzleFileQueryCallable(processingDao, processingQuery, 4)
+        RowListQuery(processingDao, processingQuery, 4) as Callable<List<PuzzleFileBean>>
     ).collectAsState(emptyList())
     val completedDao = PuzzleDatabaseHolder.puzzleFileDao()
     // Same table and ordering as the in-progress query, but only finishedType=2 rows.
@@ -72,7 +73,7 @@ fun MyCompose() {
         completedDao.db as RoomDatabase,
         false,
         arrayOf("puzzle_file"),
-        PuzzleFileQueryCallable(completedDao, completedQuery, 0)
+        RowListQuery(completedDao, completedQuery, 0) as Callable<List<PuzzleFileBean>>
     ).collectAsState(emptyList())
     val coroutineScope = rememberCoroutineScope()
 
@@ -104,7 +105,7 @@ fun MyCompose() {
             Text(
                 text = "In progress",
                 modifier = Modifier.clickable(
-                    onClick = LoadTileBitmapCoroutine(coroutineScope, pagerState, page = 0)
+                    onClick = PagerScrollAction(coroutineScope, pagerState, 0)
                 ),
                 color = if (pagerState.currentPage == 0) androidx.compose.ui.graphics.Color.White else androidx.compose.ui.graphics.Color(
                     0x99FFFFFF
@@ -115,7 +116,7 @@ fun MyCompose() {
             Text(
                 text = "Completed",
                 modifier = Modifier.clickable(
-                    onClick = LoadTileBitmapCoroutine(coroutineScope, pagerState, page = 1)
+                    onClick = PagerScrollAction(coroutineScope, pagerState, 1)
                 ),
                 color = if (pagerState.currentPage == 1) androidx.compose.ui.graphics.Color.White else androidx.compose.ui.graphics.Color(
                     0x99FFFFFF
@@ -126,14 +127,13 @@ fun MyCompose() {
         Spacer(modifier = Modifier.height(16.dp))
         // pageCount must stay equal to the number of tab labels above.
         HorizontalPager(
-            pageCount = 2,
             state = pagerState,
             modifier = Modifier,
-            pageContent = PagerContentLambda(
+            pageContent = { page -> MyProgressContent(
                 processingDataLoadState,
                 completedDataLoadState,
                 context
-            )
+            )(page) }
         )
     }
 }
@@ -152,20 +152,20 @@ fun MyItemsCompose(
             .clip(RoundedCornerShape(20.dp))
             .fillMaxWidth()
             .aspectRatio(if (isSelected) 0.76804125f else 298f / 180)
-            .clickable(onClick = PageActionLambda(index, puzzleFile, 1, context))
+            .clickable(onClick = PageActionLambda(index, puzzleFile, 1, context) as () -> Unit)
     ) {
         PuzzleImage(
-            url = puzzleFile.url,
+            puzzleFile.url,
             modifier = Modifier.fillMaxSize(),
             contentScale = ContentScale.Crop
         )
         // This blurred copy sits over the sharp one. Its clip corner uses the same 56dp/46dp as
         // the caption band height below, so change both together.
         PuzzleImage(
-            url = puzzleFile.url,
+            puzzleFile.url,
             modifier = Modifier
                 .fillMaxSize()
-                .clip(ClipShapeLambda(corner = if (isSelected) 56.dp.toPixels() else 46.dp.toPixels()))
+                .clip(BottomStripShape(if (isSelected) 56.dp.dpToPx() else 46.dp.dpToPx()))
                 .blur(10.dp),
             contentScale = ContentScale.Crop
         )

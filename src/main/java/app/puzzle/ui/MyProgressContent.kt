@@ -31,6 +31,9 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.analytics.Analytics
+import app.data.dao.PuzzleFileBean
+import app.puzzle.ui2.PageActionLambda
+import app.puzzle.ui2.PlayActivityLambda
 import coil.compose.AsyncImage
 import com.jigfungame.jigsaw.puzzle.R
 
@@ -38,7 +41,7 @@ import com.jigfungame.jigsaw.puzzle.R
  * The lists are held as State so that reading .value inside invoke recomposes the screen when
  * either list changes.
  */
-class MyProgressContent(val progressList: State<List<MyTaskModel>>,val completeList: State<List<MyTaskModel>>,val context: Context) {
+class MyProgressContent(val progressList: State<List<PuzzleFileBean>>,val completeList: State<List<PuzzleFileBean>>,val context: Context) {
         @Composable
         operator fun invoke(page: Int) {
 
@@ -72,7 +75,7 @@ class MyProgressContent(val progressList: State<List<MyTaskModel>>,val completeL
 
                     Box(modifier = Modifier
                         .size(200.dp, 48.dp)
-                        .clickable { PlayActivity(page,context) }) {
+                        .clickable { PlayActivityLambda(page,context)() }) {
 
                         Image(
                             painterResource(R.drawable.puzzle_next_button_bg),
@@ -96,7 +99,7 @@ class MyProgressContent(val progressList: State<List<MyTaskModel>>,val completeL
 
                     // Each src must be unique within the list; the lazy grid throws on duplicate
                     // keys.
-                    items(currentList.value.size, key = { currentList.value[it].src }) {
+                    items(currentList.value.size, key = { currentList.value[it].url }) {
                         Column(
                             verticalArrangement = Arrangement.spacedBy(8.dp),
                             modifier = Modifier
@@ -106,17 +109,16 @@ class MyProgressContent(val progressList: State<List<MyTaskModel>>,val completeL
                                 .clickable {
                                     // The item's type, src and saveTag are read when clicked, so
                                     // the saved puzzle tied to this card is resumed.
-                                    PlayActivity(
+                                    PageActionLambda(
                                         page,
-                                        context,
-                                        currentList.value[it].type,
-                                        currentList.value[it].src,
-                                        currentList.value[it].saveTag
-                                    )
+                                        currentList.value[it],
+                                        1,
+                                        context
+                                    )()
                                 }) {
                             // A non-null bitmap takes priority over loading the image from src.
                             AsyncImage(
-                                currentList.value[it].bitmap ?: currentList.value[it].src,
+                                currentList.value[it].url,
                                 null,
                                 contentScale = ContentScale.Crop,
                                 modifier = Modifier
@@ -125,7 +127,7 @@ class MyProgressContent(val progressList: State<List<MyTaskModel>>,val completeL
                                     .clip(RoundedCornerShape(4.dp))
                             )
                             Text(
-                                text = currentList.value[it].type,
+                                text = currentList.value[it].categoryName,
                                 modifier = Modifier.padding(bottom = 8.dp, top = 0.dp, start = 8.dp),
                                 color = Color.White.copy(1f),
                                 fontSize = 8.sp

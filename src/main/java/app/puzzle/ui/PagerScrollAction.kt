@@ -18,11 +18,11 @@ class PagerScrollAction(
         when (mode) {
             0 -> {
                 clickFeedback()
-                scope.launch(block = ScrollToPageAction(pagerState))
+                scope.launch(block = { ScrollPagerToStartCoroutine(pagerState) })
             }
             else -> {
                 clickFeedback()
-                scope.launch(block = AnimateToPageAction(pagerState))
+                scope.launch(block = { ScrollToPageOneAction(pagerState)() })
             }
         }
     }

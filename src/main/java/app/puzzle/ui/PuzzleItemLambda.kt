@@ -2,12 +2,15 @@ package app.puzzle.ui
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import app.data.dao.PuzzleFileBean
 import app.data.repository.PuzzleRepository
 import app.data.source.PuzzleSource
 import app.puzzle.PuzzleCallbackLambda
 import app.puzzle.grid.PuzzleGridContent
+import app.puzzle.ui.HomeBannerCompose.HomeBannerItem
+import app.puzzle.ui.HomeBannerCompose.HomeBannerItemExtra
 
 /**
  * The target must match the kind: a list for 0, a PuzzleSource for 1, a PuzzleRepository
@@ -42,7 +45,7 @@ class PuzzleItemLambda(private val target: Any,private val kind: Int): (Any?, An
             0 -> {
                 // The composable lambda is invoked with the caller's composer and change flags
                 @Suppress("UNCHECKED_CAST")
-                (itemContent as (Int, Composer, Int) -> Unit)((p1 as Number).toInt(), p2 as Composer, (p3 as Number).toInt())
+                (itemContent as ComposableLambda).invoke((p1 as Number).toInt(), p2 as Composer, (p3 as Number).toInt())
                 Unit
             }
             else -> createAction(p2,p3)

@@ -8,6 +8,6 @@ public abstract class ScreenLambdas {
 
     static {
         // Compose uses the key to identify this lambda's group. It must stay unique and unchanged.
-        lambda = ComposableLambdaKt.composableLambdaInstance(849841000, false, HomeGridSpacerLambda.instance);
+        lambda = ComposableLambdaKt.composableLambdaInstance(849841000, false, HomeGridSpacerLambda.Companion.getINSTANCE());
     }
 }

@@ -4,6 +4,7 @@ import androidx.compose.foundation.lazy.staggeredgrid.LazyStaggeredGridScope
 import androidx.compose.foundation.lazy.staggeredgrid.StaggeredGridItemSpan
 import androidx.compose.foundation.lazy.staggeredgrid.itemsIndexed
 import androidx.compose.runtime.State
+import androidx.compose.runtime.currentComposer
 import app.data.dao.PuzzleFileBean
 
 class StaggeredGridBuilder(
@@ -17,6 +18,6 @@ class StaggeredGridBuilder(
         val items = itemsState.value
         scope.itemsIndexed(items) { index, _ -> StaggeredItemContent(items, index, columns) }
         // The trailing full-line item always comes after the last file.
-        scope.item(span = StaggeredGridItemSpan.FullLine) { app.puzzle.ui.DialogLambdas.lambda() }
+        scope.item(span = StaggeredGridItemSpan.FullLine) { app.puzzle.ui.DialogLambdas.lambda(this, currentComposer, 0) }
     }
 }

@@ -18,5 +18,5 @@ fun StaggeredItemContent(
         e.printStackTrace()
         isStart = true
     }
-    app.puzzle.ui.MyItemsCompose(item, isStart, selectedIndex)
+    app.puzzle.ui.MyItemsCompose(selectedIndex, item, isStart)
 }

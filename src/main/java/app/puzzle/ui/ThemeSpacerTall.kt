@@ -1,3 +1,5 @@
+@file:JvmName("ThemeSpacerTall")
+
 package app.puzzle.ui
 
 import androidx.compose.foundation.layout.Spacer
@@ -12,3 +14,7 @@ import androidx.compose.ui.unit.dp
  */
 @Composable
 internal fun LazyItemScope.ThemeSpacerTall() = Spacer(Modifier.height(115.dp))
+
+/** The same spacer as a lambda, for ButtonLambdas. */
+@get:JvmName("getInstance")
+val themeSpacerTallLambda: @Composable LazyItemScope.() -> Unit = { ThemeSpacerTall() }

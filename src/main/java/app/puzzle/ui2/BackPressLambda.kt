@@ -1,7 +1,7 @@
 package app.puzzle.ui2
 
 import com.example.composepuzzle.activity.EntertainmentActivity
-import y3.n_2
+import util.clickFeedback
 
 class BackPressLambda(val activity: EntertainmentActivity, val kind: Int) : Function0<Unit> {
 
@@ -19,7 +19,7 @@ class BackPressLambda(val activity: EntertainmentActivity, val kind: Int) : Func
                 }
             }
             else-> {
-                n_2.Q0()
+                clickFeedback()
                 activity.finish()
             }
         }

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 
 import app.analytics.Analytics
 
-import screens.DalyCompose
+import app.puzzle.ui.DalyCompose
 import app.puzzle.ui.HomeCompose
 import app.puzzle.ui.MyCompose
 import screens.renderThemeStyle

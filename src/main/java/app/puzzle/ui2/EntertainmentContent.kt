@@ -35,13 +35,13 @@ class EntertainmentContent(val activity: EntertainmentActivity) {
         Box(modifier = Modifier.fillMaxSize()){
             // The 85dp top padding matches the title bar height below. Change both together. The
             // title bar is declared after the web view, so it draws on top of it.
-            AndroidView(factory = WebViewFactory.instance, modifier = Modifier.padding(top = 85.dp).fillMaxSize(), update = EntertainmentViewCallback(activity))
+            AndroidView(factory = WebViewFactory, modifier = Modifier.padding(top = 85.dp).fillMaxSize(), update = EntertainmentViewCallback(activity))
             Box(modifier = Modifier.fillMaxWidth().background(ThemeColors.titleBarBackground).height(85.dp)){
                 // The close icon finishes the activity, the same as Back.
                 Image(painter = painterResource(R.drawable.puzzle_nav_close), contentDescription = null, modifier = Modifier.padding(start = 20.dp).align(
                     Alignment.CenterStart).size(20.dp).clickable(onClick = {activity.finish()}))
                 val application = AppApplication.instance
-                val projectsTitle = AppContextProvider.titleText()
+                val projectsTitle = AppContextHolder.titleText()
                 Text(text = projectsTitle, modifier = Modifier.align(Alignment.Center), color = Color.White, fontSize = 18.sp, fontWeight = FontWeight.Bold)
             }
         }

@@ -32,7 +32,7 @@ import androidx.compose.ui.unit.sp
 
 import app.data.dao.PuzzleFileBean
 import app.data.dao.PuzzleSelection
-import app.image.PuzzleImage
+import image.PuzzleImage
 import app.puzzle.ui.HomeRecentItemCompose
 import com.jigfungame.jigsaw.puzzle.R
 

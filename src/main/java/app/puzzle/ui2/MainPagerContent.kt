@@ -18,16 +18,15 @@ class MainPagerContent(
 ) : @Composable() () -> Unit {
     @Composable
     override fun invoke() {
-        val pagerState = rememberPagerState()
+        val pagerState = rememberPagerState { 4 }
         val coroutineScope = rememberCoroutineScope()
         Box(Modifier.fillMaxSize()) {
             // beyondBoundsPageCount matches pageCount, so all 4 pages stay composed off-screen and
             // keep their state.
             HorizontalPager(
-                pageCount = 4,
                 state = pagerState,
-                beyondBoundsPageCount = 4,
-                pageContent = PagerItemContent
+                beyondViewportPageCount = 4,
+                pageContent = { ComposableSingletons.mainPageContent(it) }
             )
             // Drawn after the pager inside the Box, so the tab sits on top of it, sharing
             // pagerState.

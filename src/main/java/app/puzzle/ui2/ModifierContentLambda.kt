@@ -2,7 +2,7 @@ package app.puzzle.ui2
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import util.CoroutineLauncher
+import y3.ModifierContents as CoroutineLauncher
 
 /**
  * kind=0 shows PrimaryContent(modifier), any other kind shows SecondaryContent(modifier).

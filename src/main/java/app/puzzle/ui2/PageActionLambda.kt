@@ -4,7 +4,7 @@ import android.content.Context
 
 import androidx.compose.foundation.pager.PagerState
 
-import app.common.CoroutineLauncher
+import util.CoroutineLauncher
 import app.data.dao.PuzzleFileBean
 import app.descriptor.DescriptorKind
 import app.descriptor.ElementDescriptor
@@ -42,7 +42,7 @@ class PageActionLambda(
                 // returns at once.
                 CoroutineLauncher.launch(
                     target as CoroutineScope, null, 0,
-                    ScrollToPageCoroutine(extra as PagerState, page, null), 3,
+                    { scrollToPage(extra as PagerState, page) }, 3,
                 )
                 Unit
             }

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.compose.runtime.MutableState
 import app.data.dao.PuzzleDatabaseHolder
 import com.example.composepuzzle.activity.PlayActivity2
-import y3.n_2
+import util.clickFeedback
 
 /**
  * Kind 0 writes selection into a MutableState target. Any other kind opens a random file in play,
@@ -18,7 +18,7 @@ class PlayActivityLambda private constructor(val kind: Int, val selection: Int, 
 
     @Suppress("UNCHECKED_CAST")
     override fun invoke(): Unit {
-        n_2.Q0()
+        clickFeedback()
         when(kind) {
             0 -> {
                 (target as MutableState<Int>).value = selection
@@ -30,7 +30,7 @@ class PlayActivityLambda private constructor(val kind: Int, val selection: Int, 
                 if (list.isNotEmpty()){
                     // Selection 0 tags the source "my_progressing"; any other value tags it
                     // "my_completed".
-                    PlayActivity2.Companion.openPlay(target as Context, list[0], if (selection == 0) "my_progressing" else "my_completed")
+                    PlayActivity2.launcher.openPlay(target as Context, list[0], if (selection == 0) "my_progressing" else "my_completed")
                 }
             }
         }

@@ -10,7 +10,7 @@ import a4.m_2
 import a4.y_2
 import app.analytics.Analytics
 import com.jigfungame.jigsaw.puzzle.R
-import y3.n_2
+import util.clickFeedback
 import java.security.cert.Certificate
 import java.security.cert.X509Certificate
 
@@ -23,7 +23,7 @@ class RateAppLambda(val first: Any, val second: Any, val third: Any, val kind: I
     @Suppress("UNCHECKED_CAST")
     override fun invoke(): Any = when (kind) {
         0->{
-            n_2.Q0()
+            clickFeedback()
             val rateState = first as MutableState<Int>
             Analytics.logEvent("setting_rate_star", "rate" to rateState.value)
 

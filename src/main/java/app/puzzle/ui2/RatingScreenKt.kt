@@ -41,7 +41,7 @@ fun ratingUsCompose(mutableLiveData: MutableLiveData<Int>) {
     val context = LocalContext.current
     Box(
         modifier = Modifier
-            .pointerInput(Unit, (TapDetectSuspend(mutableLiveData)))
+            .pointerInput(Unit) { TapDetectSuspend(this, mutableLiveData) }
             .fillMaxSize()
             .background(Color(0x80000000))
     ) {
@@ -52,7 +52,7 @@ fun ratingUsCompose(mutableLiveData: MutableLiveData<Int>) {
                     .padding(start = 20.dp, top = 48.dp, end = 20.dp,bottom = 0.dp)
                     .fillMaxWidth()
                     .background(Color.White, RoundedCornerShape(20.dp))
-                    .pointerInput(Unit, EmptyPointerInputBlock()),
+                    .pointerInput(Unit, EmptyPointerInputBlock),
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {

@@ -46,14 +46,14 @@ fun ThemeStyleItem(item: PuzzleFileBean) {
             .clickable(onClick = ItemClickLogger(item, context, 0))
     ) {
         PuzzleImage(
-            url = item.url,
+            item.url,
             modifier = Modifier.fillMaxSize(),
             contentScale = ContentScale.Crop
         )
         // Drawn after the full image, so this blurred copy overlays it only inside the
         // BottomStripShape clip, sized from titleHeight converted to pixels.
         PuzzleImage(
-            url = item.url,
+            item.url,
             modifier = Modifier
                 .fillMaxSize()
                 .clip(BottomStripShape(CoroutineLauncher.dpToPx(titleHeight)))

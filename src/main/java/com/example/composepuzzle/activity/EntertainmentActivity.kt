@@ -20,7 +20,7 @@ class EntertainmentActivity : BaseActivity() {
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
     setContent {
-      EntertainmentContent(this)
+      EntertainmentContent(this)()
     }
   }
 }

@@ -17,7 +17,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.pager.PagerState
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material3.ripple as rememberRipple
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.ElevatedCard
 import androidx.compose.runtime.Composable
@@ -31,19 +31,20 @@ import androidx.compose.ui.unit.dp
 
 import com.example.composepuzzle.base.BaseActivity
 
-import k3.h0_2
-import k3.i0_2
-import k3.v0_2
+import kotlinx.coroutines.CoroutineScope as h0_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 
 import app.puzzle.ui2.AppContextHolder
 import app.puzzle.ui2.HomeTabsContent
 import app.puzzle.ui2.PageActionLambda
 import app.puzzle.ui2.MainPagerContent
+import util.CoroutineLauncher
 
 import app.analytics.Analytics
 
 import startup.MainStartupCoroutine
-import y3.n_2
+import kotlinx.coroutines.launch
 
 class MainActivity : BaseActivity() {
 
@@ -63,7 +64,7 @@ class MainActivity : BaseActivity() {
       colors = CardDefaults.cardColors(
         containerColor = Color(0xFF080B10),
       ),
-      content = { HomeTabsContent(this@MainActivity, coroutineScope, pagerState) },
+      content = { HomeTabsContent(this@MainActivity, coroutineScope, pagerState)(this) },
     )
   }
 
@@ -84,7 +85,7 @@ class MainActivity : BaseActivity() {
         .clickable(
           interactionSource = remember { MutableInteractionSource() },
           indication = rememberRipple(bounded = true),
-          onClick = PageActionLambda(coroutineScope, pagerState, pageIndex),
+          onClick = PageActionLambda(coroutineScope, pagerState, pageIndex) as () -> Unit,
         ),
     ) {
       Image(
@@ -109,18 +110,36 @@ class MainActivity : BaseActivity() {
     Analytics.finishInterInterval =
       AppContextHolder.appContext().getSharedPreferences("addd", 0).getLong("finish_inter_time_interval", 30L)
     packageName.contains(".test")
-    n_2.D = this
+    CoroutineLauncher.activity = this
     val isTestPackage = packageName.contains(".test")
-    val dispatcher = v0_2.b
+    val dispatcher = Dispatchers.IO
     // The startup coroutine is launched before setContent and receives whether the package name
     // contains ".test".
-    n_2.F0(i0_2.a(dispatcher), dispatcher, 0, MainStartupCoroutine(isTestPackage, this, null), 2)
+    CoroutineScope(dispatcher).launch(dispatcher, block = MainStartupCoroutine(isTestPackage, this, null))
     setContent {
-      MainPagerContent(this)
+      MainPagerContent(this)()
     }
   }
 
   override fun onDestroy() {
     super.onDestroy()
+  }
+
+  /** HomeTabItem with its row scope passed first, as HomeTabsContent calls it. */
+  @Composable
+  @JvmName("homeTabItemInRow")
+  fun HomeTabItem(rowScope: RowScope, coroutineScope: h0_2, pagerState: PagerState, selectedIcon: Int, unselectedIcon: Int, pageIndex: Int) =
+    with(rowScope) { HomeTabItem(coroutineScope, pagerState, selectedIcon, unselectedIcon, pageIndex) }
+
+  companion object {
+    /** The bottom tab card of [activity], drawn in [boxScope]. */
+    @Composable
+    fun homeMainTab(activity: MainActivity, boxScope: BoxScope, coroutineScope: h0_2, pagerState: PagerState) =
+      with(activity) { with(boxScope) { HomeMainTab(coroutineScope, pagerState) } }
+
+    /** One tab of [activity]'s tab row. */
+    @Composable
+    fun homeTabItem(activity: MainActivity, rowScope: RowScope, coroutineScope: h0_2, pagerState: PagerState, selectedIcon: Int, unselectedIcon: Int, pageIndex: Int) =
+      activity.HomeTabItem(rowScope, coroutineScope, pagerState, selectedIcon, unselectedIcon, pageIndex)
   }
 }
