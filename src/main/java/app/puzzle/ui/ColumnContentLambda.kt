@@ -4,12 +4,12 @@ import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.runtime.Composable
 
 /**
- * Captures the column arguments so PuzzleColumnContent can be passed as a parameterless
- * composable.
+ * Captures the column arguments (year, month, expanded) so DalyMonthItemCompose can be passed as a
+ * parameterless composable.
  */
 class ColumnContentLambda(private val scope: ColumnScope, private val count: Int, private val index: Int, private val expanded: Boolean) {
     @Composable
     operator fun invoke() {
-        PuzzleColumnContent(scope, count, index, expanded)
+        with(scope) { DalyMonthItemCompose(count, index, expanded) }
     }
 }

@@ -56,8 +56,8 @@ internal class ScreenSectionContent private constructor(
     operator fun invoke() {
         when (kind) {
             0 ->
-                (activity as MainActivity).HomeMainTab(
-                    scope, state as CoroutineScope, viewModel as PagerState
+                MainActivity.homeMainTab(
+                    activity as MainActivity, scope, state as CoroutineScope, viewModel as PagerState
                 )
 
             1 ->
