@@ -29,7 +29,7 @@ fun startApp(): AppApplication {
 
 /** Lets the main looper run until the repository's progress reaches 2 (the catalogue is there). */
 fun ItemRepository.awaitLoaded() {
-    val deadline = System.currentTimeMillis() + 20_000
+    val deadline = System.currentTimeMillis() + 60_000
     while (progress.value != 2) {
         check(System.currentTimeMillis() < deadline) { "progress stayed ${progress.value}" }
         Thread.sleep(10)

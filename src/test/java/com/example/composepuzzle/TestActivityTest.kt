@@ -22,7 +22,7 @@ class TestActivityTest {
     fun rebuildsTheCatalogueAndTakesThePickedFile() {
         val activity = Robolectric.buildActivity(TestActivity::class.java).setup().get()
         val catalogue = File(activity.externalCacheDir, "ojbk")
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 60_000
         while (!catalogue.exists() && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(20)

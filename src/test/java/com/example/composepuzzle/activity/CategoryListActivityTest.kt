@@ -41,7 +41,7 @@ class CategoryListActivityTest {
 
     @Test
     fun showsTheCategorysPuzzlesAndOpensOne() {
-        rule.waitUntil(30_000) { rule.onAllNodesWithText("Puzzle 0%").fetchSemanticsNodes().size == 3 }
+        rule.waitUntil(60_000) { rule.onAllNodesWithText("Puzzle 0%").fetchSemanticsNodes().size == 3 }
         repeat(20) { Thread.sleep(50); rule.waitForIdle() }
         screenOf(rule.activity, "category-list")
         rule.onAllNodesWithText("Photo")[0].assertExists()

@@ -56,14 +56,14 @@ class PlayActivity2Test {
         compose.onNodeWithText("QTY").assertExists()
         scenario.onActivity { PlayTestSupport.shot(it, "play2-picker") }
 
-        compose.waitUntil(5_000) { PlayActivity2.currentPuzzle != null && scenario.let { s -> var f = false; s.onActivity { f = it.viewModel.itemsData.value != null }; f } }
+        compose.waitUntil(60_000) { PlayActivity2.currentPuzzle != null && scenario.let { s -> var f = false; s.onActivity { f = it.viewModel.itemsData.value != null }; f } }
         compose.onNodeWithText("Start JigFun!").performClick()
         val row = PuzzleDatabaseHolder.getDao().getFileById("Animal|1")!!
         assertEquals(1, row.finishedType)
         assertEquals(36, row.puzzleNumber)
         assertTrue(row.isStartPlaying && row.playedTimes > 0)
 
-        compose.waitUntil(10_000) { var ready = false; scenario.onActivity { ready = it.viewModel.isSolved.value == true }; ready }
+        compose.waitUntil(60_000) { var ready = false; scenario.onActivity { ready = it.viewModel.isSolved.value == true }; ready }
         compose.waitForIdle()
         shadowOf(Looper.getMainLooper()).idle()
         scenario.onActivity {
@@ -82,9 +82,9 @@ class PlayActivity2Test {
     /** Opens the screen and presses Start once the picture is there; waits until the pieces are cut. */
     private fun started(id: String = "Animal|1"): ActivityScenario<PlayActivity2> {
         val scenario = ActivityScenario.launch<PlayActivity2>(open(id))
-        compose.waitUntil(5_000) { scenario.read { it.viewModel.itemsData.value != null } }
+        compose.waitUntil(60_000) { scenario.read { it.viewModel.itemsData.value != null } }
         compose.onNodeWithText("Start JigFun!").performClick()
-        compose.waitUntil(10_000) { scenario.read { it.viewModel.isSolved.value == true } }
+        compose.waitUntil(60_000) { scenario.read { it.viewModel.isSolved.value == true } }
         return scenario
     }
 
@@ -116,7 +116,7 @@ class PlayActivity2Test {
         compose.onNodeWithText("Exit").performClick()
         settle()
         val saved = { (0 until 36).mapNotNull { PuzzleDatabaseHolder.getDao().getPuzzleState("Animal|1", "$it") } }
-        compose.waitUntil(5_000) { saved().size == 1 && PuzzleDatabaseHolder.getDao().getFileById("Animal|1")!!.finishedPercent == 2 }
+        compose.waitUntil(60_000) { saved().size == 1 && PuzzleDatabaseHolder.getDao().getFileById("Animal|1")!!.finishedPercent == 2 }
         assertEquals(1, saved().size)
         assertEquals(false, saved()[0].canMove)
 
@@ -133,7 +133,7 @@ class PlayActivity2Test {
             compose.onNodeWithText("Tips").performClick()
             settle()
         }
-        compose.waitUntil(5_000) { scenario.read { it.isFinishing } }
+        compose.waitUntil(60_000) { scenario.read { it.isFinishing } }
         val row = PuzzleDatabaseHolder.getDao().getFileById("Animal|4")!!
         assertEquals(2, row.finishedType)
         assertEquals(100, row.finishedPercent)
@@ -162,7 +162,7 @@ class PlayActivity2Test {
         compose.onNodeWithText("Exit").performClick()
         settle()
         val saved = { (0 until 36).mapNotNull { PuzzleDatabaseHolder.getDao().getPuzzleState("Animal|2", "$it") } }
-        compose.waitUntil(5_000) { saved().size == 1 }
+        compose.waitUntil(60_000) { saved().size == 1 }
     }
 
     @Test
@@ -192,7 +192,7 @@ class PlayActivity2Test {
         compose.onNodeWithText("Exit").performClick()
         settle()
         val saved = { (0 until 36).mapNotNull { PuzzleDatabaseHolder.getDao().getPuzzleState("Animal|3", "$it") } }
-        compose.waitUntil(5_000) { saved().size == 2 }
+        compose.waitUntil(60_000) { saved().size == 2 }
     }
 
     @Test

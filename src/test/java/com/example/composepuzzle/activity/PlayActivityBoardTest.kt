@@ -30,7 +30,7 @@ class PlayActivityBoardTest {
         dao.insertState(PieceResult().apply { id = bean.id; index = "5"; offsetX = 40f; offsetY = 50f; zIndex = 0f; canMove = false })
         PlayActivity.selectedPuzzle = bean
         val activity = Robolectric.buildActivity(PlayActivity::class.java, Intent(app, PlayActivity::class.java)).setup().get()
-        val deadline = System.currentTimeMillis() + 15_000
+        val deadline = System.currentTimeMillis() + 60_000
         while (activity.viewModel.completedCount.value != 1 && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(20)

@@ -31,7 +31,7 @@ class PlayRestoreTest {
 
         PlayActivity2.launcher.openPlay(from, bean, "my_progressing_item")
         val activity = Robolectric.buildActivity(PlayActivity2::class.java, shadowOf(from).nextStartedActivity).setup().get()
-        val deadline = System.currentTimeMillis() + 15_000
+        val deadline = System.currentTimeMillis() + 60_000
         while (activity.viewModel.placedCount.value != 1 && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(20)

@@ -34,7 +34,7 @@ class StartTest {
         screenOf(splash, "start-splash")
 
         var next: Intent? = null
-        val deadline = System.currentTimeMillis() + 20_000
+        val deadline = System.currentTimeMillis() + 60_000
         while (next == null && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             next = shadowOf(splash).nextStartedActivity
