@@ -33,7 +33,10 @@ class ItemRepository(application: Application) : AndroidViewModel(application) {
         }
     }
 
-    /** The home banner's puzzles: one random puzzle per banner slot, kept in v4__random. */
+    /**
+     * The home banner's pages: one random puzzle per banner slot, kept in v4__random. The pager shows the
+     * first three as puzzle banners and the fourth page as the extra (feed) banner.
+     */
     suspend fun loadItems(context: Context): List<PuzzleFileBean> = withContext(Dispatchers.IO) {
         val dao = PuzzleDatabaseHolder.getDao()
         val categoryIds = dao.db.query("select categoryId from category_file", null).use { cursor ->
@@ -49,6 +52,6 @@ class ItemRepository(application: Application) : AndroidViewModel(application) {
     companion object {
         /** The preferences that hold resLoaded. */
         const val PREFS = "v3__res"
-        private const val BANNER_SLOTS = 3
+        private const val BANNER_SLOTS = 4
     }
 }

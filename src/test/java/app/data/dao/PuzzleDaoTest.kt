@@ -76,7 +76,8 @@ class PuzzleDaoTest {
     fun bannerGetsOnePuzzlePerCategoryAndKeepsThem() = runBlocking {
         val repository = AppApplication.repository.value
         val banner = repository.loadItems(RuntimeEnvironment.getApplication())
-        assertEquals(listOf("dreamy", "flower", "photo"), banner.map { it.categoryId }.sorted())
+        assertEquals(listOf("dreamy", "flower", "photo"), banner.take(3).map { it.categoryId }.sorted())
+        assertEquals(4, banner.size)
         assertEquals(banner.map { it.id }, repository.loadItems(RuntimeEnvironment.getApplication()).map { it.id })
         assertEquals(1, dao.getFileById(banner[0].id)!!.randomUsed)
     }

@@ -18,6 +18,7 @@ import com.example.composepuzzle.screenOf
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
+import app.puzzle.ui2.AppContextHolder
 import org.junit.Test
 import org.junit.rules.ExternalResource
 import org.junit.rules.RuleChain
@@ -111,6 +112,12 @@ class MainScreensTest {
         assertEquals(PlayActivity2::class.java.name, nextStarted().component!!.className)
         assertEquals(banner.id, PlayActivity2.currentPuzzle!!.id)
         assertEquals("home_banner", PlayActivity2.pendingPath)
+
+        // The carousel advances by itself, every 2 s, to the extra banner after the puzzle banners; it opens the feed.
+        rule.mainClock.advanceTimeBy(7_000)
+        rule.waitUntil(60_000) { rule.onAllNodesWithText(AppContextHolder.extraBannerTitle()).fetchSemanticsNodes().isNotEmpty() }
+        rule.onAllNodesWithText(AppContextHolder.extraBannerTitle())[0].performClick()
+        assertEquals(EntertainmentActivity::class.java.name, nextStarted().component!!.className)
     }
 
     @Test
