@@ -9,6 +9,11 @@ import app.puzzle.PlayTestSupport
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
+import android.content.Intent
+import androidx.compose.ui.test.hasClickAction
+import org.robolectric.Shadows.shadowOf
+import com.example.composepuzzle.ads.InterAdActivity
+import util.CoroutineLauncher
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -32,5 +37,28 @@ class SettingActivityTest {
         assertEquals(true, prefs.getBoolean("MultiSelect", false))
         assertTrue(SettingActivity.canShowSheet())
         assertTrue(SettingActivity.isPortrait().element)
+    }
+
+    @Test
+    fun rateShareAndPolicyOpenTheirPagesAndCloseShowsTheInterstitial() {
+        val activity = compose.activity
+        compose.onNodeWithText("Share").performClick()
+        val chooser = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val share = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals("https://play.google.com/store/apps/details?id=${activity.packageName}", share.getStringExtra(Intent.EXTRA_TEXT))
+
+        compose.onNodeWithText("Privacy Policy").performClick()
+        assertEquals("https://policy.example/privacy", shadowOf(activity).nextStartedActivity.dataString)
+
+        compose.onNodeWithText("Rate US").performClick()
+        compose.onNodeWithText("Rate us").assertExists()
+
+        CoroutineLauncher.activity = activity
+        compose.onAllNodes(hasClickAction())[0].performClick()
+        assertEquals(0, activity.selection.value)
+        compose.onAllNodes(hasClickAction())[0].performClick()
+        assertEquals(InterAdActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        assertTrue(activity.isFinishing)
     }
 }
