@@ -2,7 +2,7 @@ package com.example.composepuzzle.activity
 
 import android.content.Intent
 import android.os.Looper
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.geometry.Offset
@@ -18,6 +18,7 @@ import android.app.Activity
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import org.robolectric.shadows.ShadowToast
+import java.io.File
 import java.time.Duration
 import org.robolectric.Robolectric
 import app.data.dao.PuzzleDatabaseHolder
@@ -70,6 +71,17 @@ class PlayActivity2Test {
             assertEquals(36, it.viewModel.playedPieces.value!!.size)
             PlayTestSupport.shot(it, "play2-board")
         }
+    }
+
+    @Test
+    fun startBeforeThePictureIsThereAsksToWait() {
+        val intent = open("Animal|9")
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        File(context.externalCacheDir ?: context.cacheDir, "Animal_9.png").delete()
+        ActivityScenario.launch<PlayActivity2>(intent)
+        compose.onNodeWithText("Start JigFun!").performClick()
+        assertEquals("The image file is downloading, please wait.", ShadowToast.getTextOfLatestToast())
+        assertEquals(0, PuzzleDatabaseHolder.getDao().getFileById("Animal|9")!!.finishedType)
     }
 
     private fun <T> ActivityScenario<PlayActivity2>.read(get: (PlayActivity2) -> T): T {
