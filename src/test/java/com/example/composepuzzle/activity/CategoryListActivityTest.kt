@@ -1,11 +1,11 @@
 package com.example.composepuzzle.activity
 
 import android.content.Intent
-import androidx.compose.ui.test.junit4.AndroidComposeTestRule
+import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
-import androidx.test.ext.junit.rules.ActivityScenarioRule
 import app.data.dao.awaitLoaded
 import app.data.dao.startApp
 import com.example.composepuzzle.base.AppApplication
@@ -26,13 +26,7 @@ import org.robolectric.annotation.GraphicsMode
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h740dp")
 class CategoryListActivityTest {
-    private val intent = Intent(ApplicationProvider.getApplicationContext(), CategoryListActivity::class.java)
-        .putExtra("categoryId", "photo").putExtra("categoryName", "Photo")
-    private val rule = AndroidComposeTestRule(ActivityScenarioRule<CategoryListActivity>(intent)) { r ->
-        var activity: CategoryListActivity? = null
-        r.scenario.onActivity { activity = it }
-        activity!!
-    }
+    private val rule = createEmptyComposeRule()
 
     @get:Rule
     val chain: RuleChain = RuleChain.outerRule(object : ExternalResource() {
@@ -41,13 +35,18 @@ class CategoryListActivityTest {
 
     @Test
     fun showsTheCategorysPuzzlesAndOpensOne() {
+        val intent = Intent(ApplicationProvider.getApplicationContext(), CategoryListActivity::class.java)
+            .putExtra("categoryId", "photo").putExtra("categoryName", "Photo")
+        val scenario = ActivityScenario.launch<CategoryListActivity>(intent)
         rule.waitUntil(60_000) { rule.onAllNodesWithText("Puzzle 0%").fetchSemanticsNodes().size == 3 }
         repeat(20) { Thread.sleep(50); rule.waitForIdle() }
-        screenOf(rule.activity, "category-list")
+        scenario.onActivity { screenOf(it, "category-list") }
         rule.onAllNodesWithText("Photo")[0].assertExists()
         rule.onAllNodesWithText("Puzzle 0%")[1].performClick()
-        val started = shadowOf(rule.activity).nextStartedActivity
-        assertEquals(PlayActivity2::class.java.name, started.component!!.className)
+        scenario.onActivity {
+            val started = shadowOf(it).nextStartedActivity
+            assertEquals(PlayActivity2::class.java.name, started.component!!.className)
+        }
         assertEquals("photo|2", PlayActivity2.currentPuzzle!!.id)
         assertEquals("theme_list_item", PlayActivity2.pendingPath)
     }
