@@ -10,11 +10,11 @@ import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.Dp
 import app.data.dao.PuzzleDatabaseHolder
 import app.puzzle.ui2.AppContextHolder
 import app.puzzle.util.dpToPx
+import app.puzzle.util.pxToDp
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -67,7 +67,7 @@ object CoroutineLauncher {
     fun dpToPx(dp: Dp): Float = dp.dpToPx()
 
     @Composable
-    fun rowWidth(px: Int): Float = with(LocalDensity.current) { px.toDp().value }
+    fun rowWidth(px: Int): Float = px.toFloat().pxToDp().value
 
     @Composable
     fun overlay(modifier: Modifier) = CircularProgressIndicator(modifier = modifier, color = Color.White)
