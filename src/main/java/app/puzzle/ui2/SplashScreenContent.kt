@@ -7,7 +7,6 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.getValue
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -26,7 +25,7 @@ internal fun SplashScreenContent(activity: SplashActivity) {
     val repository: ItemRepository = AppApplication.repository.value
 
     // Starts at 0 until the repository reports progress.
-    val loadProgress by repository.progress.observeAsState(initial = 0)
+    val loadProgress = repository.progress.observeAsState(initial = 0).value
     Box(modifier = Modifier.fillMaxSize()) {
         Image(
             painter = painterResource(id = R.drawable.logo),

@@ -14,17 +14,25 @@ import org.robolectric.Shadows.shadowOf
  */
 fun startApp(): AppApplication {
     val app = RuntimeEnvironment.getApplication() as AppApplication
-    val repository = AppApplication.repository
-    if (repository.value.getApplication<Application>() !== app) {
-        val holder = PuzzleDatabaseHolder::class.java.getDeclaredField("daoInstance").apply { isAccessible = true }
-        (holder.get(null) as PuzzleDao?)?.db?.close()
-        holder.set(null, null)
-        repository.javaClass.getDeclaredField("initializer").apply { isAccessible = true }.set(repository, GameViewModelProvider)
-        repository.javaClass.getDeclaredField("_value").apply { isAccessible = true }
-            .set(repository, Class.forName("kotlin.UNINITIALIZED_VALUE").getField("INSTANCE").get(null))
+    if (AppApplication.repository.value.getApplication<Application>() !== app) {
+        dropAppHolders()
         app.onCreate()
     }
     return app
+}
+
+/**
+ * Drops the database holder and AppApplication's repository, as a new process starts without
+ * them; the next read of the repository makes it anew.
+ */
+fun dropAppHolders() {
+    val repository = AppApplication.repository
+    val holder = PuzzleDatabaseHolder::class.java.getDeclaredField("daoInstance").apply { isAccessible = true }
+    (holder.get(null) as PuzzleDao?)?.db?.close()
+    holder.set(null, null)
+    repository.javaClass.getDeclaredField("initializer").apply { isAccessible = true }.set(repository, GameViewModelProvider)
+    repository.javaClass.getDeclaredField("_value").apply { isAccessible = true }
+        .set(repository, Class.forName("kotlin.UNINITIALIZED_VALUE").getField("INSTANCE").get(null))
 }
 
 /** Lets the main looper run until the repository's progress reaches 2 (the catalogue is there). */
