@@ -2,7 +2,6 @@ package app.puzzle.ui
 
 import android.content.Context
 import androidx.compose.foundation.Image
-import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -10,21 +9,16 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
-import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.staggeredgrid.LazyVerticalStaggeredGrid
 import androidx.compose.foundation.lazy.staggeredgrid.StaggeredGridCells
-import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
@@ -32,9 +26,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.analytics.Analytics
 import app.data.dao.PuzzleFileBean
-import app.puzzle.ui2.PageActionLambda
 import app.puzzle.ui2.PlayActivityLambda
-import coil.compose.AsyncImage
 import com.jigfungame.jigsaw.puzzle.R
 
 /**
@@ -94,47 +86,9 @@ class MyProgressContent(val progressList: State<List<PuzzleFileBean>>,val comple
                     Modifier.fillMaxSize(),
                     contentPadding = PaddingValues(14.dp, 0.dp),
                     verticalItemSpacing = 14.dp,
-                    horizontalArrangement = Arrangement.spacedBy(14.dp)
-                ) {
-
-                    // Each src must be unique within the list; the lazy grid throws on duplicate
-                    // keys.
-                    items(currentList.value.size, key = { currentList.value[it].url }) {
-                        Column(
-                            verticalArrangement = Arrangement.spacedBy(8.dp),
-                            modifier = Modifier
-                                .height(135.dp)
-                                .clip(RoundedCornerShape(4.dp))
-                                .background(Color(0xFF262338))
-                                .clickable {
-                                    // The item's type, src and saveTag are read when clicked, so
-                                    // the saved puzzle tied to this card is resumed.
-                                    PageActionLambda(
-                                        page,
-                                        currentList.value[it],
-                                        1,
-                                        context
-                                    )()
-                                }) {
-                            // A non-null bitmap takes priority over loading the image from src.
-                            AsyncImage(
-                                currentList.value[it].url,
-                                null,
-                                contentScale = ContentScale.Crop,
-                                modifier = Modifier
-                                    .fillMaxWidth()
-                                    .weight(1f)
-                                    .clip(RoundedCornerShape(4.dp))
-                            )
-                            Text(
-                                text = currentList.value[it].categoryName,
-                                modifier = Modifier.padding(bottom = 8.dp, top = 0.dp, start = 8.dp),
-                                color = Color.White.copy(1f),
-                                fontSize = 8.sp
-                            )
-                        }
-                    }
-                }
+                    horizontalArrangement = Arrangement.spacedBy(14.dp),
+                    content = StaggeredGridBuilder(currentList, page)
+                )
             }
 
         }

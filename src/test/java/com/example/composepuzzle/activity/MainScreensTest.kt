@@ -160,6 +160,9 @@ class MainScreensTest {
         tapTab(3)
         rule.waitForIdle()
         screenOf(rule.activity, "my-in-progress")
+        assertEquals(1, shown("Puzzle 2").size)
+        // The latest card takes the left lane, with how far it got.
+        assertTrue(rule.onNodeWithText("10% completed").fetchSemanticsNode().boundsInRoot.right < rule.onNodeWithText("40% completed").fetchSemanticsNode().boundsInRoot.left)
         clickShown(latest.categoryName)
         assertEquals(latest.id, PlayActivity2.currentPuzzle!!.id)
         assertEquals("my_progressing_item", PlayActivity2.pendingPath)
