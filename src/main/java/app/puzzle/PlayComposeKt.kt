@@ -6,8 +6,6 @@ import android.graphics.Rect
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
-import androidx.compose.foundation.gestures.detectDragGestures
-import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -286,37 +284,8 @@ internal fun puzzleForItem(
     } else {
         PuzzleAddedItemBox(
             modifier = Modifier
-                .pointerInput(Unit) {
-                    // The tap offset is local to the piece box.
-                    detectTapGestures(
-                        onTap = { offset -> // 点下去的点
-                            viewModel.puzzlePieceClickedBehaviour(puzzlePiece, offset.x, offset.y)
-                        }
-                    )
-                }
-                .pointerInput(Unit) {
-                    // Drag start recentres the piece under the finger and multiplies the current
-                    // scale by 1.1. For a piece 100 wide at x 200, touched at x 30, the new x is
-                    // 200 + 30 - 50 = 180.
-                    detectDragGestures(
-                        onDragStart = { offset ->
-                            puzzlePiece.setXPosition(puzzlePiece.getXPosition() + offset.x - puzzlePiece.width / 2)
-                            puzzlePiece.setYPosition(puzzlePiece.getYPosition() + offset.y - puzzlePiece.height / 2)
-                            // 放大比例
-                            puzzlePiece.setScale(puzzlePiece.getScale() * 1.1f)
-                            viewModel.puzzlePieceMoveBehaviour(puzzlePiece, false)
-                        },
-                        onDragEnd = { viewModel.puzzlePieceMoveBehaviour(puzzlePiece, true) },
-                        onDragCancel = { viewModel.puzzlePieceMoveBehaviour(puzzlePiece, true) }
-                    ) { change, dragAmount ->
-                        puzzlePiece.setXPosition(puzzlePiece.getXPosition() + dragAmount.x.roundToInt())
-                        // Each delta is rounded separately, so any sub-pixel remainder is dropped.
-                        puzzlePiece.setYPosition(puzzlePiece.getYPosition() + dragAmount.y.roundToInt())
-                        // Consuming the change keeps the board-level PieceDragListener from also
-                        // acting on this drag.
-                        change.consume()
-                    }
-                },
+                .pointerInput(Unit) { TapDetectionLambda(puzzlePiece, viewModel).invoke(this) }
+                .pointerInput(Unit) { PuzzleDragCoroutine(puzzlePiece, viewModel)(this) },
             alphaState, viewModel, puzzlePiece, scaleState, context, xState, yState
         )
     }

@@ -299,13 +299,6 @@ class PuzzlePiece {
         }
     }
 
-    @JvmName("xValue") fun getXPosition(): Float = xPosition.value ?: 0f
-    @JvmName("xValue") fun setXPosition(x: Float) { xPosition.value = x }
-    @JvmName("yValue") fun getYPosition(): Float = yPosition.value ?: 0f
-    @JvmName("yValue") fun setYPosition(y: Float) { yPosition.value = y }
-    @JvmName("scaleValue") fun getScale(): Float = scale.value ?: 1f
-    @JvmName("scaleValue") fun setScale(s: Float) { scale.value = s }
-
     fun getGroup(): ConcurrentHashMap<Int, PuzzlePiece> {
         try {
             val map = this.group

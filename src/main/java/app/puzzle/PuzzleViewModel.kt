@@ -389,18 +389,5 @@ class PuzzleViewModel : ViewModel() {
     suspend fun loadPieces(imageFile: State<File?>, imageView: ImageView, context: Context, puzzleFile: PuzzleFileBean, widthPx: Float, heightPx: Float) =
         coroutineScope { LoadImageCoroutine(this@PuzzleViewModel, imageFile, imageView, context, puzzleFile, widthPx, heightPx).invoke(this) }
 
-    /** A tap brings the piece's group to the front. */
-    fun puzzlePieceClickedBehaviour(piece: PuzzlePiece, x: Float, y: Float) = piece.advanceFade(this)
-
-    /** A drag brings the group to the front; at its end the piece is back at scale 1 and snaps. */
-    fun puzzlePieceMoveBehaviour(piece: PuzzlePiece, ended: Boolean) {
-        if (ended) {
-            piece.scale.value = 1f
-            piece.endDrag(this)
-        } else {
-            piece.advanceFade(this)
-        }
-    }
-
     suspend fun resetTile() = ResetTileJob(this).run()
 }

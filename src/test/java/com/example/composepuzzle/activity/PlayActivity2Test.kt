@@ -23,6 +23,7 @@ import java.time.Duration
 import org.robolectric.Robolectric
 import app.data.dao.PuzzleDatabaseHolder
 import app.puzzle.PlayTestSupport
+import app.puzzle.PuzzlePiece
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -156,25 +157,51 @@ class PlayActivity2Test {
     }
 
     @Test
-    fun aTrayPieceDraggedOntoTheBoardStaysWhereItIsDropped() {
+    fun aTrayPieceDraggedOntoTheBoardStaysWhereItIsDroppedAndDragsItsJoinedNeighbour() {
         val scenario = started("Animal|2")
         settle()
         val root = compose.onRoot().fetchSemanticsNode().boundsInRoot
-        // The first tray piece sits at the bottom left; the board is above it.
-        compose.onRoot().performTouchInput {
-            down(Offset(80f, root.bottom - 60f))
-            moveTo(Offset(90f, root.bottom - 120f))
-            moveTo(Offset(150f, 300f))
-            moveTo(Offset(160f, 310f))
-            up()
+        // The first tray piece sits at the bottom left, below the board: a press there picks it up
+        // ([pick] stands for a press on another tray piece). Before the finger lifts, the held
+        // piece is steered to [to].
+        fun drop(pick: PuzzlePiece? = null, to: (PuzzlePiece) -> Offset): PuzzlePiece {
+            compose.onRoot().performTouchInput { down(Offset(80f, root.bottom - 60f)) }
+            if (pick != null) scenario.onActivity { it.viewModel.hintPiece.value = pick }
+            compose.onRoot().performTouchInput {
+                moveTo(Offset(90f, root.bottom - 120f))
+                moveTo(Offset(150f, 300f))
+            }
+            // The held piece is the one brought to the front last.
+            val held = pick ?: scenario.read { act -> act.viewModel.playedPieces.value!!.maxBy { it.alpha.value!! } }
+            val steer = to(held) - Offset(held.xPosition.value!!, held.yPosition.value!!)
+            compose.onRoot().performTouchInput { moveBy(steer); up() }
+            settle()
+            return held
         }
-        settle()
+        // Away from its place, so that it stays loose.
+        val a = drop { Offset(it.originX + 45f, it.originY + 45f) }
         scenario.onActivity { PlayTestSupport.shot(it, "play2-dragged") }
+        assertTrue((Offset(a.originX + 45f, a.originY + 45f) - Offset(a.xPosition.value!!, a.yPosition.value!!)).getDistance() < 0.5f)
+
+        // A neighbour dropped beside it at the picture's offset joins it.
+        val b = listOfNotNull(a.rightNeighbor, a.leftNeighbor, a.topNeighbor, a.bottomNeighbor).first()
+        drop(b) { Offset(a.xPosition.value!! + b.originX - a.originX, a.yPosition.value!! + b.originY - a.originY) }
+        assertTrue(a.group.containsKey(b.index))
+        // Dragging the one moves the whole group by the same amount (at zoom 1 the board's pieces
+        // stand at their positions from the screen's top left).
+        val before = listOf(a, b).map { Offset(it.xPosition.value!!, it.yPosition.value!!) }
+        compose.onRoot().performTouchInput {
+            down(before[0] + Offset(a.width / 2, a.height / 2))
+            repeat(4) { moveBy(Offset(10f, 5f)) }
+        }
+        val moved = listOf(a, b).mapIndexed { i, p -> Offset(p.xPosition.value!!, p.yPosition.value!!) - before[i] }
+        compose.onRoot().performTouchInput { up() }
+        assertTrue("$moved", moved[0].x > 10f && (moved[0] - moved[1]).getDistance() < 0.01f)
         scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
         compose.onNodeWithText("Exit").performClick()
         settle()
         val saved = { (0 until 36).mapNotNull { PuzzleDatabaseHolder.getDao().getPuzzleState("Animal|2", "$it") } }
-        compose.waitUntil(60_000) { saved().size == 1 }
+        compose.waitUntil(60_000) { saved().size == 2 }
     }
 
     @Test
