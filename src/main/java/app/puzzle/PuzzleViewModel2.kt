@@ -2,7 +2,6 @@ package app.puzzle
 
 import android.content.Context
 import android.graphics.Bitmap
-import android.graphics.BitmapFactory
 import android.widget.ImageView
 import java.io.File
 import android.graphics.Matrix
@@ -13,6 +12,7 @@ import app.data.dao.PieceResult
 import app.data.dao.PuzzleFileBean
 import app.puzzle.data.JsonTypes
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
 import kotlin.jvm.internal.Ref
 
@@ -75,7 +75,7 @@ class PuzzleViewModel2 : ViewModel() {
             piece.moveTo(
                 targetX,
                 targetY,
-                MyItemsComposeUpdateScope(
+                ImageAddAction(
                     startFresh,
                     piece,
                     this,
@@ -276,14 +276,9 @@ class PuzzleViewModel2 : ViewModel() {
     val pieceSize get() = pieceSizeDp.toFloat()
     val puzzleNum get() = currentPuzzle
 
-    /** Shows the picture at [filePath] in the board's ImageView (sampled down to about its size). */
-    fun loadImage(imageView: ImageView, filePath: String) {
-        val options = BitmapFactory.Options().apply { inJustDecodeBounds = true }
-        BitmapFactory.decodeFile(filePath, options)
-        options.inSampleSize = maxOf(1, minOf(options.outWidth / maxOf(1, imageView.width), options.outHeight / maxOf(1, imageView.height)))
-        options.inJustDecodeBounds = false
-        imageView.setImageBitmap(BitmapFactory.decodeFile(filePath, options))
-    }
+    /** Shows the picture at [filePath] in the board's ImageView, sampled to its size and turned upright. */
+    suspend fun loadImage(imageView: ImageView, filePath: String) =
+        coroutineScope { DecodeRotatedBitmapCoroutine(imageView, filePath, this@PuzzleViewModel2).invoke(this) }
 
     /** Cuts the picture shown in [imageView] into [rows] x [columns] pieces (TileSplitJob). */
     suspend fun split(columns: Int, rows: Int, imageView: ImageView, path: String, offsetX: Int, offsetY: Int, context: Context) =

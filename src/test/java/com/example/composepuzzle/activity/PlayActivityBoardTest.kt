@@ -1,6 +1,12 @@
 package com.example.composepuzzle.activity
 
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.drawable.BitmapDrawable
+import android.media.ExifInterface
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.data.dao.PieceResult
@@ -15,6 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import java.io.File
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -41,5 +48,28 @@ class PlayActivityBoardTest {
         // The row's pieces stand side by side on one baseline.
         assertTrue(row.zipWithNext().all { (a, b) -> b.xPosition.value!! > a.xPosition.value!! })
         PlayTestSupport.shot(activity, "play1-board")
+    }
+
+    @Test
+    fun aPhotoTakenOnItsSideIsShownUpright() {
+        val app = ApplicationProvider.getApplicationContext<android.content.Context>()
+        val bean = PlayTestSupport.puzzle(app, "Flower|3").apply { isStartPlaying = true; finishedType = 1; puzzleNumber = 36 }
+        PuzzleDatabaseHolder.getDao().update(bean)
+        // A wide JPEG whose EXIF says to turn it 90 degrees, as a camera held upright saves it.
+        val file = File(app.externalCacheDir ?: app.cacheDir, "Flower_3.png")
+        file.outputStream().use { Bitmap.createBitmap(400, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        ExifInterface(file.path).apply { setAttribute(ExifInterface.TAG_ORIENTATION, "${ExifInterface.ORIENTATION_ROTATE_90}"); saveAttributes() }
+        PlayActivity.selectedPuzzle = bean
+        val activity = Robolectric.buildActivity(PlayActivity::class.java, Intent(app, PlayActivity::class.java)).setup().get()
+        fun pictures(v: View): List<BitmapDrawable> = (v as? ImageView)?.drawable.let { listOfNotNull(it as? BitmapDrawable) } +
+            ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { pictures(g.getChildAt(it)) } } ?: emptyList())
+        val deadline = System.currentTimeMillis() + 60_000
+        while (activity.viewModel.placedPieces.isEmpty() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+        val shown = pictures(activity.window.decorView).single().bitmap
+        assertTrue("${shown.width} x ${shown.height}", shown.height > shown.width)
+        PlayTestSupport.shot(activity, "play1-upright")
     }
 }
