@@ -124,7 +124,10 @@ class MainScreensTest {
     fun dailyShowsTodayAndTwelveMonthsThatOpenAndClose() {
         tapTab(1)
         val now = Calendar.getInstance()
-        val today = dao.getFileByDate(now.get(Calendar.YEAR), now.get(Calendar.MONTH) + 1, now.get(Calendar.DAY_OF_MONTH))!!
+        // The page's refresh gives today its puzzle in the background.
+        val daily = { dao.getFileByDate(now.get(Calendar.YEAR), now.get(Calendar.MONTH) + 1, now.get(Calendar.DAY_OF_MONTH)) }
+        rule.waitUntil(60_000) { daily() != null }
+        val today = daily()!!
         val months = arrayOf("Jan.", "Feb.", "Mar.", "Apr.", "May.", "Jun.", "Jul.", "Aug.", "Sep.", "Oct.", "Nov.", "Dec.")
         months.forEach { rule.onNodeWithText(it).assertExists() }
         screenOf(rule.activity, "daily")
