@@ -17,8 +17,8 @@ class AssetCopier(
     private val target: File
 ) {
     /**
-     * Overwrites target with the asset's bytes. An IOException is printed and not rethrown, so
-     * callers see no error.
+     * Overwrites target with the asset's bytes. On an IOException the partly written target is
+     * removed and the exception is rethrown to the caller.
      */
     suspend fun copy() {
         var inputStream: InputStream? = null
@@ -33,7 +33,8 @@ class AssetCopier(
                 outputStream.write(buffer, 0, bytesRead)
             }
         } catch (e: IOException) {
-            e.printStackTrace()
+            target.delete()
+            throw e
         } finally {
             inputStream?.close()
             outputStream?.close()

@@ -25,7 +25,8 @@ class FileDownloader(private val url: String, private val file: File) {
             // A non-2xx status throws, and the catch below turns that into null.
             if (response.isSuccessful) {
                 val responseBody = response.body()
-                responseBody!!.let {
+                // use closes the body, and with it the input stream, whether or not the copy ends.
+                responseBody!!.use {
                     try {
                         // A failed mkdirs is ignored; opening the file then throws and the
                         // download returns null.
@@ -37,28 +38,29 @@ class FileDownloader(private val url: String, private val file: File) {
                     val inputStream: InputStream = it.byteStream()
 
                     // FileOutputStream truncates any existing file at this path.
-                    val outputStream = FileOutputStream(file)
-                    val buffer = ByteArray(1024)
-                    var bytesRead: Int
-                    var totalBytesRead = 0
-                    val contentLength = it.contentLength()
+                    FileOutputStream(file).use { outputStream ->
+                        val buffer = ByteArray(1024)
+                        var bytesRead: Int
+                        var totalBytesRead = 0
+                        val contentLength = it.contentLength()
 
-                    while (inputStream.read(buffer).also { bytesRead = it } != -1) {
-                        outputStream.write(buffer, 0, bytesRead)
-                        totalBytesRead += bytesRead
-                        val progress = (totalBytesRead * 100) / contentLength
+                        while (inputStream.read(buffer).also { bytesRead = it } != -1) {
+                            outputStream.write(buffer, 0, bytesRead)
+                            totalBytesRead += bytesRead
+                            val progress = (totalBytesRead * 100) / contentLength
+                        }
+
+                        outputStream.flush()
                     }
-
-                    outputStream.flush()
-                    outputStream.close()
-                    inputStream.close()
                     return file
                 }
             } else {
                 throw RuntimeException("unKnow")
             }
         } catch (ioException: Exception) {
-            // Every failure ends in null; the exception type only changes the logged line.
+            // Every failure ends in null, and a partly written file is removed so that the cache
+            // does not take it for a whole one; the exception type only changes the logged line.
+            file.delete()
             when (ioException) {
                 is IOException -> {
                     println("IOException：${ioException.message}")

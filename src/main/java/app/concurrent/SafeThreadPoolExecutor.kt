@@ -3,6 +3,7 @@ package app.concurrent
 import java.util.concurrent.BlockingQueue
 import java.util.concurrent.Callable
 import java.util.concurrent.Future
+import java.util.concurrent.RunnableFuture
 import java.util.concurrent.ThreadFactory
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
@@ -47,10 +48,12 @@ internal class SafeThreadPoolExecutor(
     override fun execute(command: Runnable) {
         try {
             // Only OutOfMemoryError is swallowed, and the command is then dropped without notice.
-            // RejectedExecutionException still reaches the caller.
+            // RejectedExecutionException still reaches the caller. A task from submit rethrows it,
+            // so that submit hands back a failed Future instead of one that never ends.
             super.execute(command)
         } catch (e: OutOfMemoryError) {
             // 忽略内存溢出异常。
+            if (command is RunnableFuture<*>) throw e
         }
     }
 

@@ -26,8 +26,10 @@ class AssetCacheTest {
         server.createContext("/") { exchange ->
             requests += exchange.requestURI.path
             val found = exchange.requestURI.path == "/pictures/sea.webp"
-            exchange.sendResponseHeaders(if (found) 200 else 404, if (found) picture.size.toLong() else -1)
-            if (found) exchange.responseBody.write(picture)
+            // cut.webp promises twice the bytes it sends, then the connection drops.
+            val cut = exchange.requestURI.path == "/pictures/cut.webp"
+            exchange.sendResponseHeaders(if (found || cut) 200 else 404, if (found) picture.size.toLong() else if (cut) picture.size * 2L else -1)
+            if (found || cut) exchange.responseBody.write(picture)
             exchange.close()
         }
         server.start()
@@ -71,5 +73,10 @@ class AssetCacheTest {
         val app = startApp()
         assertNull(AssetCache.resolveCachedFile(app, "https://example.com/pictures/gone.webp"))
         assertEquals(listOf("/pictures/gone.webp"), requests)
+
+        // A download cut off partway leaves no file behind, so the next call fetches it again.
+        assertNull(AssetCache.resolveCachedFile(app, "https://example.com/pictures/cut.webp"))
+        assertNull(AssetCache.resolveCachedFile(app, "https://example.com/pictures/cut.webp"))
+        assertEquals(listOf("/pictures/gone.webp", "/pictures/cut.webp", "/pictures/cut.webp"), requests)
     }
 }

@@ -87,17 +87,17 @@ class PuzzleDao {
     }
 
     /**
-     * Year and month are compared separately, not as one date. With year=2024 and month=3, a row
-     * for 2023 month 2 matches but a row for 2023 month 12 does not. Rows with year 0 pass the
-     * year test for any non-negative year.
+     * Year and month are compared as one date: with year=2024 and month=3, rows for 2023 month 12
+     * and 2024 month 3 match, 2024 month 4 does not. Rows with year 0 match any positive year.
      */
     fun getFilesUpTo(year: Int, month: Int): ArrayList<PuzzleFileBean> {
         val statement = RoomSQLiteQuery.acquire(
-            "select * from puzzle_file where year<=? and months<=?",
-            2
+            "select * from puzzle_file where year<? or (year=? and months<=?)",
+            3
         )
         statement.bindLong(1, year.toLong())
-        statement.bindLong(2, month.toLong())
+        statement.bindLong(2, year.toLong())
+        statement.bindLong(3, month.toLong())
         (database as RoomDatabase).assertNotSuspendingTransaction()
         val cursor = query(database, statement, false, null)
         val list: ArrayList<PuzzleFileBean>

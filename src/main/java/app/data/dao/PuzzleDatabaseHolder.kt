@@ -9,8 +9,9 @@ object PuzzleDatabaseHolder {
 
     /**
      * Builds the database once, on first call, and hands back the same dao afterwards; queries may
-     * run on the main thread.
+     * run on the main thread. Synchronized, so callers on several threads share the one database.
      */
+    @Synchronized
     fun getDao(): PuzzleDao {
         val context = AppContextHolder.appContext()
         if (daoInstance == null) {

@@ -2,6 +2,8 @@ package app.data.dao
 
 import com.example.composepuzzle.base.AppApplication
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import kotlinx.coroutines.runBlocking
@@ -70,6 +72,19 @@ class PuzzleDaoTest {
 
         (1..3).forEach { assertNull(dao.getPuzzleState("flower|1", it.toString())) }
         assertNotNull(dao.getPuzzleState("flower|2", "1"))
+    }
+
+    @Test
+    fun filesUpToAMonthIncludeEarlierYearsLaterMonths() {
+        val dated = { id: String, y: Int, m: Int -> dao.insertFile(dao.getFileById(id)!!.apply { year = y; months = m }) }
+        dated("photo|1", 2023, 12)
+        dated("photo|2", 2024, 3)
+        dated("photo|3", 2024, 4)
+
+        val ids = dao.getFilesUpTo(2024, 3).map { it.id }
+        assertTrue(ids.containsAll(listOf("photo|1", "photo|2")))
+        assertFalse("photo|3" in ids)
+        assertEquals(11, ids.size)
     }
 
     @Test
