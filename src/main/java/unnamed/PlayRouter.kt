@@ -162,11 +162,11 @@ class PlayRouter(var variant: Int) : FloatRange {
 
             var i = 0
             // namesAndValues holds name and value alternately, so 6 entries mean 3 headers.
-            val size = networkHeaders.namesAndValues.size / 2
+            val size = cacheHeaders.namesAndValues.size / 2
 
             while (i < size) {
-                val fieldName = networkHeaders.name(i)
-                val value = networkHeaders.value(i)
+                val fieldName = cacheHeaders.name(i)
+                val value = cacheHeaders.value(i)
 
                 // Warnings whose code starts with "1" are dropped, so "110 stale" is removed and
                 // "299 misc" is kept.
@@ -175,15 +175,15 @@ class PlayRouter(var variant: Int) : FloatRange {
                     continue  // Drop 1xx warnings.
                 }
 
-                // isHopByHopHeader returns true for end-to-end names, so this keeps the three
-                // content headers, hop-by-hop names, and names absent from the cache set. An
-                // end-to-end header present in both sets is therefore taken from the cache side
+                // isHopByHopHeader returns true for end-to-end names, so this keeps the cached
+                // content headers, hop-by-hop names, and names absent from the network set. An
+                // end-to-end header present in both sets is therefore taken from the network side
                 // only.
                 if ("Content-Length".equals(fieldName, true) ||
                     "Content-Encoding".equals(fieldName, true) ||
                     "Content-Type".equals(fieldName, true) ||
                     !isHopByHopHeader(fieldName) ||
-                    cacheHeaders.get(fieldName) == null
+                    networkHeaders.get(fieldName) == null
                 ) {
                     result.add(fieldName, value)
                 }
@@ -192,19 +192,19 @@ class PlayRouter(var variant: Int) : FloatRange {
             }
 
             i = 0
-            val cacheSize = cacheHeaders.namesAndValues.size / 2
+            val networkSize = networkHeaders.namesAndValues.size / 2
 
-            while (i < cacheSize) {
-                val fieldName = cacheHeaders.name(i)
+            while (i < networkSize) {
+                val fieldName = networkHeaders.name(i)
                 // Empty branch skips the three content headers and hop-by-hop names; only other
-                // end-to-end headers are copied from the cache set.
+                // end-to-end headers are copied from the network set.
                 if ("Content-Length".equals(fieldName, true) ||
                     "Content-Encoding".equals(fieldName, true) ||
                     "Content-Type".equals(fieldName, true) ||
                     !isHopByHopHeader(fieldName)
                 ) {
                 } else {
-                    result.add(fieldName, cacheHeaders.value(i))
+                    result.add(fieldName, networkHeaders.value(i))
                 }
 
                i++

@@ -25,8 +25,8 @@ internal class BitmapLoader(
             val imageWidth = options.outWidth
             val imageHeight = options.outHeight
             // Integer ratio of image to view, e.g. 4000x3000 into 1000x1000 gives min(4, 3) = 3; a
-            // result of 0 decodes at full size.
-            val scale = minOf(imageWidth / viewWidth, imageHeight / viewHeight)
+            // result of 0 decodes at full size, as does a view not laid out yet (size 0).
+            val scale = if (viewWidth > 0 && viewHeight > 0) minOf(imageWidth / viewWidth, imageHeight / viewHeight) else 1
 
             options.apply {
                 inJustDecodeBounds = false

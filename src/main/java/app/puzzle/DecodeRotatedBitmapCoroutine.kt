@@ -30,9 +30,10 @@ class DecodeRotatedBitmapCoroutine(
         val imageWidth: Int = options.outWidth
         val imageHeight: Int = options.outHeight
 
-        // Calculate how much to downsample to avoid OutOfMemory errors
-        val widthScale = imageWidth / viewWidth
-        val heightScale = imageHeight / viewHeight
+        // Calculate how much to downsample to avoid OutOfMemory errors. A view not laid out yet
+        // (size 0) takes the image at full size.
+        val widthScale = if (viewWidth > 0) imageWidth / viewWidth else 1
+        val heightScale = if (viewHeight > 0) imageHeight / viewHeight else 1
         // Integer division: a 4000x3000 image in a 1000x1000 view gives scales 4 and 3. The
         // smaller one, 3, leaves both sides at least view size, and the decoder rounds it down to
         // a power of two, 2.

@@ -284,8 +284,8 @@ internal fun puzzleForItem(
     } else {
         PuzzleAddedItemBox(
             modifier = Modifier
-                .pointerInput(Unit) { TapDetectionLambda(puzzlePiece, viewModel).invoke(this) }
-                .pointerInput(Unit) { PuzzleDragCoroutine(puzzlePiece, viewModel)(this) },
+                .pointerInput(puzzlePiece) { TapDetectionLambda(puzzlePiece, viewModel).invoke(this) }
+                .pointerInput(puzzlePiece) { PuzzleDragCoroutine(puzzlePiece, viewModel)(this) },
             alphaState, viewModel, puzzlePiece, scaleState, context, xState, yState
         )
     }

@@ -1,9 +1,13 @@
 package app.puzzle.ui;
 
+import androidx.compose.foundation.lazy.grid.LazyGridItemScope;
+import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 import app.puzzle.ui2.ComposableSingletons;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function3;
 
 public abstract class ListLambdas {
     public static final ComposableLambda lambdaItem;
@@ -15,7 +19,11 @@ public abstract class ListLambdas {
 
     static {
         // This key must differ from the header's key, so Compose keeps separate groups for the
-        // item and the header.
-        lambdaItem = ComposableLambdaKt.composableLambdaInstance(-600979647, false, HomeSpacerItem.INSTANCE);
+        // item and the header. The block is a plain Function3 that runs HomeSpacerItem's
+        // composable extension invoke, since the object itself is no function type.
+        lambdaItem = ComposableLambdaKt.composableLambdaInstance(-600979647, false, (Function3<LazyGridItemScope, Composer, Integer, Unit>) (scope, composer, changed) -> {
+            HomeSpacerItem.INSTANCE.invoke(scope, composer, changed);
+            return Unit.INSTANCE;
+        });
     }
 }

@@ -15,6 +15,7 @@ import androidx.compose.foundation.lazy.staggeredgrid.LazyVerticalStaggeredGrid
 import androidx.compose.foundation.lazy.staggeredgrid.StaggeredGridCells
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.State
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -39,9 +40,8 @@ class MyProgressContent(val progressList: State<List<PuzzleFileBean>>,val comple
 
             // page 0 lists puzzles in progress, any other page the completed ones
             val currentList = if(page==0) progressList else completeList
-            // Called directly in the composable body, so the event is logged on every
-            // recomposition of invoke, not once per page shown.
-            if(page==0)Analytics.logEvent("ui_my_progressing") else Analytics.logEvent("ui_my_complete")
+            // Logged once each time the page enters composition, not on every recomposition.
+            LaunchedEffect(page) { if(page==0)Analytics.logEvent("ui_my_progressing") else Analytics.logEvent("ui_my_complete") }
             // An empty list shows a placeholder with a start button instead of the grid.
             if (currentList.value.isEmpty()){
                 Column(

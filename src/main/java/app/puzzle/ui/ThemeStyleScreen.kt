@@ -38,10 +38,9 @@ fun ThemeStyleCompose() {
     // Keyed on Unit, so collection starts once when the screen enters composition and is cancelled
     // when it leaves.
     LaunchedEffect(Unit) {
-        // Each emission is appended, so rows from every emission accumulate rather than replacing
-        // earlier ones.
+        // Each emission replaces the rows of the one before.
         PuzzleDatabaseHolder.getDao().getAllCategory()
-            .onEach { list.addAll(it) }
+            .onEach { list.clear(); list.addAll(it) }
             .launchIn(this)
     }
     LazyColumn(

@@ -105,14 +105,14 @@ internal class PuzzleActionCallback private constructor(
                             Toast.makeText(context, "Out of hint quota.", Toast.LENGTH_SHORT).show()
                         }
                     } else {
-                        // The count is decremented and saved before the drop, so a hint is spent
-                        // even when no piece can move.
-                        puzzleVM.moveCount.value = puzzleVM.moveCount.value!! - 1
-                        val remaining = puzzleVM.moveCount.value!!
-                        AppContextHolder.appContext().getSharedPreferences("addd_user",0).edit().putInt("tips", remaining).apply()
+                        // The count is decremented and saved only after a piece was dropped.
                         val hinted = puzzleVM.dropRandomPiece(context, pieceIndex, mode, pieces, session as SnapshotStateList<PuzzlePiece>)
                         if (!hinted) {
                             Toast.makeText(context, "No movable puzzle pieces.", Toast.LENGTH_SHORT).show()
+                        } else {
+                            puzzleVM.moveCount.value = puzzleVM.moveCount.value!! - 1
+                            val remaining = puzzleVM.moveCount.value!!
+                            AppContextHolder.appContext().getSharedPreferences("addd_user",0).edit().putInt("tips", remaining).apply()
                         }
                     }
                 } catch (e: Exception) {

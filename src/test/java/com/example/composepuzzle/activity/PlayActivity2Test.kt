@@ -156,30 +156,46 @@ class PlayActivity2Test {
         assertEquals("Animal|4", PlayCompleteActivity.completedPuzzle?.id)
     }
 
+    /**
+     * The first tray piece sits at the bottom left, below the board: a press there picks it up
+     * ([pick] stands for a press on another tray piece). Before the finger lifts, the held piece is
+     * steered to [to].
+     */
+    private fun ActivityScenario<PlayActivity2>.drop(pick: PuzzlePiece? = null, to: (PuzzlePiece) -> Offset): PuzzlePiece {
+        val root = compose.onRoot().fetchSemanticsNode().boundsInRoot
+        compose.onRoot().performTouchInput { down(Offset(80f, root.bottom - 60f)) }
+        if (pick != null) onActivity { it.viewModel.hintPiece.value = pick }
+        compose.onRoot().performTouchInput {
+            moveTo(Offset(90f, root.bottom - 120f))
+            moveTo(Offset(150f, 300f))
+        }
+        // The held piece is the one brought to the front last.
+        val held = pick ?: read { act -> act.viewModel.playedPieces.value!!.maxBy { it.alpha.value!! } }
+        val steer = to(held) - Offset(held.xPosition.value!!, held.yPosition.value!!)
+        compose.onRoot().performTouchInput { moveBy(steer); up() }
+        settle()
+        return held
+    }
+
+    /** Drags [piece] (at zoom 1 the board's pieces stand at their positions from the screen's top left) by 40 x 20, and gives how far each of [watched] went while the finger was down. */
+    private fun dragBy(piece: PuzzlePiece, vararg watched: PuzzlePiece): List<Offset> {
+        val before = watched.map { Offset(it.xPosition.value!!, it.yPosition.value!!) }
+        compose.onRoot().performTouchInput {
+            down(Offset(piece.xPosition.value!! + piece.width / 2, piece.yPosition.value!! + piece.height / 2))
+            repeat(4) { moveBy(Offset(10f, 5f)) }
+        }
+        val moved = watched.mapIndexed { i, p -> Offset(p.xPosition.value!!, p.yPosition.value!!) - before[i] }
+        compose.onRoot().performTouchInput { up() }
+        return moved
+    }
+
     @Test
     fun aTrayPieceDraggedOntoTheBoardStaysWhereItIsDroppedAndDragsItsJoinedNeighbour() {
         val scenario = started("Animal|2")
         settle()
-        val root = compose.onRoot().fetchSemanticsNode().boundsInRoot
-        // The first tray piece sits at the bottom left, below the board: a press there picks it up
-        // ([pick] stands for a press on another tray piece). Before the finger lifts, the held
-        // piece is steered to [to].
-        fun drop(pick: PuzzlePiece? = null, to: (PuzzlePiece) -> Offset): PuzzlePiece {
-            compose.onRoot().performTouchInput { down(Offset(80f, root.bottom - 60f)) }
-            if (pick != null) scenario.onActivity { it.viewModel.hintPiece.value = pick }
-            compose.onRoot().performTouchInput {
-                moveTo(Offset(90f, root.bottom - 120f))
-                moveTo(Offset(150f, 300f))
-            }
-            // The held piece is the one brought to the front last.
-            val held = pick ?: scenario.read { act -> act.viewModel.playedPieces.value!!.maxBy { it.alpha.value!! } }
-            val steer = to(held) - Offset(held.xPosition.value!!, held.yPosition.value!!)
-            compose.onRoot().performTouchInput { moveBy(steer); up() }
-            settle()
-            return held
-        }
+        val drop = { pick: PuzzlePiece?, to: (PuzzlePiece) -> Offset -> scenario.drop(pick, to) }
         // Away from its place, so that it stays loose.
-        val a = drop { Offset(it.originX + 45f, it.originY + 45f) }
+        val a = drop(null) { Offset(it.originX + 45f, it.originY + 45f) }
         scenario.onActivity { PlayTestSupport.shot(it, "play2-dragged") }
         assertTrue((Offset(a.originX + 45f, a.originY + 45f) - Offset(a.xPosition.value!!, a.yPosition.value!!)).getDistance() < 0.5f)
 
@@ -187,21 +203,34 @@ class PlayActivity2Test {
         val b = listOfNotNull(a.rightNeighbor, a.leftNeighbor, a.topNeighbor, a.bottomNeighbor).first()
         drop(b) { Offset(a.xPosition.value!! + b.originX - a.originX, a.yPosition.value!! + b.originY - a.originY) }
         assertTrue(a.group.containsKey(b.index))
-        // Dragging the one moves the whole group by the same amount (at zoom 1 the board's pieces
-        // stand at their positions from the screen's top left).
-        val before = listOf(a, b).map { Offset(it.xPosition.value!!, it.yPosition.value!!) }
-        compose.onRoot().performTouchInput {
-            down(before[0] + Offset(a.width / 2, a.height / 2))
-            repeat(4) { moveBy(Offset(10f, 5f)) }
-        }
-        val moved = listOf(a, b).mapIndexed { i, p -> Offset(p.xPosition.value!!, p.yPosition.value!!) - before[i] }
-        compose.onRoot().performTouchInput { up() }
+        // Dragging the one moves the whole group by the same amount.
+        val moved = dragBy(a, a, b)
         assertTrue("$moved", moved[0].x > 10f && (moved[0] - moved[1]).getDistance() < 0.01f)
         scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
         compose.onNodeWithText("Exit").performClick()
         settle()
         val saved = { (0 until 36).mapNotNull { PuzzleDatabaseHolder.getDao().getPuzzleState("Animal|2", "$it") } }
         compose.waitUntil(60_000) { saved().size == 2 }
+    }
+
+    @Test
+    fun edgesSendsTheLooseInnerPiecesBackAndTheEdgePieceLeftDragsItself() {
+        val scenario = started("Animal|7")
+        settle()
+        val all = scenario.read { it.viewModel.playedPieces.value!!.toList() }
+        val inner = all.first { !it.locked }
+        val edge = all.first { it.locked && it !in listOf(inner.leftNeighbor, inner.rightNeighbor, inner.topNeighbor, inner.bottomNeighbor) }
+        // Both loose on the board, the inner piece first; it is tapped (brought to the front).
+        scenario.drop(inner) { Offset(it.originX + 45f, it.originY + 45f) }
+        scenario.drop(edge) { Offset(it.originX - 45f, it.originY + 45f) }
+        compose.onRoot().performTouchInput { click(Offset(inner.xPosition.value!! + inner.width / 2, inner.yPosition.value!! + inner.height / 2)) }
+        settle()
+
+        compose.onNodeWithText("Edges").performClick()
+        settle()
+        scenario.onActivity { PlayTestSupport.shot(it, "play2-edges") }
+        val moved = dragBy(edge, edge, inner)
+        assertTrue("$moved", moved[0].x > 10f && moved[1] == Offset.Zero)
     }
 
     @Test

@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import kotlinx.coroutines.runBlocking
 import java.io.File
 import java.time.Duration
 
@@ -71,5 +72,10 @@ class PlayActivityBoardTest {
         val shown = pictures(activity.window.decorView).single().bitmap
         assertTrue("${shown.width} x ${shown.height}", shown.height > shown.width)
         PlayTestSupport.shot(activity, "play1-upright")
+
+        // A view not laid out yet (0 x 0) still gets the picture, upright.
+        val early = ImageView(activity)
+        runBlocking { activity.viewModel.loadImage(early, file.path) }
+        assertTrue((early.drawable as BitmapDrawable).bitmap.let { it.height > it.width })
     }
 }
