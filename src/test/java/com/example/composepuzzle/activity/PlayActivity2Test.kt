@@ -193,15 +193,14 @@ class PlayActivity2Test {
     fun aTrayPieceDraggedOntoTheBoardStaysWhereItIsDroppedAndDragsItsJoinedNeighbour() {
         val scenario = started("Animal|2")
         settle()
-        val drop = { pick: PuzzlePiece?, to: (PuzzlePiece) -> Offset -> scenario.drop(pick, to) }
         // Away from its place, so that it stays loose.
-        val a = drop(null) { Offset(it.originX + 45f, it.originY + 45f) }
+        val a = scenario.drop { Offset(it.originX + 45f, it.originY + 45f) }
         scenario.onActivity { PlayTestSupport.shot(it, "play2-dragged") }
         assertTrue((Offset(a.originX + 45f, a.originY + 45f) - Offset(a.xPosition.value!!, a.yPosition.value!!)).getDistance() < 0.5f)
 
         // A neighbour dropped beside it at the picture's offset joins it.
         val b = listOfNotNull(a.rightNeighbor, a.leftNeighbor, a.topNeighbor, a.bottomNeighbor).first()
-        drop(b) { Offset(a.xPosition.value!! + b.originX - a.originX, a.yPosition.value!! + b.originY - a.originY) }
+        scenario.drop(b) { Offset(a.xPosition.value!! + b.originX - a.originX, a.yPosition.value!! + b.originY - a.originY) }
         assertTrue(a.group.containsKey(b.index))
         // Dragging the one moves the whole group by the same amount.
         val moved = dragBy(a, a, b)
