@@ -2,11 +2,12 @@
 // calls it.
 package b4
 
+import okio.Source
 import java.util.concurrent.TimeUnit
 
 class b_2 {
     companion object {
         @JvmStatic
-        fun g(source: n4.i0_2, unit: TimeUnit): Boolean = false
+        fun g(source: Source, unit: TimeUnit): Boolean = false
     }
 }

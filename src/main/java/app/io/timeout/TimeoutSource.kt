@@ -1,19 +1,20 @@
 package app.io.timeout
 
 import b4.b_2
-import n4.b0_2
-import n4.g
-import n4.i
-import n4.i0_2
-import n4.k0_2
+import okhttp3.internal.cache.CacheRequest
+import okio.Buffer
+import okio.BufferedSink
+import okio.BufferedSource
+import okio.Source
+import okio.Timeout
 import java.io.IOException
 import java.util.concurrent.TimeUnit
 
 class TimeoutSource(
-  @JvmField val source: i,
-  @JvmField val call: a4.g,
-  @JvmField val bufferedSource: b0_2,
-) : i0_2 {
+  @JvmField val source: BufferedSource,
+  @JvmField val call: CacheRequest,
+  @JvmField val bufferedSource: BufferedSink,
+) : Source {
 
   /**
    * Latches on the first terminal action so later reads and close never repeat it.
@@ -29,20 +30,20 @@ class TimeoutSource(
       )
       if (!finished) {
         throwTimeout = true
-        call.a()
+        call.abort()
       }
     }
     source.close()
   }
 
-  override fun read(sink: g, byteCount: Long): Long {
+  override fun read(sink: Buffer, byteCount: Long): Long {
     val read = try {
       source.read(sink, byteCount)
     } catch (e: IOException) {
-      // The flag keeps call.a() to at most one run across read failures and close.
+      // The flag keeps call.abort() to at most one run across read failures and close.
       if (!throwTimeout) {
         throwTimeout = true
-        call.a()
+        call.abort()
       }
       throw e
     }
@@ -56,15 +57,15 @@ class TimeoutSource(
     }
 
     // Copy the bytes just read into the buffered sink's buffer.
-    val buffer = bufferedSource.y()
-    sink.d(
-      sink.b - read,
-      read,
-      buffer
+    val buffer = bufferedSource.buffer
+    sink.copyTo(
+      buffer,
+      sink.size - read,
+      read
     )
     bufferedSource.emitCompleteSegments()
     return read
   }
 
-  override fun timeout(): k0_2 = source.timeout()
+  override fun timeout(): Timeout = source.timeout()
 }
