@@ -1,6 +1,6 @@
 package converter;
 
-import a4.y0_2;
+import okhttp3.ResponseBody;
 
 import i0.g0_2;
 import i0.n_2;
@@ -25,10 +25,10 @@ public final class UuidConverter implements NumberCodec, g0_2, Converter {
 
     @Override
     public Object convert(Object obj) throws IOException {
-        // Any argument that is not a y0_2 throws ClassCastException. Byte.valueOf parses the
+        // Any argument that is not a ResponseBody throws ClassCastException. Byte.valueOf parses the
         // string as decimal and throws NumberFormatException for non-numeric text or values
         // outside -128 to 127.
-        return Byte.valueOf(((y0_2) obj).string());
+        return Byte.valueOf(((ResponseBody) obj).string());
     }
 
     // Accepts the 32-character form, or the 36-character form with dashes at 8, 13, 18 and 23.

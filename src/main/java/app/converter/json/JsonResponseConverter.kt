@@ -1,11 +1,11 @@
 package app.converter.json
 
-import a4.y0_2
+import okhttp3.ResponseBody
 import k3.k0_2
 import kotlin.reflect.KType
 
-class JsonResponseConverter(private val kType: KType) : retrofit2.Converter<y0_2, Any> {
-  override fun convert(value: y0_2?): Any? {
+class JsonResponseConverter(private val kType: KType) : retrofit2.Converter<ResponseBody, Any> {
+  override fun convert(value: ResponseBody?): Any? {
     // use closes the body even if parsing throws; a null body returns null.
     value.use { body ->
       val data = body?.string() ?: return null
