@@ -5,11 +5,11 @@ import android.content.Intent
 import android.net.Uri
 import androidx.compose.runtime.MutableState
 import androidx.lifecycle.MutableLiveData
-import a4.a_2
 import a4.m_2
-import a4.y_2
 import app.analytics.Analytics
 import com.jigfungame.jigsaw.puzzle.R
+import okhttp3.Address
+import okhttp3.Handshake
 import util.clickFeedback
 import java.security.cert.Certificate
 import java.security.cert.X509Certificate
@@ -56,7 +56,7 @@ class RateAppLambda(val first: Any, val second: Any, val third: Any, val kind: I
             (cleaned ?: second as List<Certificate>).map { it as X509Certificate }
         }
         else ->{
-            (first as m_2).b!!.b0((second as y_2).a(), (third as a_2).i.d)
+            (first as m_2).b!!.b0((second as Handshake).peerCertificates, (third as Address).url.host)
         }
     }
 }
