@@ -9,8 +9,7 @@ import com.example.composepuzzle.activity.PlayActivity
 import com.example.composepuzzle.activity.PlayActivity2
 import com.example.composepuzzle.activity.PlayCompleteActivity
 import com.example.composepuzzle.base.BaseActivity
-import http.Headers
-import http.HeadersBuilder
+import okhttp3.Headers
 import bounds.FloatRange
 import onedt.OneDtResult
 import ranges.ClosedFloatRange
@@ -158,11 +157,11 @@ class PlayRouter(var variant: Int) : FloatRange {
          */
         @JvmStatic
         fun mergeHeaders(networkHeaders: Headers, cacheHeaders: Headers): Headers {
-            val result = HeadersBuilder()
+            val result = Headers.Builder()
 
             var i = 0
-            // namesAndValues holds name and value alternately, so 6 entries mean 3 headers.
-            val size = cacheHeaders.namesAndValues.size / 2
+            // size counts headers, each a name and value pair.
+            val size = cacheHeaders.size
 
             while (i < size) {
                 val fieldName = cacheHeaders.name(i)
@@ -192,7 +191,7 @@ class PlayRouter(var variant: Int) : FloatRange {
             }
 
             i = 0
-            val networkSize = networkHeaders.namesAndValues.size / 2
+            val networkSize = networkHeaders.size
 
             while (i < networkSize) {
                 val fieldName = networkHeaders.name(i)
