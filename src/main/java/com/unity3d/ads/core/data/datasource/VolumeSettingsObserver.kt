@@ -2,8 +2,7 @@ package com.unity3d.ads.core.data.datasource
 
 import android.database.ContentObserver
 import kotlin.jvm.internal.Ref
-import m3.ClipShapeLambda
-import y3.CoroutineLauncher
+import kotlinx.coroutines.channels.ProducerScope
 
 /**
  * The Refs are shared with the creator, so the last seen volume and ringer mode persist across
@@ -12,7 +11,7 @@ import y3.CoroutineLauncher
 class VolumeSettingsObserver(
     private val dataSource: AndroidDynamicDeviceInfoDataSource,
     private val currentVolume: Ref.DoubleRef,
-    private val callbackFlow: ClipShapeLambda,
+    private val callbackFlow: ProducerScope<VolumeSettingsChange>,
     private val currentRingerMode: Ref.IntRef
 ) : ContentObserver(null) {
     override fun onChange(selfChange: Boolean) {
@@ -23,14 +22,14 @@ class VolumeSettingsObserver(
         // stored and emitted.
         if (newVolume != currentVolume.element) {
             currentVolume.element = newVolume
-            CoroutineLauncher.sendValue(callbackFlow, VolumeSettingsChange.VolumeChange(currentVolume.element))
+            callbackFlow.trySend(VolumeSettingsChange.VolumeChange(currentVolume.element))
         }
         // Ringer mode is checked on every callback, whether or not the volume changed.
         val newRingerMode = dataSource.getRingerMode()
         if (newRingerMode != currentRingerMode.element) {
             currentRingerMode.element = newRingerMode
             // 0 is AudioManager.RINGER_MODE_SILENT
-            CoroutineLauncher.sendValue(callbackFlow, VolumeSettingsChange.MuteChange(newRingerMode == 0))
+            callbackFlow.trySend(VolumeSettingsChange.MuteChange(newRingerMode == 0))
         }
     }
 }
