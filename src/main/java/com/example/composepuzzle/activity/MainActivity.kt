@@ -31,7 +31,6 @@ import androidx.compose.ui.unit.dp
 
 import com.example.composepuzzle.base.BaseActivity
 
-import kotlinx.coroutines.CoroutineScope as h0_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 
@@ -51,7 +50,7 @@ class MainActivity : BaseActivity() {
   @OptIn(ExperimentalFoundationApi::class)
   @Composable
   fun BoxScope.HomeMainTab(
-    coroutineScope: h0_2,
+    coroutineScope: CoroutineScope,
     pagerState: PagerState,
   ) {
     ElevatedCard(
@@ -71,7 +70,7 @@ class MainActivity : BaseActivity() {
   @OptIn(ExperimentalFoundationApi::class)
   @Composable
   fun RowScope.HomeTabItem(
-    coroutineScope: h0_2,
+    coroutineScope: CoroutineScope,
     pagerState: PagerState,
     selectedIcon: Int,
     unselectedIcon: Int,
@@ -128,18 +127,18 @@ class MainActivity : BaseActivity() {
   /** HomeTabItem with its row scope passed first, as HomeTabsContent calls it. */
   @Composable
   @JvmName("homeTabItemInRow")
-  fun HomeTabItem(rowScope: RowScope, coroutineScope: h0_2, pagerState: PagerState, selectedIcon: Int, unselectedIcon: Int, pageIndex: Int) =
+  fun HomeTabItem(rowScope: RowScope, coroutineScope: CoroutineScope, pagerState: PagerState, selectedIcon: Int, unselectedIcon: Int, pageIndex: Int) =
     with(rowScope) { HomeTabItem(coroutineScope, pagerState, selectedIcon, unselectedIcon, pageIndex) }
 
   companion object {
     /** The bottom tab card of [activity], drawn in [boxScope]. */
     @Composable
-    fun homeMainTab(activity: MainActivity, boxScope: BoxScope, coroutineScope: h0_2, pagerState: PagerState) =
+    fun homeMainTab(activity: MainActivity, boxScope: BoxScope, coroutineScope: CoroutineScope, pagerState: PagerState) =
       with(activity) { with(boxScope) { HomeMainTab(coroutineScope, pagerState) } }
 
     /** One tab of [activity]'s tab row. */
     @Composable
-    fun homeTabItem(activity: MainActivity, rowScope: RowScope, coroutineScope: h0_2, pagerState: PagerState, selectedIcon: Int, unselectedIcon: Int, pageIndex: Int) =
+    fun homeTabItem(activity: MainActivity, rowScope: RowScope, coroutineScope: CoroutineScope, pagerState: PagerState, selectedIcon: Int, unselectedIcon: Int, pageIndex: Int) =
       activity.HomeTabItem(rowScope, coroutineScope, pagerState, selectedIcon, unselectedIcon, pageIndex)
   }
 }

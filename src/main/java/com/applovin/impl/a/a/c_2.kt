@@ -75,11 +75,11 @@ class c_2 : Runnable {
     view: Any?,
     context: Any?,
     params: Any?,
-    i: Int,
+    kind: Int,
   ) {
     // Values must have the runtime types that the chosen kind casts to, or run throws
     // ClassCastException; any kind outside 0 to 6 takes the else branch.
-    this.kind = i
+    this.kind = kind
     this.owner = owner
     this.size = size
     this.view = view
