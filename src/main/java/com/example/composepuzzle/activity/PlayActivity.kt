@@ -308,7 +308,6 @@ class PlayActivity : BaseActivity() {
         // The sound setting is read once here. A change made while this screen is open is not seen
         // until it is created again.
         var isPlaySound = SettingActivity.isPlaySound()
-        val packageName = packageName
 
 
         //测试包预置数量
