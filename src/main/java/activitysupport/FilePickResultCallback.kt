@@ -1,7 +1,6 @@
 package activitysupport
 
 import android.app.Activity
-import android.content.Context
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import com.example.composepuzzle.TestActivity
@@ -11,17 +10,14 @@ import java.io.File
 class FilePickResultCallback(private val activity: TestActivity) : ActivityResultCallback<ActivityResult> {
 
     override fun onActivityResult(result: ActivityResult) {
-        val activity: TestActivity = activity
-
         // Only the first file is used; an empty list leaves pickedFile unchanged.
-        val onUris = function@{ uris: MutableList<File?> ->
-            if (!uris.isEmpty()) {
-                activity.viewModel.pickedFile.value = uris[0]
+        val onFiles = { files: MutableList<File?> ->
+            if (!files.isEmpty()) {
+                activity.viewModel.pickedFile.value = files[0]
             }
         }
 
-        val context: Context = activity
-        val uris = mutableListOf<File?>()
+        val files = mutableListOf<File?>()
 
         // A cancelled result, or URIs that give no file, produce an empty list.
         if (result.resultCode == Activity.RESULT_OK) {
@@ -30,21 +26,21 @@ class FilePickResultCallback(private val activity: TestActivity) : ActivityResul
             // Multi-select results arrive in clipData; a single pick arrives in data.
             if (clipData != null) {
                 for (i in 0 until clipData.itemCount) {
-                    val file = FileUtils.fileFromUri(context, clipData.getItemAt(i).uri)
+                    val file = FileUtils.fileFromUri(activity, clipData.getItemAt(i).uri)
 
                     if (file != null) {
-                        uris.add(file)
+                        files.add(file)
                     }
                 }
             } else {
-                val file = FileUtils.fileFromUri(context, result.data?.data)
+                val file = FileUtils.fileFromUri(activity, result.data?.data)
 
                 if (file != null) {
-                    uris.add(file)
+                    files.add(file)
                 }
             }
         }
 
-        onUris(uris)
+        onFiles(files)
     }
 }

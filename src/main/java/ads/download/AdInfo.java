@@ -21,11 +21,11 @@ public final class AdInfo {
         return limitAdTracking;
     }
 
-    public final void setAdvertisingId(String str) {
-        this.advertisingId = str;
+    public final void setAdvertisingId(String advertisingId) {
+        this.advertisingId = advertisingId;
     }
 
-    public final void setLimitAdTracking(boolean z) {
-        this.limitAdTracking = z;
+    public final void setLimitAdTracking(boolean limitAdTracking) {
+        this.limitAdTracking = limitAdTracking;
     }
 }
