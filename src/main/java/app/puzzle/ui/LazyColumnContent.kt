@@ -3,7 +3,7 @@ package app.puzzle.ui
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import app.data.dao.PuzzleSelection
-import components.ItemKeyFactory
+import components.ItemContentTypeFactory
 import app.puzzle.ui2.GridItemContent
 import app.puzzle.ui2.IndexMapLambda
 
@@ -18,7 +18,7 @@ internal fun LazyListScope.LazyColumnContent(
     items(
         count = puzzles.size,
         key = null,
-        contentType = IndexMapLambda(puzzles, 3, ItemKeyFactory.instance)
+        contentType = IndexMapLambda(puzzles, 3, ItemContentTypeFactory)
     ) { index ->
         GridItemContent(puzzles, 2).invoke(this, index)
     }

@@ -5,7 +5,7 @@ import androidx.compose.runtime.snapshots.SnapshotStateList
 import app.puzzle.PuzzlePiece
 import app.puzzle.PuzzleViewModel2
 import app.puzzle.ui2.IndexMapLambda
-import components.ItemKeyFactory
+import components.ItemContentTypeFactory
 import androidx.compose.foundation.lazy.grid.GridItemSpan
 
 class LazyGridContentLambda(
@@ -15,8 +15,8 @@ class LazyGridContentLambda(
 
     override fun invoke(scope: LazyGridScope) {
         val placedPieces = gridState.placedPieces
-        val keyFactory = ItemKeyFactory.instance
-        val factory = IndexMapLambda(placedPieces, 2, keyFactory)
+        val contentTypeFactory = ItemContentTypeFactory
+        val factory = IndexMapLambda(placedPieces, 2, contentTypeFactory)
         val placedContent = GridItemsContent(1, placedPieces, items)
         // One cell per placed piece, with no key and the default span; IndexMapLambda fills the
         // content-type slot.

@@ -1,6 +1,6 @@
 package app.puzzle.ui2
 
-import components.ItemKeyFactory
+import components.ItemContentTypeFactory
 
 /**
  * Maps a list index to the value [transform] produces for the item at that index.
@@ -8,7 +8,7 @@ import components.ItemKeyFactory
 class IndexMapLambda(
     private val items: List<Any?>,
     private val kind: Int,
-    private val transform: ItemKeyFactory
+    private val transform: ItemContentTypeFactory
 ) : (Int) -> Any? {
     /**
      * Every kind maps the same way. An index outside items throws IndexOutOfBoundsException.

@@ -1,8 +1,6 @@
 package components
 
 /** The content type of a lazy list's items: every item gets none. */
-object ItemKeyFactory : (Any?) -> Any? {
-    val instance: ItemKeyFactory get() = this
-
+object ItemContentTypeFactory : (Any?) -> Any? {
     override fun invoke(item: Any?): Any? = null
 }
