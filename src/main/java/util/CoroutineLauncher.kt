@@ -36,38 +36,22 @@ object CoroutineLauncher {
         player.start()
     }
 
-    fun playRawSound(@RawRes resId: Int) = playSound(resId)
-
     /** Feedback at the start of a click handler; the app ships no click sound. */
     fun clickFeedback() {}
-
-    fun playClickSound() = clickFeedback()
-    fun onClick() = clickFeedback()
-    fun prepare() = clickFeedback()
-    fun ensureReady() = clickFeedback()
-    fun recordDownloadClick() = clickFeedback()
 
     fun launch(scope: CoroutineScope, block: suspend CoroutineScope.() -> Unit): Job = scope.launch(block = block)
 
     fun launch(scope: CoroutineScope, context: CoroutineContext?, start: Int, block: suspend CoroutineScope.() -> Unit, mask: Int): Job =
         scope.launch(context ?: EmptyCoroutineContext, block = block)
 
-    fun launchIn(scope: CoroutineScope, context: CoroutineContext?, start: Int, block: suspend CoroutineScope.() -> Unit, mask: Int) =
-        launch(scope, context, start, block, mask)
-
-    fun launchJob(scope: CoroutineScope, context: CoroutineContext?, start: Int, block: suspend CoroutineScope.() -> Unit, mask: Int) =
-        launch(scope, context, start, block, mask)
-
     suspend fun <T> withContext(context: CoroutineContext, block: suspend CoroutineScope.() -> T): T =
         kotlinx.coroutines.withContext(context, block)
-
-    suspend fun <T> runOnContext(context: CoroutineContext, block: suspend CoroutineScope.() -> T): T = withContext(context, block)
 
     @Composable
     fun dpToPx(dp: Dp): Float = dp.dpToPx()
 
     @Composable
-    fun rowWidth(px: Int): Float = px.toFloat().pxToDp().value
+    fun pxToDp(px: Int): Float = px.toFloat().pxToDp().value
 
     @Composable
     fun overlay(modifier: Modifier) = CircularProgressIndicator(modifier = modifier, color = Color.White)
@@ -107,9 +91,6 @@ object CoroutineLauncher {
     }
 
     /** Opens the play screen for [bean]; [from] tells where it was opened from. */
-    fun openPuzzle(context: Context, bean: PuzzleFileBean, from: String) = PlayActivity2.launcher.openPlay(context, bean, from)
-
-    fun openItem(context: Context, bean: PuzzleFileBean, from: String) = openPuzzle(context, bean, from)
-}
+    fun openPuzzle(context: Context, bean: PuzzleFileBean, from: String) = PlayActivity2.launcher.openPlay(context, bean, from)}
 
 fun clickFeedback() = CoroutineLauncher.clickFeedback()

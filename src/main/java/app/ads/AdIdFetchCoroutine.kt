@@ -26,7 +26,7 @@ suspend fun fetchAdIdAndInitSdk(test: Boolean, activity: InterAdActivity) {
             null
         }
     }
-    CoroutineLauncher.runOnContext(Dispatchers.IO) {
+    CoroutineLauncher.withContext(Dispatchers.IO) {
         // A non-null ID registers this device as a test device; otherwise the default SDK instance
         // is used.
         val sdk = if (myadid != null) {

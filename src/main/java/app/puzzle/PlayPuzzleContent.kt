@@ -141,11 +141,11 @@ class PlayPuzzleContent(
 
             // Places the info row just below the square board.
             val rowTop = CoroutineLauncher
-                .rowWidth(widthRef.value)
+                .pxToDp(widthRef.value)
                 .let { it + innerPadding + outerPadding }
                 .let { it + outerPadding }
 
-            // For example, if rowWidth gives 300, innerPadding is 10 and outerPadding is 16, then
+            // For example, if pxToDp gives 300, innerPadding is 10 and outerPadding is 16, then
             // rowTop is 342 and the top padding is 360dp.
             Row(
                 modifier = Modifier.padding(start = 20.dp, top = (18f + rowTop).dp, end = 20.dp),

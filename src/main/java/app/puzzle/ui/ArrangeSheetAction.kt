@@ -24,7 +24,7 @@ class ArrangeSheetAction(
     private val scope: CoroutineScope
 ) : () -> Unit {
     override fun invoke() {
-        CoroutineLauncher.prepare()
+        CoroutineLauncher.clickFeedback()
         // coordinate fills the maxHeight parameter, the extent used to center the grid on both
         // axes.
         val runner = ArrangeSheetItems(this.items, this.coordinate, this.margin, this.y, this.imageInfo, this.viewModel, this.layoutIndex, this.sheetState)

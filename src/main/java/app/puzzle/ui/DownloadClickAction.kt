@@ -13,7 +13,7 @@ final class DownloadClickAction (private val downloadedImage: State<*>, private 
 
 
     override fun invoke() {
-        CoroutineLauncher.recordDownloadClick()
+        CoroutineLauncher.clickFeedback()
         // The click only proceeds once the download has produced an image. It then relies on
         // selectedImageInfo being non-null too, or the !! below throws.
         if (downloadedImage.value != null) {

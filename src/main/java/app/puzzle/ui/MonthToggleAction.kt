@@ -9,7 +9,7 @@ import util.CoroutineLauncher
  */
 class MonthToggleAction(val month: Int,val year: Int,val expanded: MutableState<Boolean>) : () -> Unit {
     override fun invoke(): Unit {
-        CoroutineLauncher.prepare()
+        CoroutineLauncher.clickFeedback()
         expanded.value =! expanded.value
         // Logged on both expand and collapse, not only on opening.
         Analytics.logEvent("ui_delay_month", "month" to month,"year" to year)

@@ -22,6 +22,6 @@ class CategoryIntentLambda(
 
         1 -> activity.intent.getStringExtra("categoryName")
 
-        else -> { CoroutineLauncher.playClickSound(); activity.finish(); Unit }
+        else -> { CoroutineLauncher.clickFeedback(); activity.finish(); Unit }
     }
 }

@@ -39,7 +39,7 @@ class ClickAction(private val kind: Int, private val first: Any?, private val se
     fun performAction() {
         when (kind) {
             0 -> {
-                CoroutineLauncher.onClick()
+                CoroutineLauncher.clickFeedback()
                 val activity = first as PlayActivity
                 val value = activity.viewModel.isDragging.value
                 // The hint state toggles only while both view-model flags are true. If either is
@@ -65,7 +65,7 @@ class ClickAction(private val kind: Int, private val first: Any?, private val se
                 }
             }
             2 -> {
-                CoroutineLauncher.onClick()
+                CoroutineLauncher.clickFeedback()
                 val selection = first as PuzzleSelection
                 // Empty sortField opens the feed screen; otherwise the category id and name go
                 // both to analytics and to the intent extras.

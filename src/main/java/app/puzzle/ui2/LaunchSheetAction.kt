@@ -18,12 +18,12 @@ class LaunchSheetAction(
     override fun invoke() {
         when (index) {
             0 -> {
-                CoroutineLauncher.ensureReady()
-                CoroutineLauncher.launchIn(scope, null, 0, { ExpandSheetSuspend(sheetState) }, 3)
+                CoroutineLauncher.clickFeedback()
+                CoroutineLauncher.launch(scope, null, 0, { ExpandSheetSuspend(sheetState) }, 3)
             }
             else -> {
-                CoroutineLauncher.ensureReady()
-                CoroutineLauncher.launchIn(scope, null, 0, { sheetState.bottomSheetState.expand() }, 3)
+                CoroutineLauncher.clickFeedback()
+                CoroutineLauncher.launch(scope, null, 0, { sheetState.bottomSheetState.expand() }, 3)
             }
         }
     }

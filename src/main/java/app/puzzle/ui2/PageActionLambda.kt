@@ -55,7 +55,7 @@ class PageActionLambda(
                 } else {
                     "my_completed_item"
                 }
-                CoroutineLauncher.openItem(extra as Context, target as PuzzleFileBean, id)
+                CoroutineLauncher.openPuzzle(extra as Context, target as PuzzleFileBean, id)
                 Unit
             }
             else -> Array(page) { i ->

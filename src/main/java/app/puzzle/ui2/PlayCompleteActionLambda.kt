@@ -16,12 +16,12 @@ class PlayCompleteActionLambda(
     override fun invoke() {
         when (kind) {
             0 -> {
-                CoroutineLauncher.playClickSound()
+                CoroutineLauncher.clickFeedback()
                 activity.finish()
             }
 
             else -> {
-                CoroutineLauncher.playClickSound()
+                CoroutineLauncher.clickFeedback()
                 // The progress fields are reset and stored before openPlay so the replayed puzzle
                 // starts from zero.
                 val innerBean = PlayCompleteActivity.launcher.bean

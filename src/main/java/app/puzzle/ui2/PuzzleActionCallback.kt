@@ -59,7 +59,7 @@ internal class PuzzleActionCallback private constructor(
                 // when the package name contains "example".
                 try {
                     Analytics.logEvent("function_clean")
-                    CoroutineLauncher.playRawSound(R.raw.m_puzzle_clean)
+                    CoroutineLauncher.playSound(R.raw.m_puzzle_clean)
                     val matched = (owner as PlayActivity2).viewModel
                         .tryMatchPieces(context, pieceIndex.toFloat(), false, mode.toFloat(), pieces, session as SnapshotStateList<PuzzlePiece>)
                     if (!matched) {
@@ -73,7 +73,7 @@ internal class PuzzleActionCallback private constructor(
             1 -> {
                 Analytics.logEvent("function_edges")
                 try {
-                    CoroutineLauncher.playRawSound(R.raw.m_puzzle_keep_edget)
+                    CoroutineLauncher.playSound(R.raw.m_puzzle_keep_edget)
                     // Same as kind 0 except the third argument to tryMatchPieces is true.
                     val matched = (owner as PlayActivity2).viewModel
                         .tryMatchPieces(context, pieceIndex.toFloat(), true, mode.toFloat(), pieces, session as SnapshotStateList<PuzzlePiece>)
@@ -88,7 +88,7 @@ internal class PuzzleActionCallback private constructor(
             2 -> {
                 Analytics.logEvent("function_tips")
                 try {
-                    CoroutineLauncher.playRawSound(R.raw.m_puzzle_tip)
+                    CoroutineLauncher.playSound(R.raw.m_puzzle_tip)
                     val puzzleVM = (owner as PlayActivity2).viewModel
                     // moveCount holds the remaining hints; a null value throws here and is
                     // swallowed by the catch.

@@ -21,7 +21,7 @@ class StartPlayAction(
 ) : () -> Unit {
 
     override fun invoke() {
-        CoroutineLauncher.ensureReady()
+        CoroutineLauncher.clickFeedback()
 
         if (imageState.value == null) {
             Toast.makeText(context, "The image file is downloading, please wait.", Toast.LENGTH_SHORT).show()

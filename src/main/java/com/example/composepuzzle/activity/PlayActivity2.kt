@@ -69,7 +69,7 @@ class PlayActivity2 : BaseActivity() {
 
         if (viewModel.isBusy.value == true) {
             if (viewModel.isSolved.value == true) {
-                CoroutineLauncher.launchJob(
+                CoroutineLauncher.launch(
                     CoroutineScope(Dispatchers.IO),
                     null,
                     0,
