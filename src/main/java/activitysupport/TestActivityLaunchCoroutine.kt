@@ -8,7 +8,7 @@ import util.CoroutineLauncher
 class TestActivityLaunchCoroutine(private val activity: TestActivity) {
 
 	suspend fun run() {
-		// Runs CategoryLoader, built with a null second argument, on the background dispatcher.
+		// Runs CategoryLoader on the background dispatcher.
 		CoroutineLauncher.withContext(Dispatchers.IO) { CategoryLoader(activity).load() }
 	}
 }

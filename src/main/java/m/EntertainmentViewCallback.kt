@@ -1,5 +1,6 @@
 package m
 
+import android.content.Context
 import android.webkit.WebView
 import com.example.composepuzzle.activity.EntertainmentActivity
 
@@ -8,6 +9,6 @@ class EntertainmentViewCallback(private val activity: EntertainmentActivity) : (
     override fun invoke(view: WebView) {
         if (activity.webView === view) return
         activity.webView = view
-        view.loadUrl(activity.getSharedPreferences("addd", 0).getString("foodfeed", null) ?: "")
+        view.loadUrl(activity.getSharedPreferences("addd", Context.MODE_PRIVATE).getString("foodfeed", null) ?: "")
     }
 }

@@ -75,7 +75,7 @@ class PlayRouter(var variant: Int) : FloatRange {
 
         when (variant) {
             28 -> PlayActivity2.currentPuzzle = fileBean
-            else -> PlayCompleteActivity.Companion.completedPuzzle = fileBean
+            else -> PlayCompleteActivity.completedPuzzle = fileBean
         }
 
         // PlayActivity2 is launched for every variant; only the stored slot differs.
@@ -94,7 +94,7 @@ class PlayRouter(var variant: Int) : FloatRange {
 
         when (variant) {
             28 -> PlayActivity2.currentPuzzle = fileBean
-            else -> PlayCompleteActivity.Companion.completedPuzzle = fileBean
+            else -> PlayCompleteActivity.completedPuzzle = fileBean
         }
 
         context.startActivity(
