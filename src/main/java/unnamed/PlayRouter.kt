@@ -74,7 +74,7 @@ class PlayRouter(var variant: Int) : FloatRange {
 
         when (variant) {
             28 -> PlayActivity2.currentPuzzle = fileBean
-            else -> PlayCompleteActivity.Companion.completedPuzzle = fileBean
+            else -> PlayCompleteActivity.completedPuzzle = fileBean
         }
 
         // PlayActivity2 is launched for every variant; only the stored slot differs.
@@ -93,7 +93,7 @@ class PlayRouter(var variant: Int) : FloatRange {
 
         when (variant) {
             28 -> PlayActivity2.currentPuzzle = fileBean
-            else -> PlayCompleteActivity.Companion.completedPuzzle = fileBean
+            else -> PlayCompleteActivity.completedPuzzle = fileBean
         }
 
         context.startActivity(
