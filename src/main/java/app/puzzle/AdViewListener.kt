@@ -13,12 +13,12 @@ class AdViewListener : MaxAdViewAdListener {
     /**
      * Errors are caught so a failing analytics call cannot escape the ad callback.
      */
-    override fun onAdLoadFailed(adUnitId: String, p1: MaxError) { try {
-        Analytics.logAdError(p1.code,"onAdLoadFailed",p1.message)
+    override fun onAdLoadFailed(adUnitId: String, error: MaxError) { try {
+        Analytics.logAdError(error.code,"onAdLoadFailed",error.message)
     } catch (e: Exception) { e.printStackTrace() } }
     override fun onAdDisplayed(ad: MaxAd) {}
-    override fun onAdDisplayFailed(ad: MaxAd, p1: MaxError) { try {
-        Analytics.logAdError(p1.code,"onAdDisplayFailed",p1.message)
+    override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) { try {
+        Analytics.logAdError(error.code,"onAdDisplayFailed",error.message)
     } catch (e: Exception) { e.printStackTrace() } }
     override fun onAdClicked(ad: MaxAd) {}
     override fun onAdHidden(ad: MaxAd) {}

@@ -1,7 +1,6 @@
 package app.puzzle
 
 import android.animation.ValueAnimator
-import androidx.lifecycle.MutableLiveData
 
 class PieceUpdateListener(
     private val propertyType: Int,
@@ -14,13 +13,13 @@ class PieceUpdateListener(
     override fun onAnimationUpdate(animation: ValueAnimator) {
         val value = animation.animatedValue as? Float ?: return
         when (propertyType) {
-            0, 3 -> (tile.xPosition as MutableLiveData<Float>).value =
+            0, 3 -> tile.xPosition.value =
                 value
 
-            1, 4 -> (tile.yPosition as MutableLiveData<Float>).value =
+            1, 4 -> tile.yPosition.value =
                 value
 
-            else -> (tile.scale as MutableLiveData<Float>).value = value
+            else -> tile.scale.value = value
         }
     }
 }

@@ -356,7 +356,7 @@ class PuzzleViewModel : ViewModel() {
         }
         // With filtering on, the result is sized to the rotated bounds. For example, 90 degrees on
         // a 400x300 image gives 300x400.
-        val resizedBitmap = Bitmap.createBitmap(
+        return Bitmap.createBitmap(
             source,
             0,
             0,
@@ -365,7 +365,6 @@ class PuzzleViewModel : ViewModel() {
             matrix,
             true
         )
-        return resizedBitmap
     }
 
     /** The grid the board is cut into: columns, and rows (pieceCount is what TileSplitter cuts as rows). */

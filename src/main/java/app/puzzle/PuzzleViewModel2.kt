@@ -8,7 +8,6 @@ import android.graphics.Matrix
 import androidx.compose.runtime.mutableStateListOf
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.data.dao.PieceResult
 import app.data.dao.PuzzleFileBean
 import app.puzzle.data.JsonTypes
 import kotlinx.coroutines.Dispatchers
@@ -68,12 +67,11 @@ class PuzzleViewModel2 : ViewModel() {
             if (partsOnlyFirst && piece.locked) return@forEach
 
             val startX = computeNextOffset(context, piece, nextStartX, startFresh.element)
-            val targetX = startX
             // Puts the bottom of the scaled piece on hintX.
             val targetY = hintX - piece.height * piece.targetScale
 
             piece.moveTo(
-                targetX,
+                startX,
                 targetY,
                 ImageAddAction(
                     startFresh,
@@ -239,7 +237,7 @@ class PuzzleViewModel2 : ViewModel() {
         // Restores each placed piece that has a saved result and counts the non-interactive ones.
         placed.forEachIndexed { _, piece ->
             val disk =
-                withContext(Dispatchers.IO, LoadPuzzleIdCoroutine(puzzleFile, piece)) as PieceResult?
+                withContext(Dispatchers.IO, LoadPuzzleIdCoroutine(puzzleFile, piece))
             if (disk != null) {
                 piece.yPosition.value = disk.y
                 piece.xPosition.value = disk.x

@@ -14,8 +14,7 @@ class TapDetectLambda(
      * PressGestureLambda for this piece and its progress.
      */
     override suspend fun PointerInputScope.invoke() {
-        val scope = this
-        scope.detectTapGestures(
+        detectTapGestures(
             onPress = PressGestureLambda(1, piece, progress)::invoke
         )
     }

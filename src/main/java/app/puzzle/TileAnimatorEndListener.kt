@@ -1,7 +1,6 @@
 package app.puzzle
 
 import android.animation.Animator
-import androidx.lifecycle.MutableLiveData
 
 class TileAnimatorEndListener(
     private val tile: PuzzlePiece,
@@ -13,7 +12,7 @@ class TileAnimatorEndListener(
      * Alpha is reset to 0 before endAction runs, but a cancelled animation leaves alpha unchanged.
      */
     override fun onAnimationEnd(animation: Animator) {
-        (tile.alpha as MutableLiveData<Float>).value = 0f
+        tile.alpha.value = 0f
         endAction?.invoke()
     }
 
