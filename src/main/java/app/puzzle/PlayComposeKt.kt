@@ -147,7 +147,7 @@ fun PlayCompose(
     rememberBottomSheetScaffoldState: BottomSheetScaffoldState
 ) {
     // 状态定义
-    val isSolved = viewModel.isSolved.observeAsState() // 游戏是否完成
+    val piecesReady = viewModel.piecesReady.observeAsState() // 拼块是否已切好
     val activePuzzlePieceState = remember { mutableStateOf<PuzzlePiece?>(null) } // 当前正在拖动的块
 
     // 变换参数
@@ -172,14 +172,14 @@ fun PlayCompose(
         PlayPuzzleBoxCompose(
             puzzleFileBean, viewModel,
             boardWidth, boardHeight, boardScale,
-            imageFile, isSolved,
+            imageFile, piecesReady,
             playedPuzzlePiece,
             zoomState, xState, yState
         )
-        // A null isSolved is treated as not solved, so neither the list nor the refresher appears.
-        if (isSolved.value == true) {
+        // A null piecesReady is treated as not solved, so neither the list nor the refresher appears.
+        if (piecesReady.value == true) {
             // Keyed on Unit, this runs once each time the solved branch enters composition. If
-            // isSolved leaves true and returns, it runs again.
+            // piecesReady leaves true and returns, it runs again.
             LaunchedEffect(Unit) { TileListRefresher(viewModel, bottomList, puzzleFileBean, playedPuzzlePiece).refresh() }
             // 底部拼块列表
             bottomLazyList(viewModel, bottomList, rememberBottomSheetScaffoldState)
@@ -198,7 +198,7 @@ private fun PlayPuzzleBoxCompose(
     boardHeight: Float,
     boardScale: Float,
     imageFile: State<File?>,
-    isSolved: State<Boolean?>,
+    piecesReady: State<Boolean?>,
     playedPuzzlePiece: SnapshotStateList<PuzzlePiece>,
     zoomState: MutableState<Float>,
     xState: MutableState<Float>,
@@ -216,7 +216,7 @@ private fun PlayPuzzleBoxCompose(
     PlayPuzzleContent(
         panX, panY, zoomState, boardWidthPx, boardHeightPx, xState, yState,
         boardWidth, boardHeight, resultData as State<List<PuzzlePiece>?>, viewModel, context,
-        playedPuzzlePiece, boardScale, isSolved, puzzleFileBean, imageFile, 0, placedCount
+        playedPuzzlePiece, boardScale, piecesReady, puzzleFileBean, imageFile, 0, placedCount
     )()
 }
 

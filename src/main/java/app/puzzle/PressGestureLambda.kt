@@ -5,8 +5,8 @@ import androidx.compose.ui.geometry.Offset
 import androidx.lifecycle.ViewModel
 
 /**
- * Press handler for a [PuzzlePiece]. Kind 0 advances the piece's fade; any other kind nudges the
- * zoom scale and pushes it to every piece in the group.
+ * Press handler for a [PuzzlePiece]. Kind 0 advances the piece's fade; any other kind raises the
+ * z counter and pushes it to every piece in the group.
  */
 internal class PressGestureLambda(
     private val kind: Int,
@@ -16,12 +16,12 @@ internal class PressGestureLambda(
     suspend operator fun invoke(scope: PressGestureScope, offset: Offset) {
         if (kind != 0) {
             if (owner.interactive) {
-                // Throws ClassCastException unless the model is a ZoomViewModel; kind 0 needs a
+                // Throws ClassCastException unless the model is a PuzzleViewModel2; kind 0 needs a
                 // PuzzleViewModel instead.
                 val vm = model as PuzzleViewModel2
-                // Each press adds 1e-5, so a scale of 1.0 becomes 1.00001.
-                vm.zoomScale += 1e-5f
-                owner.group.values.forEach { it.alpha.value = vm.zoomScale }
+                // Each press adds 1e-5, so a counter of 1.0 becomes 1.00001.
+                vm.zCounter += 1e-5f
+                owner.group.values.forEach { it.alpha.value = vm.zCounter }
             }
         } else {
             owner.advanceFade(model as PuzzleViewModel)

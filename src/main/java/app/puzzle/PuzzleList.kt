@@ -42,7 +42,7 @@ fun BoxWithConstraintsScope.PuzzleListCompose(
         val cornerX = constraints.maxWidth
 
         // Once the pieces are cut, saved ones go back to the board and the rest line up in the row.
-        val state = viewModel.isAnimating.observeAsState()
+        val state = viewModel.piecesReady.observeAsState()
         LaunchedEffect(state.value) {
             LaunchAutoLayoutCoroutine(scope, state, puzzle, viewModel, bottom).run()
         }

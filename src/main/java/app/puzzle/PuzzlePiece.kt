@@ -21,8 +21,8 @@ class PuzzlePiece {
     var tabHeight = 0f
     var tabWidth = 0f
     var image: Bitmap? = null
-    var dragging = false
-    var active = false
+    var hasTopTab = false
+    var hasLeftTab = false
     var topNeighbor: PuzzlePiece? = null
     var leftNeighbor: PuzzlePiece? = null
     var rightNeighbor: PuzzlePiece? = null
@@ -340,9 +340,9 @@ class PuzzlePiece {
     fun endDrag(viewModel: PuzzleViewModel) {
         if (interactive) {
             // Every member snaps, not only the dragged piece, so any edge of the group can join.
-            // timeLimit serves as the distance threshold.
-            getGroup().values.forEach { it.snapToNeighbors(viewModel.timeLimit.toDouble()) }
-            checkPlacement(viewModel.timeLimit.toDouble())
+            // snapDistance is the distance threshold.
+            getGroup().values.forEach { it.snapToNeighbors(viewModel.snapDistance.toDouble()) }
+            checkPlacement(viewModel.snapDistance.toDouble())
             viewModel.updateCounts()
         }
     }

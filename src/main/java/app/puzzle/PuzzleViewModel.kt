@@ -61,9 +61,9 @@ class PuzzleViewModel : ViewModel() {
 
 
     /**
-     * 拼图是否已完成（整体）
+     * 拼块是否已切好
      */
-    val isSolved = MutableLiveData(false)
+    val piecesReady = MutableLiveData(false)
 
     /**
      * 最近一次分配给拼图的 alpha 值，每次投放时递增
@@ -71,9 +71,9 @@ class PuzzleViewModel : ViewModel() {
     var zCounter = 1f
 
     /**
-     * 时间限制
+     * 拼块吸附的距离阈值
      */
-    var timeLimit = 30.0
+    var snapDistance = 30.0
 
     /**
      * 游戏状态
@@ -88,7 +88,7 @@ class PuzzleViewModel : ViewModel() {
      */
     val placedCount = MutableLiveData(0)
 
-    val moveCount = MutableLiveData(3)
+    val tipCount = MutableLiveData(3)
     val isComplete = MutableLiveData(false)
 
     /**

@@ -29,10 +29,10 @@ class PuzzleViewModel2 : ViewModel() {
     val pieceList: MutableLiveData<ArrayList<PuzzlePiece>> = MutableLiveData()
 
     val placedPieces = mutableStateListOf<PuzzlePiece>()
-    val isAnimating: MutableLiveData<Boolean> = MutableLiveData(false)
+    val piecesReady: MutableLiveData<Boolean> = MutableLiveData(false)
 
-    var zoomScale: Float = 1f
-    var animationDuration: Double = 30.0
+    var zCounter: Float = 1f
+    var snapDistance: Double = 30.0
     val marginDp: Float = 20f
     val offsetDp: Float = 26f
     val pieceSizeDp: Int = 42
@@ -43,7 +43,7 @@ class PuzzleViewModel2 : ViewModel() {
     /**
      * Starts at 3, and clear() sets it back to 3.
      */
-    val moveCount = MutableLiveData(3)
+    val tipCount = MutableLiveData(3)
     val isComplete = MutableLiveData(false)
 
     fun dpToPx(context: Context, dp: Float): Float {
@@ -94,11 +94,11 @@ class PuzzleViewModel2 : ViewModel() {
 
         // The loop adds a third of the width before each inactive piece, so that gap is removed
         // here first.
-        if (!piece.active) currentX -= piece.scaledWidth / 3
+        if (!piece.hasLeftTab) currentX -= piece.scaledWidth / 3
 
         for (i in index until list.size) {
             val p = list[i]
-            if (!p.active) currentX += p.scaledWidth / 3
+            if (!p.hasLeftTab) currentX += p.scaledWidth / 3
             p.xPosition.value = currentX
             currentX += p.scaledWidth
         }
@@ -120,23 +120,23 @@ class PuzzleViewModel2 : ViewModel() {
         list.forEachIndexed { _, piece ->
             piece.yPosition.value = hintX - piece.scaledHeight
             // An inactive piece gets a leading gap of a third of its scaled width.
-            if (!piece.active) currentX += piece.scaledWidth / 3
+            if (!piece.hasLeftTab) currentX += piece.scaledWidth / 3
             piece.xPosition.value = currentX
             currentX += piece.scaledWidth
         }
     }
 
     fun clear() {
-        moveCount.value = 3
+        tipCount.value = 3
         isComplete.value = false
-        zoomScale = 1f
+        zCounter = 1f
 
         selectedPiece.value = null
         pieceList.value?.clear()
 
         placedPieces.clear()
 
-        isAnimating.value = false
+        piecesReady.value = false
         completedCount.value = 0
     }
 
@@ -146,7 +146,7 @@ class PuzzleViewModel2 : ViewModel() {
         if (placed.isEmpty()) return
 
         val first = placed.first()
-        val leftTarget = if (first.active) 0f else margin
+        val leftTarget = if (first.hasLeftTab) 0f else margin
         // Exact float compare; the row is left alone only when it already sits on the target.
         if (first.xPosition.value == leftTarget) return
 
@@ -175,7 +175,7 @@ class PuzzleViewModel2 : ViewModel() {
                         currentRight -= if (i == placed.size - 1) margin else 0f
                         currentRight -= p.scaledWidth
                         p.xPosition.value = currentRight
-                        currentRight -= if (p.active) 0f else (p.scaledWidth / 3)
+                        currentRight -= if (p.hasLeftTab) 0f else (p.scaledWidth / 3)
                     }
                 }
             }
@@ -198,7 +198,7 @@ class PuzzleViewModel2 : ViewModel() {
             }
         }
 
-        return if (next.active) {
+        return if (next.hasLeftTab) {
             currentX
         } else {
             currentX + next.width * next.targetScale / 3
@@ -231,7 +231,7 @@ class PuzzleViewModel2 : ViewModel() {
     suspend fun loadPieces(puzzleFile: PuzzleFileBean) {
         val placed = placedPieces
         var num = 0
-        var maxAlpha = zoomScale
+        var maxAlpha = zCounter
 
         val fragment = ArrayList<PuzzlePiece>()
         // Restores each placed piece that has a saved result and counts the non-interactive ones.

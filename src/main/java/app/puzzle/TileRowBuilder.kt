@@ -52,10 +52,10 @@ class TileRowBuilder(val tiles: SnapshotStateList<PuzzlePiece>, val tileHeight: 
                         }
                     }
                 )){
-                // Pieces without a left tab (active false) get start padding. Row-0 pieces
-                // (dragging false) get top padding.
+                // Pieces without a left tab get start padding. Row-0 pieces (no top tab) get top
+                // padding.
                 val modifier = Modifier.align(Alignment.BottomCenter)
-                    .padding(start = if (puzzletile.active) 0.dp else 23.dp, top = if (puzzletile.dragging) 0.dp else 23.dp)
+                    .padding(start = if (puzzletile.hasLeftTab) 0.dp else 23.dp, top = if (puzzletile.hasTopTab) 0.dp else 23.dp)
                     .fillMaxHeight()
                     .aspectRatio(puzzletile.width / puzzletile.height, true)
                 Image(

@@ -87,7 +87,7 @@ class TileSplitJob(
         val pieceWidth:Float = exact1 / columns
         val pieceHeight:Float = exact2 / rows
 
-        viewModel.animationDuration = sqrt(pieceWidth.toDouble().pow(2) + pieceHeight.toDouble().pow(2)) / 10
+        viewModel.snapDistance = sqrt(pieceWidth.toDouble().pow(2) + pieceHeight.toDouble().pow(2)) / 10
 
         var currentYOffset = 0f
         for (i in 0 until rows) {
@@ -161,11 +161,11 @@ class TileSplitJob(
                     val firstRowScale = dPixels / (height / 3 + height)
                     puzzlePiece.scale.postValue(firstRowScale)
                     puzzlePiece.targetScale = firstRowScale
-                    puzzlePiece.dragging = false
+                    puzzlePiece.hasTopTab = false
                 } else{
                     puzzlePiece.targetScale = dPixels / height
                     puzzlePiece.scale.postValue(dPixels/height)
-                    puzzlePiece.dragging = true
+                    puzzlePiece.hasTopTab = true
                 }
 
                 // Both control points sit curveHeight deep, so the bump peaks at 3/4 of that,
@@ -219,13 +219,13 @@ class TileSplitJob(
                 // Left edge
                 // If the piece is from the first column then just close it off
                 if(j==0){
-                    puzzlePiece.active = false
+                    puzzlePiece.hasLeftTab = false
                     path.close()
                 }
 
                 // If this is any piece from a non-first column then draw the standard edge
                 else {
-                    puzzlePiece.active = true
+                    puzzlePiece.hasLeftTab = true
                     path.lineTo(rectX, (piece.height - rectY)/3*2 + rectY)
                     path.cubicTo(rectX - curveHeight, (piece.height - rectY)/6 * 5 + rectY, rectX - curveHeight, (piece.height - rectY)/6 + rectY, rectX, (piece.height - rectY)/3 + rectY)
                     path.close()
@@ -299,6 +299,6 @@ class TileSplitJob(
         // Runs only after every group has been posted.
         viewModel.placedPieces.addAll(pieceList)
 
-        viewModel.isAnimating.postValue(true)
+        viewModel.piecesReady.postValue(true)
     }
 }

@@ -54,7 +54,7 @@ internal class TileSplitter(
             val h = height / rows
 
             // Tile diagonal over ten, e.g. 120 x 90 tiles give 150 / 10 = 15.
-            viewModel.timeLimit = sqrt(w.toDouble().pow(2.0) + h.toDouble().pow(2.0)) / 10
+            viewModel.snapDistance = sqrt(w.toDouble().pow(2.0) + h.toDouble().pow(2.0)) / 10
 
             var y = 0f
             for (r in 0 until rows) {
@@ -102,10 +102,10 @@ internal class TileSplitter(
                         // Top tab bulges upward into the overlap across the middle third of the
                         // width; the top row gets a straight edge.
                         if (r == 0) {
-                            piece.dragging = false
+                            piece.hasTopTab = false
                             lineTo(subBitmap.width.toFloat(), offsetY)
                         } else {
-                            piece.dragging = true
+                            piece.hasTopTab = true
                             lineTo(((subBitmap.width - offsetX) / 3) + offsetX, offsetY)
                             cubicTo(
                                 ((subBitmap.width - offsetX) / 6) + offsetX,
@@ -151,10 +151,10 @@ internal class TileSplitter(
                         }
 
                         if (c == 0) {
-                            piece.active = false
+                            piece.hasLeftTab = false
                             close()
                         } else {
-                            piece.active = true
+                            piece.hasLeftTab = true
                             lineTo(offsetX, ((subBitmap.height - offsetY) / 3) * 2 + offsetY)
                             cubicTo(
                                 offsetX - ratio,
@@ -230,7 +230,7 @@ internal class TileSplitter(
                 delay(500)
             }
             viewModel.bottomPieces.postValue(pieces)
-            viewModel.isSolved.postValue(true)
+            viewModel.piecesReady.postValue(true)
         } catch (e: Exception) {
         }
     }

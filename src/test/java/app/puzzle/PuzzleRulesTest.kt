@@ -76,7 +76,7 @@ class PuzzleRulesTest {
     fun aPieceLocksOnlyWithinTheLockDistanceOfItsPlace() {
         var sounds = 0
         ShadowMediaPlayer.setCreateListener { _, _ -> sounds++ }
-        val vm = PuzzleViewModel().apply { timeLimit = 15.0 }
+        val vm = PuzzleViewModel().apply { snapDistance = 15.0 }
         val near = piece(0, 200f, 200f).apply { xPosition.value = 214f; yPosition.value = 186f }
         vm.playedPieces.value = arrayListOf(near)
         near.endDrag(vm)
@@ -123,18 +123,18 @@ class PuzzleRulesTest {
         val tips = PuzzleActionCallback(activity, context, 800, 400, board, tray, 2)
         val userPrefs = context.getSharedPreferences("addd_user", 0)
 
-        activity.viewModel.moveCount.value = 1
+        activity.viewModel.tipCount.value = 1
         tips()
         assertEquals(0, userPrefs.getInt("tips", -1))
         assertEquals(1, board.size)
 
         tips()
         assertEquals("Out of hint quota.", ShadowToast.getTextOfLatestToast())
-        assertEquals(0, activity.viewModel.moveCount.value)
+        assertEquals(0, activity.viewModel.tipCount.value)
 
         Analytics.rewardedPaths.add(PlayActivity2.pendingPath)
         tips()
-        assertEquals(2, activity.viewModel.moveCount.value)
+        assertEquals(2, activity.viewModel.tipCount.value)
         assertEquals(2, userPrefs.getInt("tips", -1))
     }
 

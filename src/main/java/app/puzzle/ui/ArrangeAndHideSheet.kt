@@ -50,11 +50,11 @@ suspend fun arrangeAndHideSheet(
                     }
                     // Dragged pieces keep the row top; other pieces are pushed down by a third of
                     // their height.
-                    val heightOffset = if (chunkItem.dragging) 0f else newHeight / 3
+                    val heightOffset = if (chunkItem.hasTopTab) 0f else newHeight / 3
 
                     chunkItem.yPosition.value = layoutHeight + heightOffset
                     // Inactive pieces get an extra gap of a third of their width before them.
-                    if (!chunkItem.active) {
+                    if (!chunkItem.hasLeftTab) {
                         rowHeight += chunkItem.width / 3
                     }
                     chunkItem.xPosition.value = rowHeight

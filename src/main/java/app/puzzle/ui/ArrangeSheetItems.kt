@@ -49,11 +49,11 @@ class ArrangeSheetItems(
 
                         if (piece.height > rowHeight) rowHeight = piece.height
                         // Compute vertical offset relative to current row.
-                        val yOffset = if (!piece.active) piece.height / 3 else 0.0f
+                        val yOffset = if (!piece.hasLeftTab) piece.height / 3 else 0.0f
                         piece.yPosition.value = currentY + yOffset
 
                         // Calculate x position.
-                        if (!piece.active) currentX += piece.width / 3
+                        if (!piece.hasLeftTab) currentX += piece.width / 3
                         piece.xPosition.value = currentX
                         currentX += piece.width
                         if (currentX > maxWidth) maxWidth = currentX

@@ -35,8 +35,8 @@ class PuzzleImageContent(
                 contentDescription = null,
                 modifier = Modifier
                     .padding(
-                        start = if (piece.active) 0.dp else 3.dp,
-                        top = if (piece.dragging) 0.dp else 3.dp,
+                        start = if (piece.hasLeftTab) 0.dp else 3.dp,
+                        top = if (piece.hasTopTab) 0.dp else 3.dp,
                         end = 3.dp,
                         bottom = 3.dp
                     )

@@ -34,8 +34,8 @@ internal fun BoxWithConstraintsScope.PuzzleItemContent(
             contentDescription = null,
             modifier = Modifier
                 .padding(
-                    start = if (item.active) 0.dp else 3.dp,
-                    top = if (item.dragging) 0.dp else 3.dp,
+                    start = if (item.hasLeftTab) 0.dp else 3.dp,
+                    top = if (item.hasTopTab) 0.dp else 3.dp,
                     end = 3.dp,
                     bottom = 3.dp
                 )

@@ -44,7 +44,7 @@ class ClickAction(private val kind: Int, private val first: Any?, private val se
                 val value = activity.viewModel.isDragging.value
                 // The hint state toggles only while both view-model flags are true. If either is
                 // false or null, the click does nothing.
-                if (value == true && activity.viewModel.isAnimating.value == true) {
+                if (value == true && activity.viewModel.piecesReady.value == true) {
                     val hintShown = second as MutableState<Boolean>
                     hintShown.value = !hintShown.value
                 }

@@ -29,7 +29,7 @@ class PlayActivityContentLambda(val activity: PlayActivity, val backPressed : Re
         val selectedPiece = activity.viewModel.selectedPiece.observeAsState()
         val isDragging = activity.viewModel.isDragging.observeAsState()
         val currentPuzzle = activity.viewModel.currentPuzzle.observeAsState()
-        val isAnimating = activity.viewModel.isAnimating.observeAsState()
+        val isAnimating = activity.viewModel.piecesReady.observeAsState()
         val completedPuzzlePieces = activity.viewModel.completedCount.observeAsState()
         val backPressHandled = remember { mutableStateOf(false) }
         val pieceList = activity.viewModel.pieceList.observeAsState()

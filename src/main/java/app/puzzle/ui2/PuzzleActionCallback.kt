@@ -90,16 +90,16 @@ internal class PuzzleActionCallback private constructor(
                 try {
                     CoroutineLauncher.playRawSound(R.raw.m_puzzle_tip)
                     val puzzleVM = (owner as PlayActivity2).viewModel
-                    // moveCount holds the remaining hints; a null value throws here and is
+                    // tipCount holds the remaining hints; a null value throws here and is
                     // swallowed by the catch.
-                    val tipsLeft = puzzleVM.moveCount.value!!
+                    val tipsLeft = puzzleVM.tipCount.value!!
                     // At zero a granted reward refills the count from "addd" (default 2) and saves
                     // it to "addd_user", but uses no hint and drops no piece.
                     if (tipsLeft <= 0) {
                         Analytics.pendingReward = null
                         if (Analytics.hasReward(PlayActivity2.pendingPath)) {
-                            puzzleVM.moveCount.value = AppContextHolder.appContext().getSharedPreferences("addd",0).getInt("tips", 2)
-                            val newTips = puzzleVM.moveCount.value!!
+                            puzzleVM.tipCount.value = AppContextHolder.appContext().getSharedPreferences("addd",0).getInt("tips", 2)
+                            val newTips = puzzleVM.tipCount.value!!
                             AppContextHolder.appContext().getSharedPreferences("addd_user",0).edit().putInt("tips", newTips).apply()
                         } else {
                             Toast.makeText(context, "Out of hint quota.", Toast.LENGTH_SHORT).show()
@@ -110,8 +110,8 @@ internal class PuzzleActionCallback private constructor(
                         if (!hinted) {
                             Toast.makeText(context, "No movable puzzle pieces.", Toast.LENGTH_SHORT).show()
                         } else {
-                            puzzleVM.moveCount.value = puzzleVM.moveCount.value!! - 1
-                            val remaining = puzzleVM.moveCount.value!!
+                            puzzleVM.tipCount.value = puzzleVM.tipCount.value!! - 1
+                            val remaining = puzzleVM.tipCount.value!!
                             AppContextHolder.appContext().getSharedPreferences("addd_user",0).edit().putInt("tips", remaining).apply()
                         }
                     }
@@ -136,9 +136,9 @@ internal class PuzzleActionCallback private constructor(
                         // Members snap before placement is checked, and the solved state is
                         // refreshed last, after the positions are set.
                         group.getGroup().values.forEach { member ->
-                            member.snapToNeighbors(vm.animationDuration)
+                            member.snapToNeighbors(vm.snapDistance)
                         }
-                        group.checkPlacement(vm.animationDuration)
+                        group.checkPlacement(vm.snapDistance)
                         vm.refreshSolvedState()
                     }
                 }

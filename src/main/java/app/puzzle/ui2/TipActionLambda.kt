@@ -18,11 +18,11 @@ class TipActionLambda(
     override fun invoke() {
         CoroutineLauncher.playSound(R.raw.m_puzzle_tip)
 
-        // A tip is only spent while both flags are true and moveCount is positive. moveCount must
+        // A tip is only spent while both flags are true and tipCount is positive. tipCount must
         // not be null here or the !! throws.
-        if (activity.viewModel.isDragging.value == true && activity.viewModel.isAnimating.value == true) {
-            if (activity.viewModel.moveCount.value!! > 0) {
-                activity.viewModel.moveCount.value = activity.viewModel.moveCount.value!! - 1
+        if (activity.viewModel.isDragging.value == true && activity.viewModel.piecesReady.value == true) {
+            if (activity.viewModel.tipCount.value!! > 0) {
+                activity.viewModel.tipCount.value = activity.viewModel.tipCount.value!! - 1
 
                 activity.viewModel.placedPieces.let { pieces ->
                     if (pieces.isNotEmpty()) {
@@ -54,9 +54,9 @@ class TipActionLambda(
                                 maxCompletionPercent,
                                 puzzleBitmapSide
                             )
-                            // alpha takes zoomScale only after this increment.
-                            activity.viewModel.zoomScale += 0.00001f
-                            target.alpha.value = activity.viewModel.zoomScale
+                            // alpha takes zCounter only after this increment.
+                            activity.viewModel.zCounter += 0.00001f
+                            target.alpha.value = activity.viewModel.zCounter
                             // The piece stops taking input before it starts returning to its
                             // origin.
                             target.interactive = false

@@ -161,9 +161,9 @@ class PlayActivity : BaseActivity() {
                     contentDescription = null,
                     modifier = Modifier.size(36.dp)
                 )
-                // Only the Tips item gets the red badge, which shows moveCount.
+                // Only the Tips item gets the red badge, which shows tipCount.
                 if (resId == R.drawable.puzzle_play_tip) {
-                    val num = viewModel.moveCount.observeAsState()
+                    val num = viewModel.tipCount.observeAsState()
                     Box(
                         modifier = Modifier
                             .align(Alignment.TopEnd)
@@ -313,7 +313,7 @@ class PlayActivity : BaseActivity() {
 
         //测试包预置数量
         if (packageName.endsWith(".test")) {
-            viewModel.moveCount.value = 36
+            viewModel.tipCount.value = 36
         }
 
         setContent {

@@ -68,7 +68,7 @@ class PlayActivity2 : BaseActivity() {
         super.finish()
 
         if (viewModel.isBusy.value == true) {
-            if (viewModel.isSolved.value == true) {
+            if (viewModel.piecesReady.value == true) {
                 CoroutineLauncher.launchJob(
                     CoroutineScope(Dispatchers.IO),
                     null,
@@ -132,7 +132,7 @@ class PlayActivity2 : BaseActivity() {
         // Seeds the tip count from "tips" in the "addd_user" preferences (mode 0 is MODE_PRIVATE).
         // It is 3 when nothing is stored. It must be set before setContent, because the tip badge
         // reads it with !!.
-        viewModel.moveCount.value = AppApplication.appContext().getSharedPreferences("addd_user", 0)
+        viewModel.tipCount.value = AppApplication.appContext().getSharedPreferences("addd_user", 0)
             .getInt("tips", 3)
 
         setContent {
@@ -264,7 +264,7 @@ class PlayActivity2 : BaseActivity() {
                 // Only the tip item gets a badge: the remaining count while it is above zero,
                 // otherwise the ad_biao image.
                 if (resId == R.drawable.puzzle_play_tip) {
-                    val tips by viewModel.moveCount.observeAsState()
+                    val tips by viewModel.tipCount.observeAsState()
                     if (tips!! > 0) {
                         // A 90dp corner on a 14dp box is larger than half the side, so the badge
                         // is drawn as a circle.

@@ -65,7 +65,7 @@ class PlayActivity2Test {
         assertEquals(36, row.puzzleNumber)
         assertTrue(row.isStartPlaying && row.playedTimes > 0)
 
-        compose.waitUntil(60_000) { var ready = false; scenario.onActivity { ready = it.viewModel.isSolved.value == true }; ready }
+        compose.waitUntil(60_000) { var ready = false; scenario.onActivity { ready = it.viewModel.piecesReady.value == true }; ready }
         compose.waitForIdle()
         shadowOf(Looper.getMainLooper()).idle()
         scenario.onActivity {
@@ -97,7 +97,7 @@ class PlayActivity2Test {
         val scenario = ActivityScenario.launch<PlayActivity2>(open(id))
         compose.waitUntil(60_000) { scenario.read { it.viewModel.itemsData.value != null } }
         compose.onNodeWithText("Start JigFun!").performClick()
-        compose.waitUntil(60_000) { scenario.read { it.viewModel.isSolved.value == true } }
+        compose.waitUntil(60_000) { scenario.read { it.viewModel.piecesReady.value == true } }
         return scenario
     }
 
