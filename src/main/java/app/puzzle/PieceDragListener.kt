@@ -11,9 +11,9 @@ import app.puzzle.ui2.ClickAction
 
 class PieceDragListener(
     private val viewModel: PuzzleViewModel,
-    private val dragOffset: MutableState<Float>,
-    private val isDragging: MutableState<Float>,
-    private val selectedIndex: MutableState<Float>,
+    private val scaleState: MutableState<Float>,
+    private val offsetXState: MutableState<Float>,
+    private val offsetYState: MutableState<Float>,
     private val tiles: SnapshotStateList<PuzzlePiece>,
     private val shuffledTiles: SnapshotStateList<PuzzlePiece>,
     private val dragState: MutableState<PuzzlePiece?>
@@ -28,15 +28,15 @@ class PieceDragListener(
         detectDragGestures(
             onDragStart = DragEndHandler(
                 viewModel,
-                dragOffset,
-                isDragging,
-                selectedIndex,
+                scaleState,
+                offsetXState,
+                offsetYState,
                 tiles,
                 shuffledTiles,
                 dragState
             ),
             onDragEnd = ClickAction(dragState, viewModel)::performAction,
-            onDrag = DragOffsetLambda(dragState, dragOffset)
+            onDrag = DragOffsetLambda(dragState, scaleState)
         )
     }
 

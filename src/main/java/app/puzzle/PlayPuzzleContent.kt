@@ -159,14 +159,14 @@ class PlayPuzzleContent(
                 )
                 Spacer(modifier = Modifier.width(8.dp))
                 // Shows the current value from boardState. The next Text adds the total from
-                // gameState.
+                // level.
                 Text(
                     text = boardState.value.toString(),
                     color = Color.White,
                     fontSize = 12.sp
                 )
                 Text(
-                    text = "/" + game.gameState.value!!.total,
+                    text = "/" + game.level.value!!.total,
                     color = Color(2583691263L),
                     fontSize = 12.sp
                 )

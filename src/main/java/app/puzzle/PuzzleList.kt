@@ -37,8 +37,8 @@ fun BoxWithConstraintsScope.PuzzleListCompose(
     val context = LocalContext.current
     if (!list.isNullOrEmpty()) {
         val pieceList = viewModel.placedPieces
-        // Drag limit in pixels: the container height minus bottomPadding converted to pixels.
-        val bottom = (constraints.maxHeight - PuzzleViewModel2.dpToPx(context, viewModel.bottomPadding)).toInt()
+        // Drag limit in pixels: the container height minus marginDp converted to pixels.
+        val bottom = (constraints.maxHeight - PuzzleViewModel2.dpToPx(context, viewModel.marginDp)).toInt()
         val cornerX = constraints.maxWidth
 
         // Once the pieces are cut, saved ones go back to the board and the rest line up in the row.

@@ -76,13 +76,13 @@ class PuzzleViewModel : ViewModel() {
     var snapDistance = 30.0
 
     /**
-     * 游戏状态
+     * 所选难度
      */
-    val gameState = MutableLiveData(JsonTypes.DEFAULT)
+    val level = MutableLiveData(JsonTypes.DEFAULT)
     /**
-     * 是否忙碌
+     * 是否已开始
      */
-    val isBusy = MutableLiveData(false)
+    val isStarted = MutableLiveData(false)
     /**
      * 已经还原的碎片数量
      */
@@ -367,22 +367,8 @@ class PuzzleViewModel : ViewModel() {
         )
     }
 
-    /** The grid the board is cut into: columns, and rows (pieceCount is what TileSplitter cuts as rows). */
-    var displayColumns by ::columnCount
-    var displayPieces by ::pieceCount
-
     /** The picture's file, once AssetCache has it locally (null while it is downloading). */
-    val itemsData = MutableLiveData<Any?>()
-    val bitmap get() = itemsData
-
-    /** The game has been started (the board shows instead of the piece-count picker). */
-    val imageInfo get() = isBusy
-
-    /** Every piece is locked in place. */
-    val imageFinished get() = isComplete
-
-    val finishedCount get() = placedCount
-    val level get() = gameState
+    val imageFile = MutableLiveData<Any?>()
 
     /** Loads the picture into the board's ImageView and cuts it into pieces. */
     suspend fun loadPieces(imageFile: State<File?>, imageView: ImageView, context: Context, puzzleFile: PuzzleFileBean, widthPx: Float, heightPx: Float) =

@@ -24,7 +24,7 @@ class PuzzleViewModel2 : ViewModel() {
     var columnCount: Int = 5
     var rowCount: Int = 4
 
-    val selectedPiece: MutableLiveData<Any?> = MutableLiveData(null)
+    val imageFile: MutableLiveData<Any?> = MutableLiveData(null)
 
     val pieceList: MutableLiveData<ArrayList<PuzzlePiece>> = MutableLiveData()
 
@@ -34,10 +34,10 @@ class PuzzleViewModel2 : ViewModel() {
     var zCounter: Float = 1f
     var snapDistance: Double = 30.0
     val marginDp: Float = 20f
-    val offsetDp: Float = 26f
+    val bottomPanelHeightDp: Float = 26f
     val pieceSizeDp: Int = 42
 
-    val currentPuzzle = MutableLiveData(JsonTypes.DEFAULT)
+    val level = MutableLiveData(JsonTypes.DEFAULT)
     val isDragging = MutableLiveData(false)
     val completedCount = MutableLiveData(0)
     /**
@@ -131,7 +131,7 @@ class PuzzleViewModel2 : ViewModel() {
         isComplete.value = false
         zCounter = 1f
 
-        selectedPiece.value = null
+        imageFile.value = null
         pieceList.value?.clear()
 
         placedPieces.clear()
@@ -261,18 +261,8 @@ class PuzzleViewModel2 : ViewModel() {
         }
     }
 
-    /** The picture's file, once AssetCache has it locally (null while it is downloading). */
-    val liveData get() = selectedPiece
-
     /** The picture picked in TestActivity's file picker. */
     val pickedFile = MutableLiveData<File?>()
-
-    /** Tray height above the bottom (dp): the tray row's baseline sits this far up. */
-    val puzzleOffsetDp get() = marginDp
-    val bottomPadding get() = marginDp
-    val bottomPanelHeightDp get() = offsetDp
-    val pieceSize get() = pieceSizeDp.toFloat()
-    val puzzleNum get() = currentPuzzle
 
     /** Shows the picture at [filePath] in the board's ImageView, sampled to its size and turned upright. */
     suspend fun loadImage(imageView: ImageView, filePath: String) =
@@ -284,6 +274,5 @@ class PuzzleViewModel2 : ViewModel() {
 
     companion object {
         fun dpToPx(context: Context, dp: Float): Float = dp * context.resources.displayMetrics.density
-        fun dpToPixels(context: Context, dp: Float): Float = dpToPx(context, dp)
     }
 }

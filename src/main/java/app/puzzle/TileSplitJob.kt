@@ -21,7 +21,7 @@ class TileSplitJob(
     private val columns: Int,
     private val imageView: ImageView,
     private val viewModel: PuzzleViewModel2,
-    private val tag: String,
+    private val imagePath: String,
     private val offsetX: Int,
     private val offsetY: Int,
     private val context: Context
@@ -146,7 +146,7 @@ class TileSplitJob(
                     Bitmap.Config.ARGB_8888
                 )
                 val dImage = pieceHeight/4
-                val dPixels = PuzzleViewModel2.dpToPx(context, viewModel.pieceSize)
+                val dPixels = PuzzleViewModel2.dpToPx(context, viewModel.pieceSizeDp.toFloat())
 
                 // Get Bitmap Canvas for Bitmap
                 val c = Canvas(scaledResultBitmap)

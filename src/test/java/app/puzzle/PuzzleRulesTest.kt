@@ -47,9 +47,9 @@ class PuzzleRulesTest {
         val expected = mapOf(36 to 6, 64 to 8, 100 to 10, 144 to 12, 225 to 15, 400 to 20, 49 to 6, 0 to 6)
         for ((count, side) in expected) {
             val vm = playScreen(count).viewModel
-            assertEquals(side * side, vm.gameState.value!!.total)
-            assertEquals(side, vm.displayColumns)
-            assertEquals(side, vm.displayPieces)
+            assertEquals(side * side, vm.level.value!!.total)
+            assertEquals(side, vm.columnCount)
+            assertEquals(side, vm.pieceCount)
         }
         assertEquals(listOf(36, 64, 100, 144, 225, 400), listOf(JsonTypes.firstLevel, JsonTypes.secondLevel, JsonTypes.thirdLevel, JsonTypes.fourthLevel, JsonTypes.fifthLevel, JsonTypes.sixthLevel).map { it.total })
     }

@@ -20,7 +20,7 @@ suspend fun arrangeAndHideSheet(
     run {
         // An empty list skips layout, but the sheet is still hidden below.
         if (items.isNotEmpty()) {
-            val gameState = viewModel.gameState.value
+            val gameState = viewModel.level.value
             val availableHeight = columns - 2 * spacing
             val maxRowHeight = gameState!!.height - gameState.height / 3
             val rowSize = gameState.width / 3

@@ -19,7 +19,7 @@ final class DownloadClickAction (private val downloadedImage: State<*>, private 
         if (downloadedImage.value != null) {
             selectionState.pieceCount = selectedImageInfo.value!!.pieces
             selectionState.columnCount = selectedImageInfo.value!!.columnCount
-            selectionState.isBusy.value = true
+            selectionState.isStarted.value = true
             // A null item still updates the view model but writes nothing to the database.
             if (item != null) {
                 val puzzleNumber = selectedImageInfo.value!!.puzzleNumber

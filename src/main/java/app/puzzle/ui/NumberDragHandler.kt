@@ -35,46 +35,46 @@ internal class NumberDragHandler(
                 // Without a tap (during a drag) the offset is left alone and only the level is
                 // updated.
                 if (tap) offset = 0f
-                (model as PuzzleViewModel).gameState.value = JsonTypes.firstLevel
+                (model as PuzzleViewModel).level.value = JsonTypes.firstLevel
             } else if (current >= segment && current < segment * 3f) {
                 // Snaps to the middle of the band. For example, range 110 and minValue 10 give
                 // segment 10. Offset 35 with step 5 gives current 30, so tapping sets offset to 40
                 // and then to 45.
                 if (tap) offset = segment * 2f
-                (model as PuzzleViewModel).gameState.value = JsonTypes.secondLevel
+                (model as PuzzleViewModel).level.value = JsonTypes.secondLevel
             } else if (current >= segment * 3f && current < segment * 5f) {
                 if (tap) offset = segment * 4f
-                (model as PuzzleViewModel).gameState.value = JsonTypes.thirdLevel
+                (model as PuzzleViewModel).level.value = JsonTypes.thirdLevel
             } else if (current >= segment * 5f && current < segment * 7f) {
                 if (tap) offset = segment * 6f
-                (model as PuzzleViewModel).gameState.value = JsonTypes.fourthLevel
+                (model as PuzzleViewModel).level.value = JsonTypes.fourthLevel
             } else if (current >= segment * 7f && current < segment * 9f) {
                 if (tap) offset = segment * 8f
-                (model as PuzzleViewModel).gameState.value = JsonTypes.fifthLevel
+                (model as PuzzleViewModel).level.value = JsonTypes.fifthLevel
             } else if (current >= segment * 9f) {
                 // The last level snaps to range.value, not to segment * 10.
                 if (tap) offset = range.value
-                (model as PuzzleViewModel).gameState.value = JsonTypes.sixthLevel
+                (model as PuzzleViewModel).level.value = JsonTypes.sixthLevel
             }
         } else {
             if (current < segment) {
                 if (tap) offset = 0f
-                (model as PuzzleViewModel2).currentPuzzle.value = JsonTypes.firstLevel
+                (model as PuzzleViewModel2).level.value = JsonTypes.firstLevel
             } else if (current >= segment && current < segment * 3f) {
                 if (tap) offset = segment * 2f
-                (model as PuzzleViewModel2).currentPuzzle.value = JsonTypes.secondLevel
+                (model as PuzzleViewModel2).level.value = JsonTypes.secondLevel
             } else if (current >= segment * 3f && current < segment * 5f) {
                 if (tap) offset = segment * 4f
-                (model as PuzzleViewModel2).currentPuzzle.value = JsonTypes.thirdLevel
+                (model as PuzzleViewModel2).level.value = JsonTypes.thirdLevel
             } else if (current >= segment * 5f && current < segment * 7f) {
                 if (tap) offset = segment * 6f
-                (model as PuzzleViewModel2).currentPuzzle.value = JsonTypes.fourthLevel
+                (model as PuzzleViewModel2).level.value = JsonTypes.fourthLevel
             } else if (current >= segment * 7f && current < segment * 9f) {
                 if (tap) offset = segment * 8f
-                (model as PuzzleViewModel2).currentPuzzle.value = JsonTypes.fifthLevel
+                (model as PuzzleViewModel2).level.value = JsonTypes.fifthLevel
             } else if (current >= segment * 9f) {
                 if (tap) offset = range.value
-                (model as PuzzleViewModel2).currentPuzzle.value = JsonTypes.sixthLevel
+                (model as PuzzleViewModel2).level.value = JsonTypes.sixthLevel
             }
         }
         // Adds step back, because every snap target above is measured without it.

@@ -41,7 +41,7 @@ fun SelectPuzzleNumberCompose(viewModel: PuzzleViewModel, fullHeight: Dp, backSt
     val context = LocalContext.current
     // Passed as State so the click action reads the value current at click time. It stays null
     // until the LiveData first emits.
-    val gameState = viewModel.gameState.observeAsState()
+    val gameState = viewModel.level.observeAsState()
 
     Column(
         modifier = Modifier.fillMaxSize(),

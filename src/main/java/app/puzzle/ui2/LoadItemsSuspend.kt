@@ -11,6 +11,6 @@ import com.example.composepuzzle.activity.PlayActivity2
  */
 suspend fun LoadItemsSuspend(localActivity: PlayActivity2, context: Context) {
     // Throws when launcher.bean is null; the previous data is replaced wholesale.
-    localActivity.viewModel.itemsData.value =
+    localActivity.viewModel.imageFile.value =
         AssetCache.resolveCachedFile(context, PlayActivity2.launcher.bean!!.url)
 }

@@ -10,5 +10,5 @@ suspend fun LoadPuzzleCoroutine(
 ) {
     // Throws NullPointerException when no puzzle has been selected before loading.
     val filePath = PlayActivity.selectedPuzzle!!.url
-    activity.viewModel.liveData.value = AssetCache.resolveCachedFile(context, filePath)
+    activity.viewModel.imageFile.value = AssetCache.resolveCachedFile(context, filePath)
 }

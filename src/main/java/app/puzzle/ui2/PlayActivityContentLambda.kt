@@ -26,9 +26,9 @@ class PlayActivityContentLambda(val activity: PlayActivity, val backPressed : Re
         val showDialog = remember { mutableStateOf(0) }
         val context = LocalContext.current
         val coroutineScope = rememberCoroutineScope()
-        val selectedPiece = activity.viewModel.selectedPiece.observeAsState()
+        val selectedPiece = activity.viewModel.imageFile.observeAsState()
         val isDragging = activity.viewModel.isDragging.observeAsState()
-        val currentPuzzle = activity.viewModel.currentPuzzle.observeAsState()
+        val currentPuzzle = activity.viewModel.level.observeAsState()
         val isAnimating = activity.viewModel.piecesReady.observeAsState()
         val completedPuzzlePieces = activity.viewModel.completedCount.observeAsState()
         val backPressHandled = remember { mutableStateOf(false) }

@@ -75,9 +75,9 @@ class PlayLayoutLambda(
     private val content: @Composable BoxWithConstraintsScope.() -> Unit = {
         val viewModel: PuzzleViewModel2 = activity.viewModel
         // Board height is the available height minus the puzzle offset in pixels
-        val boardHeightPx = (constraints.maxHeight - PuzzleViewModel2.dpToPixels(
+        val boardHeightPx = (constraints.maxHeight - PuzzleViewModel2.dpToPx(
             context,
-            viewModel.puzzleOffsetDp
+            viewModel.marginDp
         )).toInt()
         boardHeight.value = boardHeightPx
         val maxWidthPx = constraints.maxWidth
@@ -241,7 +241,7 @@ class PlayLayoutLambda(
                 )
                 // The sheet area below the handle equals the panel height plus twice the puzzle
                 // offset. For example, 100 + 2 * 8 gives 116dp.
-                val doubleOffset = activity.viewModel.puzzleOffsetDp.dp * 2
+                val doubleOffset = activity.viewModel.marginDp.dp * 2
                 Spacer(
                     Modifier
                         .fillMaxWidth()

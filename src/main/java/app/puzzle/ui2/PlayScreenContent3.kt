@@ -39,12 +39,12 @@ fun PlayScreenContent3(activity: PlayActivity2, showSheet: Ref.BooleanRef) {
     val selectedPieces = remember {
         mutableStateListOf<PuzzlePiece>()
     }
-    val imageFinished by activity.viewModel.imageFinished.observeAsState()
+    val imageFinished by activity.viewModel.isComplete.observeAsState()
     val context = LocalContext.current
     val puzzleScope = rememberCoroutineScope()
 
-    val myBitmap1 = activity.viewModel.bitmap.observeAsState()
-    val imageInfo = activity.viewModel.imageInfo.observeAsState()
+    val myBitmap1 = activity.viewModel.imageFile.observeAsState()
+    val imageInfo = activity.viewModel.isStarted.observeAsState()
     // The sheet starts Hidden. skipHiddenState = false lets it be hidden again after being shown.
     val scaffoldState = rememberBottomSheetScaffoldState(rememberStandardBottomSheetState(SheetValue.Hidden, skipHiddenState = false))
 

@@ -14,7 +14,7 @@ class SaveProgressTask(private val activity: PlayActivity2) {
                 if (bean != null) {
                     // Truncated whole percent, for example 3 of 12 pieces gives 25. A null count
                     // or level throws here and is caught below.
-                    val percentage = (activity.viewModel.finishedCount.value!!.toFloat() * 1f / activity.viewModel.level.value!!.pieceCount * 100).toInt()
+                    val percentage = (activity.viewModel.placedCount.value!!.toFloat() * 1f / activity.viewModel.level.value!!.pieceCount * 100).toInt()
                     bean.finishedPercent = percentage
                 }
                 router.bean?.puzzleNumber = activity.viewModel.level.value!!.pieceCount

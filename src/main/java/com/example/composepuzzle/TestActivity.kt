@@ -30,7 +30,7 @@ class TestActivity : ComponentActivity() {
   override fun onBackPressed() {
     // Back first clears a selected piece; only with nothing selected does the activity handle back
     // normally.
-    if (viewModel.selectedPiece.value == null) {
+    if (viewModel.imageFile.value == null) {
       super.onBackPressed()
     } else {
       viewModel.clear()

@@ -290,7 +290,7 @@ class PlayActivity : BaseActivity() {
 
                 // Only these piece counts map to a layout. Any other puzzleNumber falls back to
                 // the 36-piece layout.
-                viewModel.currentPuzzle.value = when (puzzleNumber) {
+                viewModel.level.value = when (puzzleNumber) {
                     36 -> JsonTypes.PIECES_36
                     64 -> JsonTypes.PIECES_64
                     100 -> JsonTypes.PIECES_100
@@ -300,8 +300,8 @@ class PlayActivity : BaseActivity() {
                     else -> JsonTypes.PIECES_36
                 }
                 // Grid size always comes from the chosen layout, never from puzzleNumber directly.
-                viewModel.rowCount = viewModel.currentPuzzle.value!!.rowCount
-                viewModel.columnCount = viewModel.currentPuzzle.value!!.columnCount
+                viewModel.rowCount = viewModel.level.value!!.rowCount
+                viewModel.columnCount = viewModel.level.value!!.columnCount
             }
 
 

@@ -61,13 +61,13 @@ class PlayActivity2 : BaseActivity() {
     val mutableItems: SnapshotStateList<PuzzlePiece> = mutableStateListOf()
 
     /**
-     * The completion task runs only when both isBusy and isSolved hold true; a null value counts
+     * The completion task runs only when both isStarted and piecesReady hold true; a null value counts
      * as false. It is launched after super.finish(), on the background dispatcher.
      */
     override fun finish() {
         super.finish()
 
-        if (viewModel.isBusy.value == true) {
+        if (viewModel.isStarted.value == true) {
             if (viewModel.piecesReady.value == true) {
                 CoroutineLauncher.launchJob(
                     CoroutineScope(Dispatchers.IO),
@@ -96,11 +96,11 @@ class PlayActivity2 : BaseActivity() {
         currentPuzzle?.also { file ->
             viewModel.also {
                 try {
-                    it.isBusy.value = file.isStartPlaying
+                    it.isStarted.value = file.isStartPlaying
                     file.playedTimes = System.currentTimeMillis()
                     // Maps the piece count to a preset. Any count not listed, for example 49,
                     // falls back to the 36-piece preset.
-                    it.gameState.value = when (file.puzzleNumber) {
+                    it.level.value = when (file.puzzleNumber) {
                         36 -> JsonTypes.pieces36
                         64 -> JsonTypes.pieces64
                         100 -> JsonTypes.pieces100
@@ -109,10 +109,10 @@ class PlayActivity2 : BaseActivity() {
                         400 -> JsonTypes.pieces400
                         else -> JsonTypes.pieces36
                     }
-                    // The !! relies on gameState having just been set above. If it throws, the
+                    // The !! relies on level having just been set above. If it throws, the
                     // catch leaves columns and pieces as they were.
-                    it.displayColumns = it.gameState.value!!.columns
-                    it.displayPieces = it.gameState.value!!.pieces
+                    it.columnCount = it.level.value!!.columns
+                    it.pieceCount = it.level.value!!.pieces
                 } catch (e: Exception) {
                     // The board keeps its current settings when the record cannot be applied
                 }

@@ -58,7 +58,7 @@ class PlayActivity2Test {
         compose.onNodeWithText("QTY").assertExists()
         scenario.onActivity { PlayTestSupport.shot(it, "play2-picker") }
 
-        compose.waitUntil(60_000) { PlayActivity2.currentPuzzle != null && scenario.let { s -> var f = false; s.onActivity { f = it.viewModel.itemsData.value != null }; f } }
+        compose.waitUntil(60_000) { PlayActivity2.currentPuzzle != null && scenario.let { s -> var f = false; s.onActivity { f = it.viewModel.imageFile.value != null }; f } }
         compose.onNodeWithText("Start JigFun!").performClick()
         val row = PuzzleDatabaseHolder.getDao().getFileById("Animal|1")!!
         assertEquals(1, row.finishedType)
@@ -95,7 +95,7 @@ class PlayActivity2Test {
     /** Opens the screen and presses Start once the picture is there; waits until the pieces are cut. */
     private fun started(id: String = "Animal|1"): ActivityScenario<PlayActivity2> {
         val scenario = ActivityScenario.launch<PlayActivity2>(open(id))
-        compose.waitUntil(60_000) { scenario.read { it.viewModel.itemsData.value != null } }
+        compose.waitUntil(60_000) { scenario.read { it.viewModel.imageFile.value != null } }
         compose.onNodeWithText("Start JigFun!").performClick()
         compose.waitUntil(60_000) { scenario.read { it.viewModel.piecesReady.value == true } }
         return scenario

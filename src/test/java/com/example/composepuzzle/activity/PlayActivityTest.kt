@@ -30,7 +30,7 @@ class PlayActivityTest {
         val scenario = ActivityScenario.launch<PlayActivity>(Intent(app, PlayActivity::class.java))
         scenario.onActivity { PlayTestSupport.shot(it, "play1-picker") }
         compose.onNodeWithText("Start PuzzleNest!").assertExists()
-        compose.waitUntil(60_000) { var f = false; scenario.onActivity { f = it.viewModel.liveData.value != null }; f }
+        compose.waitUntil(60_000) { var f = false; scenario.onActivity { f = it.viewModel.imageFile.value != null }; f }
         compose.onNodeWithText("Start PuzzleNest!").performClick()
         val row = PuzzleDatabaseHolder.getDao().getFileById("Flower|2")!!
         assertEquals(1, row.finishedType)
