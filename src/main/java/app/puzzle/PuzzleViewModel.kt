@@ -7,7 +7,7 @@ import android.widget.ImageView
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.puzzle.data.JsonTypes
+import app.puzzle.data.PuzzleLevels
 import app.data.dao.PuzzleFileBean
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -78,7 +78,7 @@ class PuzzleViewModel : ViewModel() {
     /**
      * 所选难度
      */
-    val level = MutableLiveData(JsonTypes.DEFAULT)
+    val level = MutableLiveData(PuzzleLevels.DEFAULT)
     /**
      * 是否已开始
      */

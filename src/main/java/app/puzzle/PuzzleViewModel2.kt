@@ -9,7 +9,7 @@ import androidx.compose.runtime.mutableStateListOf
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.data.dao.PuzzleFileBean
-import app.puzzle.data.JsonTypes
+import app.puzzle.data.PuzzleLevels
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
@@ -37,7 +37,7 @@ class PuzzleViewModel2 : ViewModel() {
     val bottomPanelHeightDp: Float = 26f
     val pieceSizeDp: Int = 42
 
-    val level = MutableLiveData(JsonTypes.DEFAULT)
+    val level = MutableLiveData(PuzzleLevels.DEFAULT)
     val isDragging = MutableLiveData(false)
     val completedCount = MutableLiveData(0)
     /**

@@ -7,7 +7,7 @@ import androidx.compose.runtime.mutableStateListOf
 import androidx.test.core.app.ApplicationProvider
 import app.analytics.Analytics
 import app.data.dao.PuzzleDatabaseHolder
-import app.puzzle.data.JsonTypes
+import app.puzzle.data.PuzzleLevels
 import app.puzzle.ui2.PuzzleActionCallback
 import app.puzzle.ui2.SaveProgressTask
 import com.example.composepuzzle.activity.PlayActivity2
@@ -51,7 +51,7 @@ class PuzzleRulesTest {
             assertEquals(side, vm.columnCount)
             assertEquals(side, vm.pieceCount)
         }
-        assertEquals(listOf(36, 64, 100, 144, 225, 400), listOf(JsonTypes.firstLevel, JsonTypes.secondLevel, JsonTypes.thirdLevel, JsonTypes.fourthLevel, JsonTypes.fifthLevel, JsonTypes.sixthLevel).map { it.total })
+        assertEquals(listOf(36, 64, 100, 144, 225, 400), listOf(PuzzleLevels.PIECES_36, PuzzleLevels.PIECES_64, PuzzleLevels.PIECES_100, PuzzleLevels.PIECES_144, PuzzleLevels.PIECES_225, PuzzleLevels.PIECES_400).map { it.total })
     }
 
     @Test

@@ -22,8 +22,8 @@ suspend fun arrangeAndHideSheet(
         if (items.isNotEmpty()) {
             val gameState = viewModel.level.value
             val availableHeight = columns - 2 * spacing
-            val maxRowHeight = gameState!!.height - gameState.height / 3
-            val rowSize = gameState.width / 3
+            val maxRowHeight = gameState!!.rows - gameState.rows / 3
+            val rowSize = gameState.columns / 3
             // Rows hold ceil(sqrt(n)) pieces, capped by maxRowHeight; for example, 10 pieces give
             // 4 per row.
             val sqrtValue = Math.ceil(Math.sqrt(items.size.toDouble())).toInt()

@@ -2,7 +2,7 @@ package app.puzzle.ui
 
 import androidx.compose.material3.BottomSheetScaffoldState
 import androidx.compose.runtime.snapshots.SnapshotStateList
-import app.puzzle.model.ImageInfo
+import app.puzzle.model.PuzzleLevel
 import app.puzzle.PuzzlePiece
 import app.puzzle.PuzzleViewModel2
 import util.CoroutineLauncher
@@ -20,7 +20,7 @@ class ArrangeSheetAction(
     private val sheetState: BottomSheetScaffoldState,
     private val items: SnapshotStateList<PuzzlePiece>,
     private val viewModel: PuzzleViewModel2,
-    private val imageInfo: ImageInfo,
+    private val imageInfo: PuzzleLevel,
     private val scope: CoroutineScope
 ) : () -> Unit {
     override fun invoke() {

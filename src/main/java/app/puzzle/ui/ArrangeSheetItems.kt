@@ -2,7 +2,7 @@ package app.puzzle.ui
 
 import androidx.compose.material3.BottomSheetScaffoldState
 import androidx.compose.runtime.snapshots.SnapshotStateList
-import app.puzzle.model.ImageInfo
+import app.puzzle.model.PuzzleLevel
 import app.puzzle.PuzzlePiece
 import app.puzzle.PuzzleViewModel2
 import kotlin.math.ceil
@@ -16,7 +16,7 @@ class ArrangeSheetItems(
     private val maxHeight: Int,
     private val margin: Float,
     private val y: Float,
-    private val imageInfo: ImageInfo,
+    private val imageInfo: PuzzleLevel,
     private val viewModel: PuzzleViewModel2,
     private val layoutIndex: Int,
     private val sheetState: BottomSheetScaffoldState
@@ -25,9 +25,9 @@ class ArrangeSheetItems(
         // An empty list skips the arrangement, but the sheet is still hidden.
         if (this.items.isNotEmpty()) {
             val marginFromHeight2 = (this.maxHeight.toFloat() - margin * 2)
-            val imageHeight = this.imageInfo.height
+            val imageHeight = this.imageInfo.rows
             val activePiecesCount = imageHeight - (imageHeight / 3)
-            val averageWidth = (this.imageInfo.width / 3)
+            val averageWidth = (this.imageInfo.columns / 3)
             // The column count is the ceiling of the square root, so 10 pieces give 4 columns.
             val points = ceil(sqrt(items.size.toDouble())).toInt()
             // Capped at height minus height/3 in integer math (9 gives 6); chunked rejects a size

@@ -33,7 +33,7 @@ import androidx.compose.ui.zIndex
 import app.puzzle.PuzzlePiece
 import app.puzzle.PuzzleViewModel
 import app.puzzle.PuzzleViewModel2
-import app.puzzle.model.ImageInfo
+import app.puzzle.model.PuzzleLevel
 import com.jigfungame.jigsaw.puzzle.R
 import kotlinx.coroutines.CoroutineScope
 
@@ -150,7 +150,7 @@ internal class BottomSheetContent(
     private val sheetState: BottomSheetScaffoldState,
     private val pieces: SnapshotStateList<PuzzlePiece>,
     private val puzzleState: PuzzleViewModel2,
-    private val colorScheme: ImageInfo,
+    private val colorScheme: PuzzleLevel,
     private val scope: CoroutineScope,
 ) {
     @Composable

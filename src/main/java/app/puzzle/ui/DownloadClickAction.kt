@@ -6,10 +6,10 @@ import androidx.compose.runtime.State
 import app.data.dao.PuzzleDatabaseHolder
 import app.data.dao.PuzzleFileBean
 import app.puzzle.PuzzleViewModel
-import app.puzzle.model.ImageInfo
+import app.puzzle.model.PuzzleLevel
 import util.CoroutineLauncher
 
-final class DownloadClickAction (private val downloadedImage: State<*>, private val selectionState: PuzzleViewModel, private val selectedImageInfo: State<ImageInfo?>, private val item: PuzzleFileBean?, private val context: Context): () -> Unit {
+final class DownloadClickAction (private val downloadedImage: State<*>, private val selectionState: PuzzleViewModel, private val selectedImageInfo: State<PuzzleLevel?>, private val item: PuzzleFileBean?, private val context: Context): () -> Unit {
 
 
     override fun invoke() {
@@ -17,12 +17,12 @@ final class DownloadClickAction (private val downloadedImage: State<*>, private 
         // The click only proceeds once the download has produced an image. It then relies on
         // selectedImageInfo being non-null too, or the !! below throws.
         if (downloadedImage.value != null) {
-            selectionState.pieceCount = selectedImageInfo.value!!.pieces
-            selectionState.columnCount = selectedImageInfo.value!!.columnCount
+            selectionState.pieceCount = selectedImageInfo.value!!.rows
+            selectionState.columnCount = selectedImageInfo.value!!.columns
             selectionState.isStarted.value = true
             // A null item still updates the view model but writes nothing to the database.
             if (item != null) {
-                val puzzleNumber = selectedImageInfo.value!!.puzzleNumber
+                val puzzleNumber = selectedImageInfo.value!!.total
                 item.isStartPlaying = true
                 item.finishedType = 1
                 item.puzzleNumber = puzzleNumber

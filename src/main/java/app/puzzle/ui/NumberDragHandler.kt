@@ -6,7 +6,7 @@ import androidx.compose.runtime.setValue
 import androidx.lifecycle.ViewModel
 import app.puzzle.PuzzleViewModel
 import app.puzzle.PuzzleViewModel2
-import app.puzzle.data.JsonTypes
+import app.puzzle.data.PuzzleLevels
 
 /**
  * Maps a slider offset to one of six levels. When tap is true, it also snaps the offset to that
@@ -35,46 +35,46 @@ internal class NumberDragHandler(
                 // Without a tap (during a drag) the offset is left alone and only the level is
                 // updated.
                 if (tap) offset = 0f
-                (model as PuzzleViewModel).level.value = JsonTypes.firstLevel
+                (model as PuzzleViewModel).level.value = PuzzleLevels.PIECES_36
             } else if (current >= segment && current < segment * 3f) {
                 // Snaps to the middle of the band. For example, range 110 and minValue 10 give
                 // segment 10. Offset 35 with step 5 gives current 30, so tapping sets offset to 40
                 // and then to 45.
                 if (tap) offset = segment * 2f
-                (model as PuzzleViewModel).level.value = JsonTypes.secondLevel
+                (model as PuzzleViewModel).level.value = PuzzleLevels.PIECES_64
             } else if (current >= segment * 3f && current < segment * 5f) {
                 if (tap) offset = segment * 4f
-                (model as PuzzleViewModel).level.value = JsonTypes.thirdLevel
+                (model as PuzzleViewModel).level.value = PuzzleLevels.PIECES_100
             } else if (current >= segment * 5f && current < segment * 7f) {
                 if (tap) offset = segment * 6f
-                (model as PuzzleViewModel).level.value = JsonTypes.fourthLevel
+                (model as PuzzleViewModel).level.value = PuzzleLevels.PIECES_144
             } else if (current >= segment * 7f && current < segment * 9f) {
                 if (tap) offset = segment * 8f
-                (model as PuzzleViewModel).level.value = JsonTypes.fifthLevel
+                (model as PuzzleViewModel).level.value = PuzzleLevels.PIECES_225
             } else if (current >= segment * 9f) {
                 // The last level snaps to range.value, not to segment * 10.
                 if (tap) offset = range.value
-                (model as PuzzleViewModel).level.value = JsonTypes.sixthLevel
+                (model as PuzzleViewModel).level.value = PuzzleLevels.PIECES_400
             }
         } else {
             if (current < segment) {
                 if (tap) offset = 0f
-                (model as PuzzleViewModel2).level.value = JsonTypes.firstLevel
+                (model as PuzzleViewModel2).level.value = PuzzleLevels.PIECES_36
             } else if (current >= segment && current < segment * 3f) {
                 if (tap) offset = segment * 2f
-                (model as PuzzleViewModel2).level.value = JsonTypes.secondLevel
+                (model as PuzzleViewModel2).level.value = PuzzleLevels.PIECES_64
             } else if (current >= segment * 3f && current < segment * 5f) {
                 if (tap) offset = segment * 4f
-                (model as PuzzleViewModel2).level.value = JsonTypes.thirdLevel
+                (model as PuzzleViewModel2).level.value = PuzzleLevels.PIECES_100
             } else if (current >= segment * 5f && current < segment * 7f) {
                 if (tap) offset = segment * 6f
-                (model as PuzzleViewModel2).level.value = JsonTypes.fourthLevel
+                (model as PuzzleViewModel2).level.value = PuzzleLevels.PIECES_144
             } else if (current >= segment * 7f && current < segment * 9f) {
                 if (tap) offset = segment * 8f
-                (model as PuzzleViewModel2).level.value = JsonTypes.fifthLevel
+                (model as PuzzleViewModel2).level.value = PuzzleLevels.PIECES_225
             } else if (current >= segment * 9f) {
                 if (tap) offset = range.value
-                (model as PuzzleViewModel2).level.value = JsonTypes.sixthLevel
+                (model as PuzzleViewModel2).level.value = PuzzleLevels.PIECES_400
             }
         }
         // Adds step back, because every snap target above is measured without it.

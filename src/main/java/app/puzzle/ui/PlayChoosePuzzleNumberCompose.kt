@@ -93,7 +93,7 @@ fun PlayChoosePuzzleNumberCompose(
                 Image(
                     modifier = Modifier.size(22.dp),
                     painter = painterResource(
-                        if (num <= viewModel.level.value!!.pieceCount)
+                        if (num <= viewModel.level.value!!.total)
                             R.drawable.puzzle_play_selected_number_flag
                         else R.drawable.puzzle_play_unselected_number_flag
                     ),
@@ -189,7 +189,7 @@ fun PlayChoosePuzzleNumberCompose(
                     // Counts above the current pieceCount are drawn in a translucent white.
                     Text(
                         text = "$num",
-                        color = if (num <= viewModel.level.value!!.pieceCount) Color.White else Color(
+                        color = if (num <= viewModel.level.value!!.total) Color.White else Color(
                             0xA1FFFFFF
                         ),
                         fontSize = 12.sp

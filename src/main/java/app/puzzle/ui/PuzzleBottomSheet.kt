@@ -13,7 +13,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.zIndex
 import app.puzzle.PuzzlePiece
-import app.puzzle.model.ImageInfo
+import app.puzzle.model.PuzzleLevel
 import app.puzzle.PuzzleViewModel2
 import kotlinx.coroutines.launch
 
@@ -25,7 +25,7 @@ fun bottomSheetScaffold(
     rowCount: Int,
     pieceSizeDp:Float,
     marginDp:Float,
-    playedPuzzleNumber:ImageInfo,
+    playedPuzzleNumber:PuzzleLevel,
 ) {
     val cScope = rememberCoroutineScope()
     val puzzleFileBeanList = remember { mutableStateListOf<PuzzlePiece>() }

@@ -3,7 +3,7 @@ package app.puzzle.ui
 import androidx.compose.material3.BottomSheetScaffoldState
 import androidx.compose.runtime.Composable
 import app.puzzle.PuzzleViewModel2
-import app.puzzle.model.ImageInfo
+import app.puzzle.model.PuzzleLevel
 
 /**
  * Composable lambda that calls bottomSheetScaffold with the captured values, so the call can be
@@ -16,7 +16,7 @@ internal class RecomposeUpdate(
     private val rowCount: Int,
     private val peekHeight: Float,
     private val maxHeight: Float,
-    private val colorScheme: ImageInfo,
+    private val colorScheme: PuzzleLevel,
     private val flags: Int,
 ) {
     @Composable

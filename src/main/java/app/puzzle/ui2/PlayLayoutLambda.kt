@@ -39,7 +39,7 @@ import com.jigfungame.jigsaw.puzzle.R
 import image.PuzzleImage
 import kotlinx.coroutines.CoroutineScope
 import kotlin.jvm.internal.Ref
-import app.puzzle.model.ImageInfo
+import app.puzzle.model.PuzzleLevel
 import app.puzzle.PreviewImageFileCompose
 import app.puzzle.PuzzleListCompose
 import app.puzzle.PuzzleViewModel2
@@ -61,7 +61,7 @@ class PlayLayoutLambda(
     val topPaddingDp: Dp,
     val sidePaddingDp: Dp,
     val placedPieces: State<ArrayList<*>?>,
-    val levelInfo: State<ImageInfo?>,
+    val levelInfo: State<PuzzleLevel?>,
     val moveCounter: State<Int?>,
     val hintController: CoroutineScope,
     val scaffoldState: BottomSheetScaffoldState,
@@ -179,11 +179,11 @@ class PlayLayoutLambda(
                     val placed = placedPieces.value
                     // Multiplying by 1.0f makes the division fractional; integer division would
                     // show 0% until the end. For 12 of 48 pieces placed, this gives 12 / 48 * 100
-                    // = 25%. levelInfo must be non-null here. A pieceCount of zero yields NaN or
+                    // = 25%. levelInfo must be non-null here. A total of zero yields NaN or
                     // Infinity, which toInt turns into 0 or Int.MAX_VALUE.
                     val placedCount = (placed?.size ?: 0) * 1.0f
                     Text(
-                        "Puzzle: ${(placedCount / levelInfo.value!!.pieceCount * 100).toInt()}%",
+                        "Puzzle: ${(placedCount / levelInfo.value!!.total * 100).toInt()}%",
                         Modifier.align(Alignment.CenterHorizontally),
                         color = Color.White,
                         fontSize = 18.sp

@@ -15,10 +15,10 @@ class SaveProgressCoroutine(private val activity : PlayActivity) {
             PlayActivity.currentFile()?.apply {
                 // The percent is truncated. For example, 7 of 24 pieces gives 29.166, stored as
                 // 29.
-                finishedPercent = (((activity.viewModel.completedCount.value!!*1.0f)/activity.viewModel.level.value!!.pieceCount)*100).toInt()
+                finishedPercent = (((activity.viewModel.completedCount.value!!*1.0f)/activity.viewModel.level.value!!.total)*100).toInt()
             }
             PlayActivity.currentFile()?.apply {
-                puzzleNumber = activity.viewModel.level.value!!.pieceCount
+                puzzleNumber = activity.viewModel.level.value!!.total
             }
             // Files with finishedType 2 keep their stored piece states. Other files get them
             // rewritten.

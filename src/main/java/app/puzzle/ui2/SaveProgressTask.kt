@@ -14,10 +14,10 @@ class SaveProgressTask(private val activity: PlayActivity2) {
                 if (bean != null) {
                     // Truncated whole percent, for example 3 of 12 pieces gives 25. A null count
                     // or level throws here and is caught below.
-                    val percentage = (activity.viewModel.placedCount.value!!.toFloat() * 1f / activity.viewModel.level.value!!.pieceCount * 100).toInt()
+                    val percentage = (activity.viewModel.placedCount.value!!.toFloat() * 1f / activity.viewModel.level.value!!.total * 100).toInt()
                     bean.finishedPercent = percentage
                 }
-                router.bean?.puzzleNumber = activity.viewModel.level.value!!.pieceCount
+                router.bean?.puzzleNumber = activity.viewModel.level.value!!.total
                 val isRestoredPuzzle = (router.bean?.finishedType == 2)
                 // finishedType 2 leaves the stored piece rows untouched.
                 if (isRestoredPuzzle) {

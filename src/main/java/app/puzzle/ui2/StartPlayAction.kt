@@ -7,7 +7,7 @@ import androidx.compose.runtime.State
 
 import com.example.composepuzzle.activity.PlayActivity
 
-import app.puzzle.model.ImageInfo
+import app.puzzle.model.PuzzleLevel
 
 import app.data.dao.PuzzleDatabaseHolder
 
@@ -16,7 +16,7 @@ import util.CoroutineLauncher
 class StartPlayAction(
     private val imageState: State<*>,
     private val playActivity: PlayActivity,
-    private val imageInfoState: State<ImageInfo?>,
+    private val imageInfoState: State<PuzzleLevel?>,
     private val context: Context,
 ) : () -> Unit {
 
@@ -34,7 +34,7 @@ class StartPlayAction(
             viewModel.isDragging.value = true
 
             PlayActivity.selectedPuzzle?.let { bean ->
-                val imageId = imageInfoState.value!!.imageId
+                val imageId = imageInfoState.value!!.total
                 bean.isStartPlaying = true
                 bean.finishedType = 1
                 bean.puzzleNumber = imageId

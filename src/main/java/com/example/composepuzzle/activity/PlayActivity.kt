@@ -63,7 +63,7 @@ import com.jigfungame.jigsaw.puzzle.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import unnamed.PlayRouter
-import app.puzzle.data.JsonTypes
+import app.puzzle.data.PuzzleLevels
 import kotlin.math.roundToInt
 import util.CoroutineLauncher
 
@@ -291,17 +291,17 @@ class PlayActivity : BaseActivity() {
                 // Only these piece counts map to a layout. Any other puzzleNumber falls back to
                 // the 36-piece layout.
                 viewModel.level.value = when (puzzleNumber) {
-                    36 -> JsonTypes.PIECES_36
-                    64 -> JsonTypes.PIECES_64
-                    100 -> JsonTypes.PIECES_100
-                    144 -> JsonTypes.PIECES_144
-                    225 -> JsonTypes.PIECES_225
-                    400 -> JsonTypes.PIECES_400
-                    else -> JsonTypes.PIECES_36
+                    36 -> PuzzleLevels.PIECES_36
+                    64 -> PuzzleLevels.PIECES_64
+                    100 -> PuzzleLevels.PIECES_100
+                    144 -> PuzzleLevels.PIECES_144
+                    225 -> PuzzleLevels.PIECES_225
+                    400 -> PuzzleLevels.PIECES_400
+                    else -> PuzzleLevels.PIECES_36
                 }
                 // Grid size always comes from the chosen layout, never from puzzleNumber directly.
-                viewModel.rowCount = viewModel.level.value!!.rowCount
-                viewModel.columnCount = viewModel.level.value!!.columnCount
+                viewModel.rowCount = viewModel.level.value!!.rows
+                viewModel.columnCount = viewModel.level.value!!.columns
             }
 
 

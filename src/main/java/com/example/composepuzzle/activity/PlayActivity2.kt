@@ -42,7 +42,7 @@ import com.jigfungame.jigsaw.puzzle.R
 import app.puzzle.PuzzleViewModel
 import app.data.dao.PuzzleDatabaseHolder
 import app.data.dao.PuzzleFileBean
-import app.puzzle.data.JsonTypes
+import app.puzzle.data.PuzzleLevels
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import app.puzzle.ui2.PuzzleActionCallback
@@ -101,18 +101,18 @@ class PlayActivity2 : BaseActivity() {
                     // Maps the piece count to a preset. Any count not listed, for example 49,
                     // falls back to the 36-piece preset.
                     it.level.value = when (file.puzzleNumber) {
-                        36 -> JsonTypes.pieces36
-                        64 -> JsonTypes.pieces64
-                        100 -> JsonTypes.pieces100
-                        144 -> JsonTypes.pieces144
-                        225 -> JsonTypes.pieces225
-                        400 -> JsonTypes.pieces400
-                        else -> JsonTypes.pieces36
+                        36 -> PuzzleLevels.PIECES_36
+                        64 -> PuzzleLevels.PIECES_64
+                        100 -> PuzzleLevels.PIECES_100
+                        144 -> PuzzleLevels.PIECES_144
+                        225 -> PuzzleLevels.PIECES_225
+                        400 -> PuzzleLevels.PIECES_400
+                        else -> PuzzleLevels.PIECES_36
                     }
                     // The !! relies on level having just been set above. If it throws, the
                     // catch leaves columns and pieces as they were.
                     it.columnCount = it.level.value!!.columns
-                    it.pieceCount = it.level.value!!.pieces
+                    it.pieceCount = it.level.value!!.rows
                 } catch (e: Exception) {
                     // The board keeps its current settings when the record cannot be applied
                 }
