@@ -12,8 +12,8 @@ class ImageLoadCoroutine(
     private val imageView: ImageView,
     private val context: android.content.Context,
     private val puzzleFileBean: PuzzleFileBean,
-    private val widthPx: Float,
-    private val heightPx: Float
+    private val offsetXPx: Float,
+    private val offsetYPx: Float
 ) {
     // Loads the image into the view, then splits it into pieces
     suspend fun run() {
@@ -30,16 +30,16 @@ class ImageLoadCoroutine(
             val columnSize = viewModel.columnCount
             val rowSize = viewModel.rowCount
             // Pixel sizes are truncated, e.g. 1079.6 becomes 1079.
-            val imageWidth = widthPx.toInt()
-            val imageHeight = heightPx.toInt()
+            val offsetX = offsetXPx.toInt()
+            val offsetY = offsetYPx.toInt()
             val targetPath = imageFile.value!!.absolutePath
             viewModel.split(
                 columnSize,
                 rowSize,
                 imageView,
                 targetPath,
-                imageWidth,
-                imageHeight,
+                offsetX,
+                offsetY,
                 context
             )
         } catch (e: Exception) {

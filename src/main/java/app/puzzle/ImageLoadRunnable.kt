@@ -18,8 +18,8 @@ import java.io.File
  * @param imageView ImageView to display the image
  * @param context Android context
  * @param puzzleFile The puzzle file data
- * @param cellWidth Width passed on to the loading coroutine
- * @param cellHeight Height passed on to the loading coroutine
+ * @param offsetXPx Board offset in x, passed on to the loading coroutine
+ * @param offsetYPx Board offset in y, passed on to the loading coroutine
  * @param kind Selects which loading coroutine is launched
  */
 class ImageLoadRunnable(
@@ -29,8 +29,8 @@ class ImageLoadRunnable(
     private val imageView: ImageView,
     private val context: Context,
     private val puzzleFile: PuzzleFileBean,
-    private val cellWidth: Float,
-    private val cellHeight: Float,
+    private val offsetXPx: Float,
+    private val offsetYPx: Float,
     private val kind: Int
 ) : java.lang.Runnable {
     override fun run() {
@@ -51,8 +51,8 @@ class ImageLoadRunnable(
                         imageView,  // puzzleImage: ImageView,
                         context,  // context,
                         puzzleFile, // puzzleFile,
-                        cellWidth, // desiredWidth,
-                        cellHeight, // desiredHeight
+                        offsetXPx, // offsetX,
+                        offsetYPx, // offsetY
                     )
                 )
             }
@@ -67,8 +67,8 @@ class ImageLoadRunnable(
                         imageView,  // puzzleImage: ImageView,
                         context,  // context,
                         puzzleFile, // puzzleFile,
-                        cellWidth, // desiredWidth,
-                        cellHeight, // desiredHeight
+                        offsetXPx, // offsetX,
+                        offsetYPx, // offsetY
                     ) }
                 )
             }

@@ -19,8 +19,8 @@ import kotlinx.coroutines.withContext
  * @param imageView The ImageView that displays the image
  * @param context Android context
  * @param puzzleFile PuzzleFileBean containing puzzle metadata
- * @param cellWidth Width passed to the tile splitter as piece width
- * @param cellHeight Height passed to the tile splitter as piece height
+ * @param offsetXPx Board offset in x, passed to the tile splitter
+ * @param offsetYPx Board offset in y, passed to the tile splitter
  */
 class LoadImageCoroutine(
     private val viewModel: PuzzleViewModel,
@@ -28,8 +28,8 @@ class LoadImageCoroutine(
     private val imageView: ImageView,
     private val context: Context,
     private val puzzleFile: PuzzleFileBean,
-    private val cellWidth: Float,
-    private val cellHeight: Float
+    private val offsetXPx: Float,
+    private val offsetYPx: Float
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend operator fun invoke(coroutineScope: CoroutineScope) {
@@ -52,7 +52,7 @@ class LoadImageCoroutine(
         try {
             // The path is read again, so the file held at this point is the one that gets split.
             val imagePath = imageFile.value!!.absolutePath
-            // Piece sizes are truncated to Int, so 120.7f becomes 120.
+            // Offsets are truncated to Int, so 120.7f becomes 120.
             withContext(
                 Dispatchers.IO,
                 TileSplitter(
@@ -61,8 +61,8 @@ class LoadImageCoroutine(
                     imageView, // displayedImage
                     viewModel, // viewModel
                     imagePath, // imageFilePath
-                    cellWidth.toInt(), // pieceWidth
-                    cellHeight.toInt() // pieceHeight
+                    offsetXPx.toInt(), // offsetX
+                    offsetYPx.toInt() // offsetY
                 )
             )
         } catch (e: Exception) {

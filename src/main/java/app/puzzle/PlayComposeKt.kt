@@ -138,9 +138,9 @@ internal fun BoxScope.bottomLazyList(
 fun PlayCompose(
     puzzleFileBean: PuzzleFileBean,
     viewModel: PuzzleViewModel,
-    boardWidth: Float,
-    boardHeight: Float,
-    boardScale: Float,
+    sidePadding: Float,
+    topPadding: Float,
+    boardInset: Float,
     imageFile: State<File?>,
     playedPuzzlePiece: SnapshotStateList<PuzzlePiece>,
     bottomList: SnapshotStateList<PuzzlePiece>,
@@ -171,7 +171,7 @@ fun PlayCompose(
         // 拼图面板
         PlayPuzzleBoxCompose(
             puzzleFileBean, viewModel,
-            boardWidth, boardHeight, boardScale,
+            sidePadding, topPadding, boardInset,
             imageFile, piecesReady,
             playedPuzzlePiece,
             zoomState, xState, yState
@@ -194,9 +194,9 @@ fun PlayCompose(
 private fun PlayPuzzleBoxCompose(
     puzzleFileBean: PuzzleFileBean,
     viewModel: PuzzleViewModel,
-    boardWidth: Float,
-    boardHeight: Float,
-    boardScale: Float,
+    sidePadding: Float,
+    topPadding: Float,
+    boardInset: Float,
     imageFile: State<File?>,
     piecesReady: State<Boolean?>,
     playedPuzzlePiece: SnapshotStateList<PuzzlePiece>,
@@ -215,8 +215,8 @@ private fun PlayPuzzleBoxCompose(
     @Suppress("UNCHECKED_CAST")
     PlayPuzzleContent(
         panX, panY, zoomState, boardWidthPx, boardHeightPx, xState, yState,
-        boardWidth, boardHeight, resultData as State<List<PuzzlePiece>?>, viewModel, context,
-        playedPuzzlePiece, boardScale, piecesReady, puzzleFileBean, imageFile, 0, placedCount
+        sidePadding, topPadding, resultData as State<List<PuzzlePiece>?>, viewModel, context,
+        playedPuzzlePiece, boardInset, piecesReady, puzzleFileBean, imageFile, 0, placedCount
     )()
 }
 

@@ -44,22 +44,22 @@ class PlayPuzzleContent(
     private val offsetX: MutableState<Float>,
     private val offsetY: MutableState<Float>,
     private val zoom: MutableState<Float>,
-    private val gestureX: MutableState<Float>,
-    private val gestureY: MutableState<Float>,
-    private val tileX: MutableState<Float>,
-    private val tileY: MutableState<Float>,
-    private val outerPadding: Float,
-    private val innerPadding: Float,
-    private val dragState: State<List<PuzzlePiece>?>,
+    private val boardWidthPx: MutableState<Float>,
+    private val boardHeightPx: MutableState<Float>,
+    private val imageOffsetX: MutableState<Float>,
+    private val imageOffsetY: MutableState<Float>,
+    private val sidePadding: Float,
+    private val topPadding: Float,
+    private val resultPieces: State<List<PuzzlePiece>?>,
     private val game: PuzzleViewModel,
     private val context: Context,
-    private val moveList: SnapshotStateList<PuzzlePiece>,
-    private val cellSize: Float,
-    private val pieces: State<Boolean?>,
-    private val board: PuzzleFileBean?,
-    private val highlight: State<File?>,
+    private val playedPieces: SnapshotStateList<PuzzlePiece>,
+    private val boardInset: Float,
+    private val piecesReady: State<Boolean?>,
+    private val puzzleFileBean: PuzzleFileBean?,
+    private val imageFile: State<File?>,
     private val flags: Int,
-    private val boardState: State<Any?>,
+    private val placedCount: State<Any?>,
 ) {
     @Composable
     operator fun invoke() {
@@ -71,9 +71,9 @@ class PlayPuzzleContent(
         // Keyed the same way: the handler holds these seven states and is recreated only if one of
         // them is replaced.
         val dragHandler = remember(
-            zoom, gestureX, gestureY, offsetX, offsetY, tileX, tileY
+            zoom, boardWidthPx, boardHeightPx, offsetX, offsetY, imageOffsetX, imageOffsetY
         ) {
-            PointerInputEventHandler { ZoomGestureCoroutine(zoom, gestureX, gestureY, offsetX, offsetY, tileX, tileY).run(this) }
+            PointerInputEventHandler { ZoomGestureCoroutine(zoom, boardWidthPx, boardHeightPx, offsetX, offsetY, imageOffsetX, imageOffsetY).run(this) }
         }
 
         // Offset is applied before scale. The pointerInput key is Unit, so a newly remembered
@@ -87,15 +87,15 @@ class PlayPuzzleContent(
         ) {
             // Writes the outer bounds in pixels into the same states the drag handler holds. This
             // runs on every recomposition of this scope.
-            gestureX.value = constraints.maxWidth.toFloat()
-            gestureY.value = constraints.maxHeight.toFloat()
+            boardWidthPx.value = constraints.maxWidth.toFloat()
+            boardHeightPx.value = constraints.maxHeight.toFloat()
 
             // Holds the square board's width in pixels so the info row can be placed below it.
             val widthRef = remember { mutableStateOf(0) }
 
             BoxWithConstraints(
                 modifier = Modifier
-                    .padding(start = outerPadding.dp, top = innerPadding.dp, end = outerPadding.dp)
+                    .padding(start = sidePadding.dp, top = topPadding.dp, end = sidePadding.dp)
                     .fillMaxWidth()
                     .aspectRatio(1f)
             ) {
@@ -108,19 +108,19 @@ class PlayPuzzleContent(
                     contentScale = ContentScale.FillBounds
                 )
 
-                // Inset by cellSize on every side of the background image.
+                // Inset by boardInset on every side of the background image.
                 Box(
                     modifier = Modifier
-                        .padding(cellSize.dp)
+                        .padding(boardInset.dp)
                         .fillMaxSize()
                 ) {
-                    // Each tile dimension is cellSize plus the matching padding.
+                    // The board's offset on each axis is boardInset plus the matching padding.
                     PreviewImageFileCompose2(
-                        puzzleFileBean = board!!,
+                        puzzleFileBean = puzzleFileBean!!,
                         viewModel = game,
-                        imageFile = highlight,
-                        widthDp = (outerPadding + cellSize).dp,
-                        heightDp = (innerPadding + cellSize).dp
+                        imageFile = imageFile,
+                        offsetXDp = (sidePadding + boardInset).dp,
+                        offsetYDp = (topPadding + boardInset).dp
                     )
 
                     // Drawn after the preview, so within this Box it paints over it. Only the
@@ -133,8 +133,8 @@ class PlayPuzzleContent(
                     )
                 }
 
-                // The centered overlay stays until pieces reports true.
-                if (pieces.value != true) {
+                // The centered overlay stays until piecesReady reports true.
+                if (piecesReady.value != true) {
                     CoroutineLauncher.overlay(Modifier.align(Alignment.Center))
                 }
             }
@@ -142,10 +142,10 @@ class PlayPuzzleContent(
             // Places the info row just below the square board.
             val rowTop = CoroutineLauncher
                 .rowWidth(widthRef.value)
-                .let { it + innerPadding + outerPadding }
-                .let { it + outerPadding }
+                .let { it + topPadding + sidePadding }
+                .let { it + sidePadding }
 
-            // For example, if rowWidth gives 300, innerPadding is 10 and outerPadding is 16, then
+            // For example, if rowWidth gives 300, topPadding is 10 and sidePadding is 16, then
             // rowTop is 342 and the top padding is 360dp.
             Row(
                 modifier = Modifier.padding(start = 20.dp, top = (18f + rowTop).dp, end = 20.dp),
@@ -158,10 +158,10 @@ class PlayPuzzleContent(
                     modifier = Modifier.size(14.dp)
                 )
                 Spacer(modifier = Modifier.width(8.dp))
-                // Shows the current value from boardState. The next Text adds the total from
+                // Shows the current value from placedCount. The next Text adds the total from
                 // level.
                 Text(
-                    text = boardState.value.toString(),
+                    text = placedCount.value.toString(),
                     color = Color.White,
                     fontSize = 12.sp
                 )
@@ -172,16 +172,16 @@ class PlayPuzzleContent(
                 )
             }
 
-            // A non-empty drag list takes priority over moveList. Pieces are emitted after the
+            // A non-empty result list takes priority over playedPieces. Pieces are emitted after the
             // Row, so they draw above it.
-            val dragged = dragState.value
+            val dragged = resultPieces.value
 
             if (dragged != null && dragged.isNotEmpty()) {
-                for (piece in dragState.value!!) {
+                for (piece in resultPieces.value!!) {
                     puzzleForItem(piece, game, context)
                 }
             } else {
-                for (piece in moveList) {
+                for (piece in playedPieces) {
                     puzzleForItem(piece, game, context)
                 }
             }

@@ -16,22 +16,22 @@ fun PreviewImageFileCompose2(
     puzzleFileBean: PuzzleFileBean,
     viewModel: PuzzleViewModel,
     imageFile: State<File?>,
-    widthDp: Dp,
-    heightDp: Dp
+    offsetXDp: Dp,
+    offsetYDp: Dp
 ) {
     // The scope belongs to this composition, so loads launched in it are cancelled when it leaves.
     val scope = rememberCoroutineScope()
     // Pixel sizes follow the current screen density, e.g. 100dp becomes 300px at density 3.
-    val widthPx = with(LocalDensity.current) { widthDp.toPx() }
-    val heightPx = with(LocalDensity.current) { heightDp.toPx() }
+    val offsetXPx = with(LocalDensity.current) { offsetXDp.toPx() }
+    val offsetYPx = with(LocalDensity.current) { offsetYDp.toPx() }
     AndroidView(
         factory = PreviewViewFactory(
             scope,
             viewModel,
             imageFile,
             puzzleFileBean,
-            widthPx,
-            heightPx,
+            offsetXPx,
+            offsetYPx,
             0
         ),
         modifier = Modifier.fillMaxSize()
@@ -43,15 +43,15 @@ fun PreviewImageFileCompose(
     puzzleFileBean: PuzzleFileBean,
     viewModel: PuzzleViewModel2,
     imageFile: State<File?>,
-    marginPx: Dp,
-    offsetPx: Dp
+    offsetXDp: Dp,
+    offsetYDp: Dp
 ) {
     val scope = rememberCoroutineScope()
     val density = LocalDensity.current
 
     // 预先将 Dp 转换为 Px
-    val marginFloat = with(density) { marginPx.toPx() }
-    val offsetFloat = with(density) { offsetPx.toPx() }
+    val offsetXPx = with(density) { offsetXDp.toPx() }
+    val offsetYPx = with(density) { offsetYDp.toPx() }
 
     // AndroidView calls the factory only when it creates the view.
     AndroidView(
@@ -60,8 +60,8 @@ fun PreviewImageFileCompose(
             viewModel,
             imageFile,
             puzzleFileBean,
-            marginFloat,
-            offsetFloat,
+            offsetXPx,
+            offsetYPx,
             1
         ),
         modifier = Modifier

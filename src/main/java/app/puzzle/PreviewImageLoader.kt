@@ -15,15 +15,15 @@ class PreviewImageLoader(
     private val imageView: ImageView,
     private val context: Context,
     private val puzzleFileBean: PuzzleFileBean,
-    private val widthPx: Float,
-    private val heightPx: Float
+    private val offsetXPx: Float,
+    private val offsetYPx: Float
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = load()
 
     // Prepares the preview on the IO dispatcher, then finishes on the main thread
     suspend fun load() {
         withContext(Dispatchers.IO) {
-            viewModel.loadPieces(imageFile, imageView, context, puzzleFileBean, widthPx, heightPx)
+            viewModel.loadPieces(imageFile, imageView, context, puzzleFileBean, offsetXPx, offsetYPx)
         }
         // Invalidation touches the view, so it runs on the main thread only after the IO block has
         // returned.

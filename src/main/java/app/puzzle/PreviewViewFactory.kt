@@ -18,9 +18,9 @@ class PreviewViewFactory(
     private val viewModel: ViewModel,
     private val imageFile: State<File?>,
     private val puzzleFileBean: PuzzleFileBean,
-    private val widthPx: Float,
-    private val heightPx: Float,
-    private val mode: Int // 0: PuzzleViewModel, otherwise AnimationProgress
+    private val offsetXPx: Float,
+    private val offsetYPx: Float,
+    private val mode: Int // 0: PuzzleViewModel, otherwise PuzzleViewModel2
 ) : (Context) -> FrameLayout {
     /**
      * Builds a full-size container holding one image view, with the image load deferred.
@@ -47,7 +47,7 @@ class PreviewViewFactory(
         imageView.post(
             ImageLoadRunnable(
                 scope, viewModel, imageFile, imageView, context, puzzleFileBean,
-                widthPx, heightPx, mode
+                offsetXPx, offsetYPx, mode
             )
         )
 

@@ -18,12 +18,12 @@ suspend fun puzzleLoadCoroutine(
     imageView: ImageView,
     context: Context,
     puzzleFileBean: PuzzleFileBean?,
-    marginPx: Float,
-    offsetPx: Float
+    offsetXPx: Float,
+    offsetYPx: Float
 ) {
     // 切换到 IO 线程加载拼图数据
     withContext(Dispatchers.IO) {
-        ImageLoadCoroutine(viewModel, imageFile, imageView, context, puzzleFileBean!!, marginPx, offsetPx).run()
+        ImageLoadCoroutine(viewModel, imageFile, imageView, context, puzzleFileBean!!, offsetXPx, offsetYPx).run()
     }
     // 回到 Dispatchers.Main 更新 UI
     withContext(Dispatchers.Main) {

@@ -11,7 +11,7 @@ import java.io.File
  * Holds the values that playCompose needs and replays them with the Composer supplied on each
  * invocation.
  */
-class PuzzleScaffoldLambda(private val puzzleFileBean: PuzzleFileBean, private val viewModel: PuzzleViewModel, private val marginPx: Float, private val offsetPx: Float, private val thisDp: Float, private val imageFile: State<File?>, private val playedPieces: SnapshotStateList<PuzzlePiece>, private val bottomPieces: SnapshotStateList<PuzzlePiece>, private val sheetState: BottomSheetScaffoldState, private val changed: Int) {
+class PuzzleScaffoldLambda(private val puzzleFileBean: PuzzleFileBean, private val viewModel: PuzzleViewModel, private val sidePadding: Float, private val topPadding: Float, private val boardInset: Float, private val imageFile: State<File?>, private val playedPieces: SnapshotStateList<PuzzlePiece>, private val bottomPieces: SnapshotStateList<PuzzlePiece>, private val sheetState: BottomSheetScaffoldState, private val changed: Int) {
     @Composable
     operator fun invoke() {
         // Bit 0 is set on the captured changed flags before they are passed on. The incoming p2 is
@@ -19,9 +19,9 @@ class PuzzleScaffoldLambda(private val puzzleFileBean: PuzzleFileBean, private v
         PlayCompose(
             puzzleFileBean,
             viewModel,
-            marginPx,
-            offsetPx,
-            thisDp,
+            sidePadding,
+            topPadding,
+            boardInset,
             imageFile,
             playedPieces,
             bottomPieces,

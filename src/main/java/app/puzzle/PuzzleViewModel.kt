@@ -371,8 +371,8 @@ class PuzzleViewModel : ViewModel() {
     val imageFile = MutableLiveData<Any?>()
 
     /** Loads the picture into the board's ImageView and cuts it into pieces. */
-    suspend fun loadPieces(imageFile: State<File?>, imageView: ImageView, context: Context, puzzleFile: PuzzleFileBean, widthPx: Float, heightPx: Float) =
-        coroutineScope { LoadImageCoroutine(this@PuzzleViewModel, imageFile, imageView, context, puzzleFile, widthPx, heightPx).invoke(this) }
+    suspend fun loadPieces(imageFile: State<File?>, imageView: ImageView, context: Context, puzzleFile: PuzzleFileBean, offsetXPx: Float, offsetYPx: Float) =
+        coroutineScope { LoadImageCoroutine(this@PuzzleViewModel, imageFile, imageView, context, puzzleFile, offsetXPx, offsetYPx).invoke(this) }
 
     suspend fun resetTile() = ResetTileJob(this).run()
 }
