@@ -10,7 +10,7 @@ class LaunchAutoLayoutCoroutine(
     val visible: State<Boolean?>,
     val file: PuzzleFileBean?,
     val viewModel: PuzzleViewModel2,
-    val offsetDp: Int
+    val baselineY: Int
 ) {
 
     fun run() {
@@ -21,7 +21,7 @@ class LaunchAutoLayoutCoroutine(
                 if (file != null) {
                     viewModel.loadPieces(file)
                 }
-                viewModel.layoutPieces(offsetDp, true)
+                viewModel.layoutPieces(baselineY, true)
             }
         }
     }

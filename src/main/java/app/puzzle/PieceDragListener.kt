@@ -26,7 +26,7 @@ class PieceDragListener(
      */
     suspend fun PointerInputScope.detectDrags() {
         detectDragGestures(
-            onDragStart = DragEndHandler(
+            onDragStart = HintDropHandler(
                 viewModel,
                 scaleState,
                 offsetXState,

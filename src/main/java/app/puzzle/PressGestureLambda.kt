@@ -5,7 +5,7 @@ import androidx.compose.ui.geometry.Offset
 import androidx.lifecycle.ViewModel
 
 /**
- * Press handler for a [PuzzlePiece]. Kind 0 advances the piece's fade; any other kind raises the
+ * Press handler for a [PuzzlePiece]. Kind 0 brings the piece's group to the front; any other kind raises the
  * z counter and pushes it to every piece in the group.
  */
 internal class PressGestureLambda(
@@ -24,7 +24,7 @@ internal class PressGestureLambda(
                 owner.group.values.forEach { it.alpha.value = vm.zCounter }
             }
         } else {
-            owner.advanceFade(model as PuzzleViewModel)
+            owner.bringToFront(model as PuzzleViewModel)
         }
     }
 }

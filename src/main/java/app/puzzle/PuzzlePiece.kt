@@ -44,7 +44,7 @@ class PuzzlePiece {
      * (0.5 becomes 0.50001) and every member of the group gets that same new value, so a group is
      * never split across values.
      */
-    fun advanceFade(viewModel: PuzzleViewModel) {
+    fun bringToFront(viewModel: PuzzleViewModel) {
         if (!interactive) {
             return
         }

@@ -195,7 +195,7 @@ class PuzzleViewModel : ViewModel() {
      *
      * @param context    上下文
      * @param bottomTop  目标位置的 Y 坐标
-     * @param isKg       为 true 时跳过已锁定的拼图以及组内含有锁定拼图的拼图
+     * @param skipLocked 为 true 时跳过已锁定的拼图以及组内含有锁定拼图的拼图
      * @param displayCardX 目标位置的 X 坐标基准（再加上拼图宽度）
      * @param playedPuzzlePiece 已放入主图区域的拼图集合
      * @param bottomList 底部拼图集合
@@ -204,7 +204,7 @@ class PuzzleViewModel : ViewModel() {
     fun tryMatchPieces(
         context: Context,
         bottomTop: Float,
-        isKg: Boolean,
+        skipLocked: Boolean,
         displayCardX: Float,
         playedPuzzlePiece: SnapshotStateList<PuzzlePiece>,
         bottomList: SnapshotStateList<PuzzlePiece>
@@ -219,9 +219,9 @@ class PuzzleViewModel : ViewModel() {
             for (piece in playedPuzzlePiece) {
                 // 跳过不可交互或已锁定的拼图
                 if (!piece.interactive) continue
-                // With isKg, a piece is skipped if it is locked or any member of its group is
+                // With skipLocked, a piece is skipped if it is locked or any member of its group is
                 // locked. A failing group read counts as unlocked.
-                if (isKg) {
+                if (skipLocked) {
                     if (piece.locked) continue
                     val groupLocked = try {
                         piece.group.values.any { it.locked }

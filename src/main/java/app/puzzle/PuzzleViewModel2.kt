@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Ref
 
 /**
  * Holds the puzzle board state; pieces in placedPieces sit in one row whose bottom edge lies on
- * the hintX baseline.
+ * the baselineY line.
  */
 class PuzzleViewModel2 : ViewModel() {
     //5*4个难度
@@ -51,7 +51,7 @@ class PuzzleViewModel2 : ViewModel() {
         return dp * scale
     }
 
-    fun animatePieces(context: Context, hintX: Float, partsOnlyFirst: Boolean) {
+    fun animatePieces(context: Context, baselineY: Float, skipLocked: Boolean) {
         val pieces = pieceList.value
         if (pieces.isNullOrEmpty()) return
 
@@ -64,11 +64,11 @@ class PuzzleViewModel2 : ViewModel() {
         pieces.forEach { piece ->
             if (!piece.interactive) return@forEach
             if (piece in placedPieces) return@forEach
-            if (partsOnlyFirst && piece.locked) return@forEach
+            if (skipLocked && piece.locked) return@forEach
 
             val startX = computeNextOffset(context, piece, nextStartX, startFresh.element)
-            // Puts the bottom of the scaled piece on hintX.
-            val targetY = hintX - piece.height * piece.targetScale
+            // Puts the bottom of the scaled piece on baselineY.
+            val targetY = baselineY - piece.height * piece.targetScale
 
             piece.moveTo(
                 startX,
@@ -104,13 +104,13 @@ class PuzzleViewModel2 : ViewModel() {
         }
     }
 
-    fun layoutPieces(hintX: Int, partsOnlyFirst: Boolean) {
+    fun layoutPieces(baselineY: Int, fromStart: Boolean) {
         val list = placedPieces
         var currentX = 0f
-        // Unless partsOnlyFirst is set, a negative x on the first piece is kept so a row scrolled
+        // Unless fromStart is set, a negative x on the first piece is kept so a row scrolled
         // left stays there. An empty list or a null x falls back to 0.
         try {
-            if (!partsOnlyFirst) {
+            if (!fromStart) {
                 val p = list[0]
                 val x = p.xPosition.value!!
                 if (x < 0) currentX = x
@@ -118,7 +118,7 @@ class PuzzleViewModel2 : ViewModel() {
         } catch (e: Exception) {
         }
         list.forEachIndexed { _, piece ->
-            piece.yPosition.value = hintX - piece.scaledHeight
+            piece.yPosition.value = baselineY - piece.scaledHeight
             // An inactive piece gets a leading gap of a third of its scaled width.
             if (!piece.hasLeftTab) currentX += piece.scaledWidth / 3
             piece.xPosition.value = currentX
@@ -140,7 +140,7 @@ class PuzzleViewModel2 : ViewModel() {
         completedCount.value = 0
     }
 
-    fun snapToBounds(context: Context, hintX: Int, screenWidth: Int) {
+    fun snapToBounds(context: Context, baselineY: Int, screenWidth: Int) {
         val margin = dpToPx(context, marginDp)
         val placed = placedPieces
         if (placed.isEmpty()) return
@@ -151,7 +151,7 @@ class PuzzleViewModel2 : ViewModel() {
         if (first.xPosition.value == leftTarget) return
 
         if (first.xPosition.value!! > leftTarget) {
-            layoutPieces(hintX, true)
+            layoutPieces(baselineY, true)
 
         } else {
             val last = placed.last()
@@ -164,14 +164,14 @@ class PuzzleViewModel2 : ViewModel() {
             val rightDist = rightTarget - last.xPosition.value!!
 
             if (leftDist < rightDist) {
-                layoutPieces(hintX, true)
+                layoutPieces(baselineY, true)
             } else {
                 if (last.xPosition.value!! < rightTarget) {
                     var currentRight = screenWidth.toFloat()
                     // Packs from the right edge, with the margin only after the last piece.
                     for (i in placed.indices.reversed()) {
                         val p = placed[i]
-                        p.yPosition.value = hintX - p.scaledHeight
+                        p.yPosition.value = baselineY - p.scaledHeight
                         currentRight -= if (i == placed.size - 1) margin else 0f
                         currentRight -= p.scaledWidth
                         p.xPosition.value = currentRight

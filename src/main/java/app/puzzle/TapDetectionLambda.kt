@@ -9,7 +9,7 @@ internal class TapDetectionLambda(
     private val target: PuzzleViewModel,
 ) {
     suspend fun invoke(pointerScope: PointerInputScope) {
-        // Kind 0 selects the fade branch; detectTapGestures keeps suspending until this pointer
+        // Kind 0 selects the bring-to-front branch; detectTapGestures keeps suspending until this pointer
         // scope is cancelled.
         pointerScope.detectTapGestures(onPress = PressGestureLambda(0, owner, target)::invoke)
     }

@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.geometry.Offset
 
-class DragEndHandler(
+class HintDropHandler(
     private val viewModel: PuzzleViewModel,
     private val scaleState: MutableState<Float>,
     private val offsetXState: MutableState<Float>,
@@ -17,7 +17,7 @@ class DragEndHandler(
         val hintPiece = viewModel.hintPiece.value
         // A drop happens only while a hint piece is held; otherwise the drag end does nothing.
         if (hintPiece != null) {
-            hintPiece.advanceFade(viewModel)
+            hintPiece.bringToFront(viewModel)
 
             // Converts the screen offset to world coordinates, e.g. offset.x 200 at scale 2 with
             // offsetX 50 gives worldX 150.
