@@ -14,8 +14,6 @@ import java.io.File
 class PuzzleScaffoldLambda(private val puzzleFileBean: PuzzleFileBean, private val viewModel: PuzzleViewModel, private val sidePadding: Float, private val topPadding: Float, private val boardInset: Float, private val imageFile: State<File?>, private val playedPieces: SnapshotStateList<PuzzlePiece>, private val bottomPieces: SnapshotStateList<PuzzlePiece>, private val sheetState: BottomSheetScaffoldState, private val changed: Int) {
     @Composable
     operator fun invoke() {
-        // Bit 0 is set on the captured changed flags before they are passed on. The incoming p2 is
-        // not used.
         PlayCompose(
             puzzleFileBean,
             viewModel,

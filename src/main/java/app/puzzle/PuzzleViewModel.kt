@@ -281,7 +281,7 @@ class PuzzleViewModel : ViewModel() {
                 val result = withContext(Dispatchers.IO) {
                     // One IO lookup per piece. A null result leaves that piece in the bottom list
                     // unchanged.
-                    LogPieceEventCoroutine(puzzleFileBean, puzzlePiece).run()
+                    LoadPieceStateJob(puzzleFileBean, puzzlePiece).run()
                 }
                 if (result != null) {
                     puzzlePiece.yPosition.value = result.y

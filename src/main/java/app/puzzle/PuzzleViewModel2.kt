@@ -38,7 +38,7 @@ class PuzzleViewModel2 : ViewModel() {
     val pieceSizeDp: Int = 42
 
     val level = MutableLiveData(PuzzleLevels.DEFAULT)
-    val isDragging = MutableLiveData(false)
+    val isStarted = MutableLiveData(false)
     val completedCount = MutableLiveData(0)
     /**
      * Starts at 3, and clear() sets it back to 3.
@@ -237,7 +237,7 @@ class PuzzleViewModel2 : ViewModel() {
         // Restores each placed piece that has a saved result and counts the non-interactive ones.
         placed.forEachIndexed { _, piece ->
             val disk =
-                withContext(Dispatchers.IO, LoadPuzzleIdCoroutine(puzzleFile, piece))
+                withContext(Dispatchers.IO, LoadPieceStateCoroutine(puzzleFile, piece))
             if (disk != null) {
                 piece.yPosition.value = disk.y
                 piece.xPosition.value = disk.x

@@ -32,10 +32,9 @@ class TileSplitJob(
         val originalBitmap = drawable.bitmap
         var imageBounds = FloatArray(4)
         if (imageView.drawable != null) {
-            val imgView = imageView
             // Get image matrix values and place them in an array
             val f = FloatArray(9)
-            imgView.imageMatrix.getValues(f)
+            imageView.imageMatrix.getValues(f)
 
 
             // Extract the scale values using the constants (if aspect ratio maintained, scaleX == scaleY)
@@ -73,19 +72,19 @@ class TileSplitJob(
         val top = imageBounds[1]
         val width = imageBounds[2]
         val height = imageBounds[3]
-        // When the scaled image is larger than the view, left and top are negative. exact1 and
-        // exact2 are then the size of the part that shows inside the view.
-        val exact1 = width - (2f*abs(left))
-        val exact2 = height-(2f*abs(top))
+        // When the scaled image is larger than the view, left and top are negative. visibleWidth and
+        // visibleHeight are then the size of the part that shows inside the view.
+        val visibleWidth = width - (2f*abs(left))
+        val visibleHeight = height-(2f*abs(top))
         // Scales to the displayed size, so piece coordinates are view pixels and match offsetX and
         // offsetY.
         val scaledBitmap = Bitmap.createScaledBitmap(originalBitmap,width.toInt(),height.toInt(),true)
         // Crops away the overflow on each side. A scaled width of 1200 in a 1000-wide view gives
-        // left -100, and exact1 is 1200 - 200 = 1000.
-        val paddedBitmap = Bitmap.createBitmap(scaledBitmap,abs(left).toInt(),abs(top).toInt(),exact1.toInt(),exact2.toInt())
+        // left -100, and visibleWidth is 1200 - 200 = 1000.
+        val paddedBitmap = Bitmap.createBitmap(scaledBitmap,abs(left).toInt(),abs(top).toInt(),visibleWidth.toInt(),visibleHeight.toInt())
 
-        val pieceWidth:Float = exact1 / columns
-        val pieceHeight:Float = exact2 / rows
+        val pieceWidth:Float = visibleWidth / columns
+        val pieceHeight:Float = visibleHeight / rows
 
         viewModel.snapDistance = sqrt(pieceWidth.toDouble().pow(2) + pieceHeight.toDouble().pow(2)) / 10
 
@@ -145,8 +144,7 @@ class TileSplitJob(
                     height.toInt(),
                     Bitmap.Config.ARGB_8888
                 )
-                val dImage = pieceHeight/4
-                val dPixels = PuzzleViewModel2.dpToPx(context, viewModel.pieceSizeDp.toFloat())
+                val pieceSizePx = PuzzleViewModel2.dpToPx(context, viewModel.pieceSizeDp.toFloat())
 
                 // Get Bitmap Canvas for Bitmap
                 val c = Canvas(scaledResultBitmap)
@@ -157,20 +155,20 @@ class TileSplitJob(
                 if (i == 0){
                     // Row 0 has no top tab. Dividing by height plus a third gives the same scale
                     // as the other rows, whose height already includes the pieceHeight/3 tab. With
-                    // pieceHeight 150 and dPixels 200, both give 1.
-                    val firstRowScale = dPixels / (height / 3 + height)
+                    // pieceHeight 150 and pieceSizePx 200, both give 1.
+                    val firstRowScale = pieceSizePx / (height / 3 + height)
                     puzzlePiece.scale.postValue(firstRowScale)
                     puzzlePiece.targetScale = firstRowScale
                     puzzlePiece.hasTopTab = false
                 } else{
-                    puzzlePiece.targetScale = dPixels / height
-                    puzzlePiece.scale.postValue(dPixels/height)
+                    puzzlePiece.targetScale = pieceSizePx / height
+                    puzzlePiece.scale.postValue(pieceSizePx/height)
                     puzzlePiece.hasTopTab = true
                 }
 
                 // Both control points sit curveHeight deep, so the bump peaks at 3/4 of that,
                 // which is 3/16 of pieceHeight. That stays inside the pieceHeight/3 tab area.
-                val curveHeight = dImage
+                val curveHeight = pieceHeight/4
 
 
 

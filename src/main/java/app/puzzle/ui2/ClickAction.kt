@@ -41,7 +41,7 @@ class ClickAction(private val kind: Int, private val first: Any?, private val se
             0 -> {
                 CoroutineLauncher.onClick()
                 val activity = first as PlayActivity
-                val value = activity.viewModel.isDragging.value
+                val value = activity.viewModel.isStarted.value
                 // The hint state toggles only while both view-model flags are true. If either is
                 // false or null, the click does nothing.
                 if (value == true && activity.viewModel.piecesReady.value == true) {

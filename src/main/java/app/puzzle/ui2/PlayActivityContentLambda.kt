@@ -27,7 +27,7 @@ class PlayActivityContentLambda(val activity: PlayActivity, val backPressed : Re
         val context = LocalContext.current
         val coroutineScope = rememberCoroutineScope()
         val selectedPiece = activity.viewModel.imageFile.observeAsState()
-        val isDragging = activity.viewModel.isDragging.observeAsState()
+        val isDragging = activity.viewModel.isStarted.observeAsState()
         val currentPuzzle = activity.viewModel.level.observeAsState()
         val isAnimating = activity.viewModel.piecesReady.observeAsState()
         val completedPuzzlePieces = activity.viewModel.completedCount.observeAsState()

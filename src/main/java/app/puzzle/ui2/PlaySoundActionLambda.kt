@@ -18,19 +18,19 @@ class PlaySoundActionLambda(
     private val kind: Int
 ) : () -> Unit {
     override fun invoke() {
-        // The sound always plays, but pieces animate only while both isDragging and piecesReady
+        // The sound always plays, but pieces animate only while both isStarted and piecesReady
         // are true. The kinds differ only in the sound and the last animatePieces argument.
         when (kind) {
             0 -> {
                 CoroutineLauncher.playSound(R.raw.m_puzzle_clean)
-                if (activity.viewModel.isDragging.value == true && activity.viewModel.piecesReady.value == true) {
+                if (activity.viewModel.isStarted.value == true && activity.viewModel.piecesReady.value == true) {
                     activity.viewModel.animatePieces(context, targetScale.toFloat(), false)
                 }
             }
 
             else -> {
                 CoroutineLauncher.playSound(R.raw.m_puzzle_keep_edget)
-                if (activity.viewModel.isDragging.value == true && activity.viewModel.piecesReady.value == true) {
+                if (activity.viewModel.isStarted.value == true && activity.viewModel.piecesReady.value == true) {
                     activity.viewModel.animatePieces(context, targetScale.toFloat(), true)
                 }
             }

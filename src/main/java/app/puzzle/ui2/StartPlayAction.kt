@@ -31,7 +31,7 @@ class StartPlayAction(
         with(playActivity) {
             viewModel.columnCount = imageInfoState.value!!.columns
             viewModel.rowCount = imageInfoState.value!!.rows
-            viewModel.isDragging.value = true
+            viewModel.isStarted.value = true
 
             PlayActivity.selectedPuzzle?.let { bean ->
                 val imageId = imageInfoState.value!!.total

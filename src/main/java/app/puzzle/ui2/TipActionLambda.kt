@@ -20,7 +20,7 @@ class TipActionLambda(
 
         // A tip is only spent while both flags are true and tipCount is positive. tipCount must
         // not be null here or the !! throws.
-        if (activity.viewModel.isDragging.value == true && activity.viewModel.piecesReady.value == true) {
+        if (activity.viewModel.isStarted.value == true && activity.viewModel.piecesReady.value == true) {
             if (activity.viewModel.tipCount.value!! > 0) {
                 activity.viewModel.tipCount.value = activity.viewModel.tipCount.value!! - 1
 

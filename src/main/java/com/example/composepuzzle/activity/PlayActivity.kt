@@ -281,9 +281,9 @@ class PlayActivity : BaseActivity() {
         selectedPuzzle = PuzzleDatabaseHolder.dao.getFileById(selectedPuzzle!!.id)
         selectedPuzzle
             ?.run {
-                // isDragging starts from the stored isStartPlaying. Both must be true for the top
+                // isStarted starts from the stored isStartPlaying. Both must be true for the top
                 // action buttons to appear.
-                viewModel.isDragging.value = isStartPlaying
+                viewModel.isStarted.value = isStartPlaying
                 // playedTimes is overwritten with the current time in milliseconds every time the
                 // screen opens.
                 playedTimes = System.currentTimeMillis()

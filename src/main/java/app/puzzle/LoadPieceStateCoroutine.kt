@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope
  * @param puzzleFile The puzzle file data containing the puzzle ID
  * @param puzzleState The puzzle piece whose index is looked up
  */
-class LoadPuzzleIdCoroutine(
+class LoadPieceStateCoroutine(
     private val puzzleFile: PuzzleFileBean,
     private val puzzleState: PuzzlePiece
 ) : suspend (CoroutineScope) -> PieceResult? {

@@ -4,7 +4,7 @@ import app.data.dao.PieceResult
 import app.data.dao.PuzzleDatabaseHolder
 import app.data.dao.PuzzleFileBean
 
-class LogPieceEventCoroutine(
+class LoadPieceStateJob(
     private val puzzleFileBean: PuzzleFileBean,
     private val piece: PuzzlePiece
 ) {
