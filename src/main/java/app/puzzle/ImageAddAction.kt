@@ -7,13 +7,13 @@ import kotlin.jvm.internal.Ref
  * Lambda action that adds a puzzle piece to the placedPieces list.
  * If the flag is not set, the piece's x-position is recomputed by the view model first.
  *
- * @param loadedFlag Ref.BooleanRef shared with the caller; decides whether the x-position is recomputed
+ * @param startFresh Ref.BooleanRef shared with the caller; decides whether the x-position is recomputed
  * @param puzzleState The individual puzzle piece state
  * @param viewModel The ViewModel containing the placedPieces list
  * @param context Android context passed on to the offset computation
  */
 class ImageAddAction(
-    private val loadedFlag: Ref.BooleanRef,
+    private val startFresh: Ref.BooleanRef,
     private val puzzleState: PuzzlePiece,
     private val viewModel: PuzzleViewModel2,
     private val context: Context
@@ -25,11 +25,11 @@ class ImageAddAction(
      */
     override fun invoke() {
         // If the flag is not set, compute a new x-offset
-        if (!loadedFlag.element) {
+        if (!startFresh.element) {
             // Inside this branch the flag is always false, so computeNextOffset always receives 0f
             // and false as its last two arguments.
             puzzleState.xPosition.value =
-                viewModel.computeNextOffset(context, puzzleState, 0f, loadedFlag.element)
+                viewModel.computeNextOffset(context, puzzleState, 0f, startFresh.element)
         }
 
         // Add the piece to the placed pieces list in every case

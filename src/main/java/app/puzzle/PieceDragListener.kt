@@ -14,8 +14,8 @@ class PieceDragListener(
     private val scaleState: MutableState<Float>,
     private val offsetXState: MutableState<Float>,
     private val offsetYState: MutableState<Float>,
-    private val tiles: SnapshotStateList<PuzzlePiece>,
-    private val shuffledTiles: SnapshotStateList<PuzzlePiece>,
+    private val playedPieces: SnapshotStateList<PuzzlePiece>,
+    private val bottomPieces: SnapshotStateList<PuzzlePiece>,
     private val dragState: MutableState<PuzzlePiece?>
 ) : PointerInputEventHandler {
     override suspend fun PointerInputScope.invoke() = detectDrags()
@@ -31,8 +31,8 @@ class PieceDragListener(
                 scaleState,
                 offsetXState,
                 offsetYState,
-                tiles,
-                shuffledTiles,
+                playedPieces,
+                bottomPieces,
                 dragState
             ),
             onDragEnd = ClickAction(dragState, viewModel)::performAction,

@@ -8,8 +8,7 @@ import app.data.dao.PuzzleFileBean
 import java.io.File
 
 /**
- * Holds the values that playCompose needs and replays them with the Composer supplied on each
- * invocation.
+ * Holds the values that PlayCompose needs and calls it with them.
  */
 class PuzzleScaffoldLambda(private val puzzleFileBean: PuzzleFileBean, private val viewModel: PuzzleViewModel, private val sidePadding: Float, private val topPadding: Float, private val boardInset: Float, private val imageFile: State<File?>, private val playedPieces: SnapshotStateList<PuzzlePiece>, private val bottomPieces: SnapshotStateList<PuzzlePiece>, private val sheetState: BottomSheetScaffoldState, private val changed: Int) {
     @Composable

@@ -5,15 +5,15 @@ import app.data.dao.PuzzleFileBean
 
 internal class TileListRefresher(
     private val viewModel: PuzzleViewModel,
-    private val tileList: SnapshotStateList<PuzzlePiece>,
-    private val dragState: PuzzleFileBean,
-    private val selectedTiles: SnapshotStateList<PuzzlePiece>
+    private val bottomPieces: SnapshotStateList<PuzzlePiece>,
+    private val puzzleFileBean: PuzzleFileBean,
+    private val playedPieces: SnapshotStateList<PuzzlePiece>
 ) {
     suspend fun refresh() {
         // Null or empty bottomPieces returns without changes; otherwise pieces are appended to
         // existing entries before the state update.
         val pieces = viewModel.bottomPieces.value?.takeIf { it.isNotEmpty() } ?: return
-        tileList.addAll(pieces)
-        viewModel.updatePieceStates(dragState, selectedTiles, tileList)
+        bottomPieces.addAll(pieces)
+        viewModel.updatePieceStates(puzzleFileBean, playedPieces, bottomPieces)
     }
 }

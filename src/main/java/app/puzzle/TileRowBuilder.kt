@@ -19,7 +19,7 @@ import androidx.compose.ui.unit.dp
 import app.puzzle.ui.ListAccessLambda
 
 @OptIn(ExperimentalComposeUiApi::class)
-class TileRowBuilder(val tiles: SnapshotStateList<PuzzlePiece>, val tileHeight: Float, val viewState: PuzzleViewModel): (LazyListScope) -> Unit {
+class TileRowBuilder(val tiles: SnapshotStateList<PuzzlePiece>, val tileHeight: Float, val viewModel: PuzzleViewModel): (LazyListScope) -> Unit {
     override fun invoke(scope: LazyListScope) {
         scope.item { with(SpacerItemComposable) { invoke() } }
         scope.items(tiles.size, null, ListAccessLambda(tiles, 2)){
@@ -32,11 +32,11 @@ class TileRowBuilder(val tiles: SnapshotStateList<PuzzlePiece>, val tileHeight: 
                         if (it.action == MotionEvent.ACTION_DOWN) {
                             // Returning true on DOWN and MOVE keeps the rest of the gesture coming
                             // to this tile.
-                            viewState.hintPiece.value = puzzletile
+                            viewModel.hintPiece.value = puzzletile
                             true
                         }
                         else if (it.action == MotionEvent.ACTION_UP) {
-                            viewState.hintPiece.value = null
+                            viewModel.hintPiece.value = null
                             false
                         }
                         else if (it.action == MotionEvent.ACTION_MOVE) {
@@ -46,7 +46,7 @@ class TileRowBuilder(val tiles: SnapshotStateList<PuzzlePiece>, val tileHeight: 
                             // CANCEL also clears the hint, so the hint does not stay shown when
                             // the gesture is taken away, for example by the list scrolling.
                             if (it.action == MotionEvent.ACTION_CANCEL) {
-                                viewState.hintPiece.value = null
+                                viewModel.hintPiece.value = null
                             }
                             false
                         }
