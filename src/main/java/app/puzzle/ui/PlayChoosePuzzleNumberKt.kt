@@ -66,7 +66,7 @@ fun PlayChoosePuzzleNumberCompose2(
         // each edge.
         Row(modifier = Modifier.padding(horizontal = 17.dp).fillMaxWidth(), horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.Top) {
             // A flag is lit when the count is at most the image's available count. This needs
-            // level to hold an PuzzleLevel, since the cast throws otherwise.
+            // level to hold a PuzzleLevel, since the cast throws otherwise.
             listOf(36, 64, 100, 144, 225, 400).forEach { number ->
                 if (number != 36) Spacer(Modifier.weight(1f))
                 Image(
