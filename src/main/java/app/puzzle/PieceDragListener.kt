@@ -11,11 +11,11 @@ import app.puzzle.ui2.ClickAction
 
 class PieceDragListener(
     private val viewModel: PuzzleViewModel,
-    private val dragOffset: MutableState<Float>,
-    private val isDragging: MutableState<Float>,
-    private val selectedIndex: MutableState<Float>,
-    private val tiles: SnapshotStateList<PuzzlePiece>,
-    private val shuffledTiles: SnapshotStateList<PuzzlePiece>,
+    private val scaleState: MutableState<Float>,
+    private val offsetXState: MutableState<Float>,
+    private val offsetYState: MutableState<Float>,
+    private val playedPieces: SnapshotStateList<PuzzlePiece>,
+    private val bottomPieces: SnapshotStateList<PuzzlePiece>,
     private val dragState: MutableState<PuzzlePiece?>
 ) : PointerInputEventHandler {
     override suspend fun PointerInputScope.invoke() = detectDrags()
@@ -26,17 +26,17 @@ class PieceDragListener(
      */
     suspend fun PointerInputScope.detectDrags() {
         detectDragGestures(
-            onDragStart = DragEndHandler(
+            onDragStart = HintDropHandler(
                 viewModel,
-                dragOffset,
-                isDragging,
-                selectedIndex,
-                tiles,
-                shuffledTiles,
+                scaleState,
+                offsetXState,
+                offsetYState,
+                playedPieces,
+                bottomPieces,
                 dragState
             ),
             onDragEnd = ClickAction(dragState, viewModel)::performAction,
-            onDrag = DragOffsetLambda(dragState, dragOffset)
+            onDrag = DragOffsetLambda(dragState, scaleState)
         )
     }
 

@@ -138,16 +138,16 @@ internal fun BoxScope.bottomLazyList(
 fun PlayCompose(
     puzzleFileBean: PuzzleFileBean,
     viewModel: PuzzleViewModel,
-    boardWidth: Float,
-    boardHeight: Float,
-    boardScale: Float,
+    sidePadding: Float,
+    topPadding: Float,
+    boardInset: Float,
     imageFile: State<File?>,
     playedPuzzlePiece: SnapshotStateList<PuzzlePiece>,
     bottomList: SnapshotStateList<PuzzlePiece>,
     rememberBottomSheetScaffoldState: BottomSheetScaffoldState
 ) {
     // 状态定义
-    val isSolved = viewModel.isSolved.observeAsState() // 游戏是否完成
+    val piecesReady = viewModel.piecesReady.observeAsState() // 拼块是否已切好
     val activePuzzlePieceState = remember { mutableStateOf<PuzzlePiece?>(null) } // 当前正在拖动的块
 
     // 变换参数
@@ -171,15 +171,15 @@ fun PlayCompose(
         // 拼图面板
         PlayPuzzleBoxCompose(
             puzzleFileBean, viewModel,
-            boardWidth, boardHeight, boardScale,
-            imageFile, isSolved,
+            sidePadding, topPadding, boardInset,
+            imageFile, piecesReady,
             playedPuzzlePiece,
             zoomState, xState, yState
         )
-        // A null isSolved is treated as not solved, so neither the list nor the refresher appears.
-        if (isSolved.value == true) {
+        // A null piecesReady is treated as not solved, so neither the list nor the refresher appears.
+        if (piecesReady.value == true) {
             // Keyed on Unit, this runs once each time the solved branch enters composition. If
-            // isSolved leaves true and returns, it runs again.
+            // piecesReady leaves true and returns, it runs again.
             LaunchedEffect(Unit) { TileListRefresher(viewModel, bottomList, puzzleFileBean, playedPuzzlePiece).refresh() }
             // 底部拼块列表
             bottomLazyList(viewModel, bottomList, rememberBottomSheetScaffoldState)
@@ -194,11 +194,11 @@ fun PlayCompose(
 private fun PlayPuzzleBoxCompose(
     puzzleFileBean: PuzzleFileBean,
     viewModel: PuzzleViewModel,
-    boardWidth: Float,
-    boardHeight: Float,
-    boardScale: Float,
+    sidePadding: Float,
+    topPadding: Float,
+    boardInset: Float,
     imageFile: State<File?>,
-    isSolved: State<Boolean?>,
+    piecesReady: State<Boolean?>,
     playedPuzzlePiece: SnapshotStateList<PuzzlePiece>,
     zoomState: MutableState<Float>,
     xState: MutableState<Float>,
@@ -215,8 +215,8 @@ private fun PlayPuzzleBoxCompose(
     @Suppress("UNCHECKED_CAST")
     PlayPuzzleContent(
         panX, panY, zoomState, boardWidthPx, boardHeightPx, xState, yState,
-        boardWidth, boardHeight, resultData as State<List<PuzzlePiece>?>, viewModel, context,
-        playedPuzzlePiece, boardScale, isSolved, puzzleFileBean, imageFile, 0, placedCount
+        sidePadding, topPadding, resultData as State<List<PuzzlePiece>?>, viewModel, context,
+        playedPuzzlePiece, boardInset, piecesReady, puzzleFileBean, imageFile, 0, placedCount
     )()
 }
 

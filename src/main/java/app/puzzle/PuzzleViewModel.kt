@@ -7,7 +7,7 @@ import android.widget.ImageView
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.puzzle.data.JsonTypes
+import app.puzzle.data.PuzzleLevels
 import app.data.dao.PuzzleFileBean
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -61,9 +61,9 @@ class PuzzleViewModel : ViewModel() {
 
 
     /**
-     * 拼图是否已完成（整体）
+     * 拼块是否已切好
      */
-    val isSolved = MutableLiveData(false)
+    val piecesReady = MutableLiveData(false)
 
     /**
      * 最近一次分配给拼图的 alpha 值，每次投放时递增
@@ -71,24 +71,24 @@ class PuzzleViewModel : ViewModel() {
     var zCounter = 1f
 
     /**
-     * 时间限制
+     * 拼块吸附的距离阈值
      */
-    var timeLimit = 30.0
+    var snapDistance = 30.0
 
     /**
-     * 游戏状态
+     * 所选难度
      */
-    val gameState = MutableLiveData(JsonTypes.DEFAULT)
+    val level = MutableLiveData(PuzzleLevels.DEFAULT)
     /**
-     * 是否忙碌
+     * 是否已开始
      */
-    val isBusy = MutableLiveData(false)
+    val isStarted = MutableLiveData(false)
     /**
      * 已经还原的碎片数量
      */
     val placedCount = MutableLiveData(0)
 
-    val moveCount = MutableLiveData(3)
+    val tipCount = MutableLiveData(3)
     val isComplete = MutableLiveData(false)
 
     /**
@@ -195,7 +195,7 @@ class PuzzleViewModel : ViewModel() {
      *
      * @param context    上下文
      * @param bottomTop  目标位置的 Y 坐标
-     * @param isKg       为 true 时跳过已锁定的拼图以及组内含有锁定拼图的拼图
+     * @param skipLocked 为 true 时跳过已锁定的拼图以及组内含有锁定拼图的拼图
      * @param displayCardX 目标位置的 X 坐标基准（再加上拼图宽度）
      * @param playedPuzzlePiece 已放入主图区域的拼图集合
      * @param bottomList 底部拼图集合
@@ -204,7 +204,7 @@ class PuzzleViewModel : ViewModel() {
     fun tryMatchPieces(
         context: Context,
         bottomTop: Float,
-        isKg: Boolean,
+        skipLocked: Boolean,
         displayCardX: Float,
         playedPuzzlePiece: SnapshotStateList<PuzzlePiece>,
         bottomList: SnapshotStateList<PuzzlePiece>
@@ -219,9 +219,9 @@ class PuzzleViewModel : ViewModel() {
             for (piece in playedPuzzlePiece) {
                 // 跳过不可交互或已锁定的拼图
                 if (!piece.interactive) continue
-                // With isKg, a piece is skipped if it is locked or any member of its group is
+                // With skipLocked, a piece is skipped if it is locked or any member of its group is
                 // locked. A failing group read counts as unlocked.
-                if (isKg) {
+                if (skipLocked) {
                     if (piece.locked) continue
                     val groupLocked = try {
                         piece.group.values.any { it.locked }
@@ -281,7 +281,7 @@ class PuzzleViewModel : ViewModel() {
                 val result = withContext(Dispatchers.IO) {
                     // One IO lookup per piece. A null result leaves that piece in the bottom list
                     // unchanged.
-                    LogPieceEventCoroutine(puzzleFileBean, puzzlePiece).run()
+                    LoadPieceStateJob(puzzleFileBean, puzzlePiece).run()
                 }
                 if (result != null) {
                     puzzlePiece.yPosition.value = result.y
@@ -356,7 +356,7 @@ class PuzzleViewModel : ViewModel() {
         }
         // With filtering on, the result is sized to the rotated bounds. For example, 90 degrees on
         // a 400x300 image gives 300x400.
-        val resizedBitmap = Bitmap.createBitmap(
+        return Bitmap.createBitmap(
             source,
             0,
             0,
@@ -365,29 +365,14 @@ class PuzzleViewModel : ViewModel() {
             matrix,
             true
         )
-        return resizedBitmap
     }
 
-    /** The grid the board is cut into: columns, and rows (pieceCount is what TileSplitter cuts as rows). */
-    var displayColumns by ::columnCount
-    var displayPieces by ::pieceCount
-
     /** The picture's file, once AssetCache has it locally (null while it is downloading). */
-    val itemsData = MutableLiveData<Any?>()
-    val bitmap get() = itemsData
-
-    /** The game has been started (the board shows instead of the piece-count picker). */
-    val imageInfo get() = isBusy
-
-    /** Every piece is locked in place. */
-    val imageFinished get() = isComplete
-
-    val finishedCount get() = placedCount
-    val level get() = gameState
+    val imageFile = MutableLiveData<Any?>()
 
     /** Loads the picture into the board's ImageView and cuts it into pieces. */
-    suspend fun loadPieces(imageFile: State<File?>, imageView: ImageView, context: Context, puzzleFile: PuzzleFileBean, widthPx: Float, heightPx: Float) =
-        coroutineScope { LoadImageCoroutine(this@PuzzleViewModel, imageFile, imageView, context, puzzleFile, widthPx, heightPx).invoke(this) }
+    suspend fun loadPieces(imageFile: State<File?>, imageView: ImageView, context: Context, puzzleFile: PuzzleFileBean, offsetXPx: Float, offsetYPx: Float) =
+        coroutineScope { LoadImageCoroutine(this@PuzzleViewModel, imageFile, imageView, context, puzzleFile, offsetXPx, offsetYPx).invoke(this) }
 
     suspend fun resetTile() = ResetTileJob(this).run()
 }

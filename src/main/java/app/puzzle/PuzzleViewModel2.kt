@@ -8,9 +8,8 @@ import android.graphics.Matrix
 import androidx.compose.runtime.mutableStateListOf
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.data.dao.PieceResult
 import app.data.dao.PuzzleFileBean
-import app.puzzle.data.JsonTypes
+import app.puzzle.data.PuzzleLevels
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
@@ -18,33 +17,33 @@ import kotlin.jvm.internal.Ref
 
 /**
  * Holds the puzzle board state; pieces in placedPieces sit in one row whose bottom edge lies on
- * the hintX baseline.
+ * the baselineY line.
  */
 class PuzzleViewModel2 : ViewModel() {
     //5*4个难度
     var columnCount: Int = 5
     var rowCount: Int = 4
 
-    val selectedPiece: MutableLiveData<Any?> = MutableLiveData(null)
+    val imageFile: MutableLiveData<Any?> = MutableLiveData(null)
 
     val pieceList: MutableLiveData<ArrayList<PuzzlePiece>> = MutableLiveData()
 
     val placedPieces = mutableStateListOf<PuzzlePiece>()
-    val isAnimating: MutableLiveData<Boolean> = MutableLiveData(false)
+    val piecesReady: MutableLiveData<Boolean> = MutableLiveData(false)
 
-    var zoomScale: Float = 1f
-    var animationDuration: Double = 30.0
+    var zCounter: Float = 1f
+    var snapDistance: Double = 30.0
     val marginDp: Float = 20f
-    val offsetDp: Float = 26f
+    val bottomPanelHeightDp: Float = 26f
     val pieceSizeDp: Int = 42
 
-    val currentPuzzle = MutableLiveData(JsonTypes.DEFAULT)
-    val isDragging = MutableLiveData(false)
+    val level = MutableLiveData(PuzzleLevels.DEFAULT)
+    val isStarted = MutableLiveData(false)
     val completedCount = MutableLiveData(0)
     /**
      * Starts at 3, and clear() sets it back to 3.
      */
-    val moveCount = MutableLiveData(3)
+    val tipCount = MutableLiveData(3)
     val isComplete = MutableLiveData(false)
 
     fun dpToPx(context: Context, dp: Float): Float {
@@ -52,7 +51,7 @@ class PuzzleViewModel2 : ViewModel() {
         return dp * scale
     }
 
-    fun animatePieces(context: Context, hintX: Float, partsOnlyFirst: Boolean) {
+    fun animatePieces(context: Context, baselineY: Float, skipLocked: Boolean) {
         val pieces = pieceList.value
         if (pieces.isNullOrEmpty()) return
 
@@ -65,15 +64,14 @@ class PuzzleViewModel2 : ViewModel() {
         pieces.forEach { piece ->
             if (!piece.interactive) return@forEach
             if (piece in placedPieces) return@forEach
-            if (partsOnlyFirst && piece.locked) return@forEach
+            if (skipLocked && piece.locked) return@forEach
 
             val startX = computeNextOffset(context, piece, nextStartX, startFresh.element)
-            val targetX = startX
-            // Puts the bottom of the scaled piece on hintX.
-            val targetY = hintX - piece.height * piece.targetScale
+            // Puts the bottom of the scaled piece on baselineY.
+            val targetY = baselineY - piece.height * piece.targetScale
 
             piece.moveTo(
-                targetX,
+                startX,
                 targetY,
                 ImageAddAction(
                     startFresh,
@@ -96,23 +94,23 @@ class PuzzleViewModel2 : ViewModel() {
 
         // The loop adds a third of the width before each inactive piece, so that gap is removed
         // here first.
-        if (!piece.active) currentX -= piece.scaledWidth / 3
+        if (!piece.hasLeftTab) currentX -= piece.scaledWidth / 3
 
         for (i in index until list.size) {
             val p = list[i]
-            if (!p.active) currentX += p.scaledWidth / 3
+            if (!p.hasLeftTab) currentX += p.scaledWidth / 3
             p.xPosition.value = currentX
             currentX += p.scaledWidth
         }
     }
 
-    fun layoutPieces(hintX: Int, partsOnlyFirst: Boolean) {
+    fun layoutPieces(baselineY: Int, fromStart: Boolean) {
         val list = placedPieces
         var currentX = 0f
-        // Unless partsOnlyFirst is set, a negative x on the first piece is kept so a row scrolled
+        // Unless fromStart is set, a negative x on the first piece is kept so a row scrolled
         // left stays there. An empty list or a null x falls back to 0.
         try {
-            if (!partsOnlyFirst) {
+            if (!fromStart) {
                 val p = list[0]
                 val x = p.xPosition.value!!
                 if (x < 0) currentX = x
@@ -120,40 +118,40 @@ class PuzzleViewModel2 : ViewModel() {
         } catch (e: Exception) {
         }
         list.forEachIndexed { _, piece ->
-            piece.yPosition.value = hintX - piece.scaledHeight
+            piece.yPosition.value = baselineY - piece.scaledHeight
             // An inactive piece gets a leading gap of a third of its scaled width.
-            if (!piece.active) currentX += piece.scaledWidth / 3
+            if (!piece.hasLeftTab) currentX += piece.scaledWidth / 3
             piece.xPosition.value = currentX
             currentX += piece.scaledWidth
         }
     }
 
     fun clear() {
-        moveCount.value = 3
+        tipCount.value = 3
         isComplete.value = false
-        zoomScale = 1f
+        zCounter = 1f
 
-        selectedPiece.value = null
+        imageFile.value = null
         pieceList.value?.clear()
 
         placedPieces.clear()
 
-        isAnimating.value = false
+        piecesReady.value = false
         completedCount.value = 0
     }
 
-    fun snapToBounds(context: Context, hintX: Int, screenWidth: Int) {
+    fun snapToBounds(context: Context, baselineY: Int, screenWidth: Int) {
         val margin = dpToPx(context, marginDp)
         val placed = placedPieces
         if (placed.isEmpty()) return
 
         val first = placed.first()
-        val leftTarget = if (first.active) 0f else margin
+        val leftTarget = if (first.hasLeftTab) 0f else margin
         // Exact float compare; the row is left alone only when it already sits on the target.
         if (first.xPosition.value == leftTarget) return
 
         if (first.xPosition.value!! > leftTarget) {
-            layoutPieces(hintX, true)
+            layoutPieces(baselineY, true)
 
         } else {
             val last = placed.last()
@@ -166,18 +164,18 @@ class PuzzleViewModel2 : ViewModel() {
             val rightDist = rightTarget - last.xPosition.value!!
 
             if (leftDist < rightDist) {
-                layoutPieces(hintX, true)
+                layoutPieces(baselineY, true)
             } else {
                 if (last.xPosition.value!! < rightTarget) {
                     var currentRight = screenWidth.toFloat()
                     // Packs from the right edge, with the margin only after the last piece.
                     for (i in placed.indices.reversed()) {
                         val p = placed[i]
-                        p.yPosition.value = hintX - p.scaledHeight
+                        p.yPosition.value = baselineY - p.scaledHeight
                         currentRight -= if (i == placed.size - 1) margin else 0f
                         currentRight -= p.scaledWidth
                         p.xPosition.value = currentRight
-                        currentRight -= if (p.active) 0f else (p.scaledWidth / 3)
+                        currentRight -= if (p.hasLeftTab) 0f else (p.scaledWidth / 3)
                     }
                 }
             }
@@ -200,7 +198,7 @@ class PuzzleViewModel2 : ViewModel() {
             }
         }
 
-        return if (next.active) {
+        return if (next.hasLeftTab) {
             currentX
         } else {
             currentX + next.width * next.targetScale / 3
@@ -233,13 +231,13 @@ class PuzzleViewModel2 : ViewModel() {
     suspend fun loadPieces(puzzleFile: PuzzleFileBean) {
         val placed = placedPieces
         var num = 0
-        var maxAlpha = zoomScale
+        var maxAlpha = zCounter
 
         val fragment = ArrayList<PuzzlePiece>()
         // Restores each placed piece that has a saved result and counts the non-interactive ones.
         placed.forEachIndexed { _, piece ->
             val disk =
-                withContext(Dispatchers.IO, LoadPuzzleIdCoroutine(puzzleFile, piece)) as PieceResult?
+                withContext(Dispatchers.IO, LoadPieceStateCoroutine(puzzleFile, piece))
             if (disk != null) {
                 piece.yPosition.value = disk.y
                 piece.xPosition.value = disk.x
@@ -263,18 +261,8 @@ class PuzzleViewModel2 : ViewModel() {
         }
     }
 
-    /** The picture's file, once AssetCache has it locally (null while it is downloading). */
-    val liveData get() = selectedPiece
-
     /** The picture picked in TestActivity's file picker. */
     val pickedFile = MutableLiveData<File?>()
-
-    /** Tray height above the bottom (dp): the tray row's baseline sits this far up. */
-    val puzzleOffsetDp get() = marginDp
-    val bottomPadding get() = marginDp
-    val bottomPanelHeightDp get() = offsetDp
-    val pieceSize get() = pieceSizeDp.toFloat()
-    val puzzleNum get() = currentPuzzle
 
     /** Shows the picture at [filePath] in the board's ImageView, sampled to its size and turned upright. */
     suspend fun loadImage(imageView: ImageView, filePath: String) =
@@ -286,6 +274,5 @@ class PuzzleViewModel2 : ViewModel() {
 
     companion object {
         fun dpToPx(context: Context, dp: Float): Float = dp * context.resources.displayMetrics.density
-        fun dpToPixels(context: Context, dp: Float): Float = dpToPx(context, dp)
     }
 }

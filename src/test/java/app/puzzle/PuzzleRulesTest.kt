@@ -7,7 +7,7 @@ import androidx.compose.runtime.mutableStateListOf
 import androidx.test.core.app.ApplicationProvider
 import app.analytics.Analytics
 import app.data.dao.PuzzleDatabaseHolder
-import app.puzzle.data.JsonTypes
+import app.puzzle.data.PuzzleLevels
 import app.puzzle.ui2.PuzzleActionCallback
 import app.puzzle.ui2.SaveProgressTask
 import com.example.composepuzzle.activity.PlayActivity2
@@ -47,11 +47,11 @@ class PuzzleRulesTest {
         val expected = mapOf(36 to 6, 64 to 8, 100 to 10, 144 to 12, 225 to 15, 400 to 20, 49 to 6, 0 to 6)
         for ((count, side) in expected) {
             val vm = playScreen(count).viewModel
-            assertEquals(side * side, vm.gameState.value!!.total)
-            assertEquals(side, vm.displayColumns)
-            assertEquals(side, vm.displayPieces)
+            assertEquals(side * side, vm.level.value!!.total)
+            assertEquals(side, vm.columnCount)
+            assertEquals(side, vm.pieceCount)
         }
-        assertEquals(listOf(36, 64, 100, 144, 225, 400), listOf(JsonTypes.firstLevel, JsonTypes.secondLevel, JsonTypes.thirdLevel, JsonTypes.fourthLevel, JsonTypes.fifthLevel, JsonTypes.sixthLevel).map { it.total })
+        assertEquals(listOf(36, 64, 100, 144, 225, 400), listOf(PuzzleLevels.PIECES_36, PuzzleLevels.PIECES_64, PuzzleLevels.PIECES_100, PuzzleLevels.PIECES_144, PuzzleLevels.PIECES_225, PuzzleLevels.PIECES_400).map { it.total })
     }
 
     @Test
@@ -76,7 +76,7 @@ class PuzzleRulesTest {
     fun aPieceLocksOnlyWithinTheLockDistanceOfItsPlace() {
         var sounds = 0
         ShadowMediaPlayer.setCreateListener { _, _ -> sounds++ }
-        val vm = PuzzleViewModel().apply { timeLimit = 15.0 }
+        val vm = PuzzleViewModel().apply { snapDistance = 15.0 }
         val near = piece(0, 200f, 200f).apply { xPosition.value = 214f; yPosition.value = 186f }
         vm.playedPieces.value = arrayListOf(near)
         near.endDrag(vm)
@@ -123,18 +123,18 @@ class PuzzleRulesTest {
         val tips = PuzzleActionCallback(activity, context, 800, 400, board, tray, 2)
         val userPrefs = context.getSharedPreferences("addd_user", 0)
 
-        activity.viewModel.moveCount.value = 1
+        activity.viewModel.tipCount.value = 1
         tips()
         assertEquals(0, userPrefs.getInt("tips", -1))
         assertEquals(1, board.size)
 
         tips()
         assertEquals("Out of hint quota.", ShadowToast.getTextOfLatestToast())
-        assertEquals(0, activity.viewModel.moveCount.value)
+        assertEquals(0, activity.viewModel.tipCount.value)
 
         Analytics.rewardedPaths.add(PlayActivity2.pendingPath)
         tips()
-        assertEquals(2, activity.viewModel.moveCount.value)
+        assertEquals(2, activity.viewModel.tipCount.value)
         assertEquals(2, userPrefs.getInt("tips", -1))
     }
 

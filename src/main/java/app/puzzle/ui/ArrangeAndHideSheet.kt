@@ -20,10 +20,10 @@ suspend fun arrangeAndHideSheet(
     run {
         // An empty list skips layout, but the sheet is still hidden below.
         if (items.isNotEmpty()) {
-            val gameState = viewModel.gameState.value
+            val gameState = viewModel.level.value
             val availableHeight = columns - 2 * spacing
-            val maxRowHeight = gameState!!.height - gameState.height / 3
-            val rowSize = gameState.width / 3
+            val maxRowHeight = gameState!!.rows - gameState.rows / 3
+            val rowSize = gameState.columns / 3
             // Rows hold ceil(sqrt(n)) pieces, capped by maxRowHeight; for example, 10 pieces give
             // 4 per row.
             val sqrtValue = Math.ceil(Math.sqrt(items.size.toDouble())).toInt()
@@ -50,11 +50,11 @@ suspend fun arrangeAndHideSheet(
                     }
                     // Dragged pieces keep the row top; other pieces are pushed down by a third of
                     // their height.
-                    val heightOffset = if (chunkItem.dragging) 0f else newHeight / 3
+                    val heightOffset = if (chunkItem.hasTopTab) 0f else newHeight / 3
 
                     chunkItem.yPosition.value = layoutHeight + heightOffset
                     // Inactive pieces get an extra gap of a third of their width before them.
-                    if (!chunkItem.active) {
+                    if (!chunkItem.hasLeftTab) {
                         rowHeight += chunkItem.width / 3
                     }
                     chunkItem.xPosition.value = rowHeight

@@ -41,10 +41,10 @@ class ClickAction(private val kind: Int, private val first: Any?, private val se
             0 -> {
                 CoroutineLauncher.clickFeedback()
                 val activity = first as PlayActivity
-                val value = activity.viewModel.isDragging.value
+                val value = activity.viewModel.isStarted.value
                 // The hint state toggles only while both view-model flags are true. If either is
                 // false or null, the click does nothing.
-                if (value == true && activity.viewModel.isAnimating.value == true) {
+                if (value == true && activity.viewModel.piecesReady.value == true) {
                     val hintShown = second as MutableState<Boolean>
                     hintShown.value = !hintShown.value
                 }

@@ -63,7 +63,7 @@ import com.jigfungame.jigsaw.puzzle.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import unnamed.PlayRouter
-import app.puzzle.data.JsonTypes
+import app.puzzle.data.PuzzleLevels
 import kotlin.math.roundToInt
 import util.CoroutineLauncher
 
@@ -161,9 +161,9 @@ class PlayActivity : BaseActivity() {
                     contentDescription = null,
                     modifier = Modifier.size(36.dp)
                 )
-                // Only the Tips item gets the red badge, which shows moveCount.
+                // Only the Tips item gets the red badge, which shows tipCount.
                 if (resId == R.drawable.puzzle_play_tip) {
-                    val num = viewModel.moveCount.observeAsState()
+                    val num = viewModel.tipCount.observeAsState()
                     Box(
                         modifier = Modifier
                             .align(Alignment.TopEnd)
@@ -281,27 +281,27 @@ class PlayActivity : BaseActivity() {
         selectedPuzzle = PuzzleDatabaseHolder.dao.getFileById(selectedPuzzle!!.id)
         selectedPuzzle
             ?.run {
-                // isDragging starts from the stored isStartPlaying. Both must be true for the top
+                // isStarted starts from the stored isStartPlaying. Both must be true for the top
                 // action buttons to appear.
-                viewModel.isDragging.value = isStartPlaying
+                viewModel.isStarted.value = isStartPlaying
                 // playedTimes is overwritten with the current time in milliseconds every time the
                 // screen opens.
                 playedTimes = System.currentTimeMillis()
 
                 // Only these piece counts map to a layout. Any other puzzleNumber falls back to
                 // the 36-piece layout.
-                viewModel.currentPuzzle.value = when (puzzleNumber) {
-                    36 -> JsonTypes.PIECES_36
-                    64 -> JsonTypes.PIECES_64
-                    100 -> JsonTypes.PIECES_100
-                    144 -> JsonTypes.PIECES_144
-                    225 -> JsonTypes.PIECES_225
-                    400 -> JsonTypes.PIECES_400
-                    else -> JsonTypes.PIECES_36
+                viewModel.level.value = when (puzzleNumber) {
+                    36 -> PuzzleLevels.PIECES_36
+                    64 -> PuzzleLevels.PIECES_64
+                    100 -> PuzzleLevels.PIECES_100
+                    144 -> PuzzleLevels.PIECES_144
+                    225 -> PuzzleLevels.PIECES_225
+                    400 -> PuzzleLevels.PIECES_400
+                    else -> PuzzleLevels.PIECES_36
                 }
                 // Grid size always comes from the chosen layout, never from puzzleNumber directly.
-                viewModel.rowCount = viewModel.currentPuzzle.value!!.rowCount
-                viewModel.columnCount = viewModel.currentPuzzle.value!!.columnCount
+                viewModel.rowCount = viewModel.level.value!!.rows
+                viewModel.columnCount = viewModel.level.value!!.columns
             }
 
 
@@ -312,7 +312,7 @@ class PlayActivity : BaseActivity() {
 
         //测试包预置数量
         if (packageName.endsWith(".test")) {
-            viewModel.moveCount.value = 36
+            viewModel.tipCount.value = 36
         }
 
         setContent {

@@ -42,7 +42,7 @@ import com.jigfungame.jigsaw.puzzle.R
 import app.puzzle.PuzzleViewModel
 import app.data.dao.PuzzleDatabaseHolder
 import app.data.dao.PuzzleFileBean
-import app.puzzle.data.JsonTypes
+import app.puzzle.data.PuzzleLevels
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import app.puzzle.ui2.PuzzleActionCallback
@@ -61,14 +61,14 @@ class PlayActivity2 : BaseActivity() {
     val mutableItems: SnapshotStateList<PuzzlePiece> = mutableStateListOf()
 
     /**
-     * The completion task runs only when both isBusy and isSolved hold true; a null value counts
+     * The completion task runs only when both isStarted and piecesReady hold true; a null value counts
      * as false. It is launched after super.finish(), on the background dispatcher.
      */
     override fun finish() {
         super.finish()
 
-        if (viewModel.isBusy.value == true) {
-            if (viewModel.isSolved.value == true) {
+        if (viewModel.isStarted.value == true) {
+            if (viewModel.piecesReady.value == true) {
                 CoroutineLauncher.launch(
                     CoroutineScope(Dispatchers.IO),
                     null,
@@ -96,23 +96,23 @@ class PlayActivity2 : BaseActivity() {
         currentPuzzle?.also { file ->
             viewModel.also {
                 try {
-                    it.isBusy.value = file.isStartPlaying
+                    it.isStarted.value = file.isStartPlaying
                     file.playedTimes = System.currentTimeMillis()
                     // Maps the piece count to a preset. Any count not listed, for example 49,
                     // falls back to the 36-piece preset.
-                    it.gameState.value = when (file.puzzleNumber) {
-                        36 -> JsonTypes.pieces36
-                        64 -> JsonTypes.pieces64
-                        100 -> JsonTypes.pieces100
-                        144 -> JsonTypes.pieces144
-                        225 -> JsonTypes.pieces225
-                        400 -> JsonTypes.pieces400
-                        else -> JsonTypes.pieces36
+                    it.level.value = when (file.puzzleNumber) {
+                        36 -> PuzzleLevels.PIECES_36
+                        64 -> PuzzleLevels.PIECES_64
+                        100 -> PuzzleLevels.PIECES_100
+                        144 -> PuzzleLevels.PIECES_144
+                        225 -> PuzzleLevels.PIECES_225
+                        400 -> PuzzleLevels.PIECES_400
+                        else -> PuzzleLevels.PIECES_36
                     }
-                    // The !! relies on gameState having just been set above. If it throws, the
+                    // The !! relies on level having just been set above. If it throws, the
                     // catch leaves columns and pieces as they were.
-                    it.displayColumns = it.gameState.value!!.columns
-                    it.displayPieces = it.gameState.value!!.pieces
+                    it.columnCount = it.level.value!!.columns
+                    it.pieceCount = it.level.value!!.rows
                 } catch (e: Exception) {
                     // The board keeps its current settings when the record cannot be applied
                 }
@@ -132,7 +132,7 @@ class PlayActivity2 : BaseActivity() {
         // Seeds the tip count from "tips" in the "addd_user" preferences (mode 0 is MODE_PRIVATE).
         // It is 3 when nothing is stored. It must be set before setContent, because the tip badge
         // reads it with !!.
-        viewModel.moveCount.value = AppApplication.appContext().getSharedPreferences("addd_user", 0)
+        viewModel.tipCount.value = AppApplication.appContext().getSharedPreferences("addd_user", 0)
             .getInt("tips", 3)
 
         setContent {
@@ -264,7 +264,7 @@ class PlayActivity2 : BaseActivity() {
                 // Only the tip item gets a badge: the remaining count while it is above zero,
                 // otherwise the ad_biao image.
                 if (resId == R.drawable.puzzle_play_tip) {
-                    val tips by viewModel.moveCount.observeAsState()
+                    val tips by viewModel.tipCount.observeAsState()
                     if (tips!! > 0) {
                         // A 90dp corner on a 14dp box is larger than half the side, so the badge
                         // is drawn as a circle.
