@@ -10,9 +10,9 @@ import app.puzzle.PuzzleViewModel
 suspend fun arrangeAndHideSheet(
     items: SnapshotStateList<PuzzlePiece>,
     viewModel: PuzzleViewModel,
-    columns: Int,
-    spacing: Float,
-    verticalSpacing: Float,
+    boardSize: Int,
+    startX: Float,
+    startY: Float,
     pending: SnapshotStateList<PuzzlePiece>,
     placed: SnapshotStateList<PuzzlePiece>,
     scaffoldState: BottomSheetScaffoldState,
@@ -21,20 +21,20 @@ suspend fun arrangeAndHideSheet(
         // An empty list skips layout, but the sheet is still hidden below.
         if (items.isNotEmpty()) {
             val gameState = viewModel.gameState.value
-            val availableHeight = columns - 2 * spacing
-            val maxRowHeight = gameState!!.height - gameState.height / 3
+            val availableHeight = boardSize - 2 * startX
+            val maxPerRow = gameState!!.height - gameState.height / 3
             val rowSize = gameState.width / 3
-            // Rows hold ceil(sqrt(n)) pieces, capped by maxRowHeight; for example, 10 pieces give
+            // Rows hold ceil(sqrt(n)) pieces, capped by maxPerRow; for example, 10 pieces give
             // 4 per row.
             val sqrtValue = Math.ceil(Math.sqrt(items.size.toDouble())).toInt()
-            val rowCapacity = if (sqrtValue > maxRowHeight) maxRowHeight else sqrtValue
-            val contentStartY = verticalSpacing
+            val rowCapacity = if (sqrtValue > maxPerRow) maxPerRow else sqrtValue
+            val contentStartY = startY
             // Current y position of the row being laid out
-            var layoutHeight = verticalSpacing
+            var layoutHeight = startY
             // Current x position inside the row
-            var rowHeight = spacing
+            var currentX = startX
             // Right-most x reached by any piece
-            var rowWidth = 0f
+            var maxX = 0f
             // The last row takes the remainder: 10 pieces in rows of 4 give 4, 4 and 2. chunked
             // throws if rowCapacity is not positive.
             val chunks = items.chunked(rowCapacity)
@@ -55,27 +55,27 @@ suspend fun arrangeAndHideSheet(
                     chunkItem.yPosition.value = layoutHeight + heightOffset
                     // Inactive pieces get an extra gap of a third of their width before them.
                     if (!chunkItem.active) {
-                        rowHeight += chunkItem.width / 3
+                        currentX += chunkItem.width / 3
                     }
-                    chunkItem.xPosition.value = rowHeight
-                    rowHeight += chunkItem.width
-                    if (rowHeight > rowWidth) {
-                        rowWidth = rowHeight
+                    chunkItem.xPosition.value = currentX
+                    currentX += chunkItem.width
+                    if (currentX > maxX) {
+                        maxX = currentX
                     }
                 }
                 // The next row starts below the tallest piece in this row.
                 layoutHeight += maxItemHeightInRow
-                rowHeight = spacing
+                currentX = startX
             }
-            val horizontalSpacing = contentStartY + availableHeight
+            val contentBottom = contentStartY + availableHeight
             // Centres the widest row horizontally, clamped at zero so pieces never shift left.
-            var horizontalOffset = (columns - spacing - rowWidth) / 2
+            var horizontalOffset = (boardSize - startX - maxX) / 2
             if (horizontalOffset < 0) {
                 horizontalOffset = 0f
             }
             // If the content is taller than the space, the vertical offset becomes 0 instead of
             // negative.
-            val verticalOffset = (horizontalSpacing - layoutHeight) / 2
+            val verticalOffset = (contentBottom - layoutHeight) / 2
             if (verticalOffset < 0) {
                 layoutHeight = 0f
             } else {

@@ -13,10 +13,10 @@ import kotlinx.coroutines.launch
  * Lanza la colocación de las piezas de la hoja inferior en el scope dado.
  */
 class ArrangeSheetAction(
-    private val margin: Float,
-    private val y: Float,
-    private val coordinate: Int,
-    private val layoutIndex: Int,
+    private val startX: Float,
+    private val startY: Float,
+    private val boardWidth: Int,
+    private val boardHeight: Int,
     private val sheetState: BottomSheetScaffoldState,
     private val items: SnapshotStateList<PuzzlePiece>,
     private val viewModel: PuzzleViewModel2,
@@ -25,9 +25,9 @@ class ArrangeSheetAction(
 ) : () -> Unit {
     override fun invoke() {
         CoroutineLauncher.prepare()
-        // coordinate fills the maxHeight parameter, the extent used to center the grid on both
+        // boardWidth is the extent ArrangeSheetItems uses to center the grid on both
         // axes.
-        val runner = ArrangeSheetItems(this.items, this.coordinate, this.margin, this.y, this.imageInfo, this.viewModel, this.layoutIndex, this.sheetState)
+        val runner = ArrangeSheetItems(this.items, this.boardWidth, this.startX, this.startY, this.imageInfo, this.viewModel, this.boardHeight, this.sheetState)
         // invoke returns at once; arranging and hiding the sheet finish later in scope.
         scope.launch { runner.run() }
     }

@@ -13,33 +13,33 @@ import kotlin.math.sqrt
  */
 class ArrangeSheetItems(
     private val items: SnapshotStateList<PuzzlePiece>,
-    private val maxHeight: Int,
-    private val margin: Float,
-    private val y: Float,
+    private val boardWidth: Int,
+    private val startX: Float,
+    private val startY: Float,
     private val imageInfo: ImageInfo,
     private val viewModel: PuzzleViewModel2,
-    private val layoutIndex: Int,
+    private val boardHeight: Int,
     private val sheetState: BottomSheetScaffoldState
 ) {
     suspend fun run() {
         // An empty list skips the arrangement, but the sheet is still hidden.
         if (this.items.isNotEmpty()) {
-            val marginFromHeight2 = (this.maxHeight.toFloat() - margin * 2)
+            val availableHeight = (this.boardWidth.toFloat() - startX * 2)
             val imageHeight = this.imageInfo.height
-            val activePiecesCount = imageHeight - (imageHeight / 3)
+            val maxPerRow = imageHeight - (imageHeight / 3)
             val averageWidth = (this.imageInfo.width / 3)
             // The column count is the ceiling of the square root, so 10 pieces give 4 columns.
-            val points = ceil(sqrt(items.size.toDouble())).toInt()
+            val sqrtValue = ceil(sqrt(items.size.toDouble())).toInt()
             // Capped at height minus height/3 in integer math (9 gives 6); chunked rejects a size
             // below 1.
-            val effectiveLayoutCount = if (points <= activePiecesCount) points else activePiecesCount
+            val rowCapacity = if (sqrtValue <= maxPerRow) sqrtValue else maxPerRow
 
-            items.chunked(effectiveLayoutCount).also { gridRows ->
+            items.chunked(rowCapacity).also { gridRows ->
                 var maxWidth = 0.0f
                 // Start at the left margin
-                var currentX = margin
+                var currentX = startX
                 // Start at the top offset (y)
-                var currentY = y
+                var currentY = startY
 
                 for (row in gridRows) {
                     var rowHeight = 0.0f
@@ -60,14 +60,14 @@ class ArrangeSheetItems(
                     }
                     // Advance to the next row.
                     currentY += rowHeight
-                    currentX = margin
+                    currentX = startX
                 }
-                val yStart = y
+                val yStart = startY
 
                 // Compute the leftover horizontal and vertical space.
-                val extraXOffset = (maxHeight - margin - maxWidth) / 2
+                val extraXOffset = (boardWidth - startX - maxWidth) / 2
                 val xSpacing = if (extraXOffset < 0) 0.0f else extraXOffset
-                val computedYSpacing = (yStart + marginFromHeight2 - currentY) / 2
+                val computedYSpacing = (yStart + availableHeight - currentY) / 2
                 val ySpacing = if (computedYSpacing < 0) 0.0f else computedYSpacing
 
                 // Adjust every piece's position to account for the spacing.
@@ -79,7 +79,7 @@ class ArrangeSheetItems(
                     viewModel.placedPieces.remove(piece)
                 }
                 // Pieces leave placedPieces before the board is laid out again.
-                viewModel.layoutPieces(layoutIndex, false)
+                viewModel.layoutPieces(boardHeight, false)
                 this.items.clear()
             }
         }

@@ -43,12 +43,12 @@ import kotlinx.coroutines.CoroutineScope
  */
 class BottomSheetContentLambda(
     private val allItems: SnapshotStateList<PuzzlePiece>,
-    private val completedItems: SnapshotStateList<PuzzlePiece>,
-    private val controller: CoroutineScope,
-    private val navigator: PuzzleViewModel,
-    private val columnCount: Int,
-    private val cellSpacing: Float,
-    private val rowSpacing: Float,
+    private val selectedPieces: SnapshotStateList<PuzzlePiece>,
+    private val scope: CoroutineScope,
+    private val viewModel: PuzzleViewModel,
+    private val boardSize: Int,
+    private val startX: Float,
+    private val startY: Float,
     private val selectedItems: SnapshotStateList<PuzzlePiece>,
     private val sheetState: BottomSheetScaffoldState,
 ) {
@@ -77,7 +77,7 @@ class BottomSheetContentLambda(
                     // With the next Text, forms the counter "completed/total". For example, 3 of
                     // 24 items renders "3" in white, then "/24" at 60% alpha.
                     Text(
-                        text = completedItems.size.toString(),
+                        text = selectedPieces.size.toString(),
                         color = Color.White,
                         fontSize = 12.sp,
                     )
@@ -93,8 +93,8 @@ class BottomSheetContentLambda(
                     contentPadding = PaddingValues(horizontal = 18.dp),
                     verticalArrangement = Arrangement.spacedBy(5.dp),
                     horizontalArrangement = Arrangement.spacedBy(5.dp),
-                    content = remember(allItems, completedItems) {
-                        GridItemsBuilder(allItems, completedItems)
+                    content = remember(allItems, selectedPieces) {
+                        GridItemsBuilder(allItems, selectedPieces)
                     },
                 )
             }
@@ -107,12 +107,12 @@ class BottomSheetContentLambda(
                     .size(260.dp, 44.dp)
                     .clickable(
                         onClick = SheetHideLauncher(
-                            controller,
-                            completedItems,
-                            navigator,
-                            columnCount,
-                            cellSpacing,
-                            rowSpacing,
+                            scope,
+                            selectedPieces,
+                            viewModel,
+                            boardSize,
+                            startX,
+                            startY,
                             allItems,
                             selectedItems,
                             sheetState,
@@ -143,18 +143,18 @@ class BottomSheetContentLambda(
  * the OK button's click action.
  */
 internal class BottomSheetContent(
-    private val startOffset: Float,
-    private val endOffset: Float,
-    private val columns: Int,
-    private val rowCount: Int,
+    private val startX: Float,
+    private val startY: Float,
+    private val boardWidth: Int,
+    private val boardHeight: Int,
     private val sheetState: BottomSheetScaffoldState,
-    private val pieces: SnapshotStateList<PuzzlePiece>,
-    private val puzzleState: PuzzleViewModel2,
-    private val colorScheme: ImageInfo,
+    private val selectedPieces: SnapshotStateList<PuzzlePiece>,
+    private val viewModel: PuzzleViewModel2,
+    private val imageInfo: ImageInfo,
     private val scope: CoroutineScope,
 ) {
     @Composable
-    fun invoke(p1: ColumnScope) {
+    fun invoke(columnScope: ColumnScope) {
         // zIndex Float.MAX_VALUE draws this box above any sibling with a lower zIndex, so the
         // sheet sits on top of the board.
         Box(modifier = Modifier.fillMaxWidth().zIndex(Float.MAX_VALUE)) {
@@ -162,28 +162,28 @@ internal class BottomSheetContent(
                 modifier = Modifier.fillMaxWidth().background(Color(0xFF080B10)),
                 verticalArrangement = Arrangement.Top
             ) {
-                // Shows pieces.size over puzzleState.placedPieces.size. The second number is
+                // Shows selectedPieces.size over viewModel.placedPieces.size. The second number is
                 // dimmed with 60% alpha white.
                 Row(modifier = Modifier.padding(horizontal = 20.dp), verticalAlignment = Alignment.CenterVertically) {
                     Image(painter = painterResource(R.drawable.puzzle_play_puzzle_flag), contentDescription = null, modifier = Modifier.size(14.dp))
                     Spacer(Modifier.width(8.dp))
-                    Text(text = "${pieces.size}", color = Color(0xFFFFFFFF), fontSize = 12.sp)
-                    Text(text = "/${puzzleState.placedPieces.size}", color = Color(0x99FFFFFF), fontSize = 12.sp)
+                    Text(text = "${selectedPieces.size}", color = Color(0xFFFFFFFF), fontSize = 12.sp)
+                    Text(text = "/${viewModel.placedPieces.size}", color = Color(0x99FFFFFF), fontSize = 12.sp)
                 }
                 Spacer(Modifier.height(18.dp))
-                // The grid always has 6 columns, whatever the columns value passed in.
+                // The grid always has 6 columns, whatever the board size.
                 LazyVerticalGrid(
                     columns = GridCells.Fixed(6),
                     contentPadding = PaddingValues(horizontal = 18.dp),
                     verticalArrangement = Arrangement.spacedBy(5.dp),
                     horizontalArrangement = Arrangement.spacedBy(5.dp),
-                    content = LazyGridContentLambda(puzzleState, pieces),
+                    content = LazyGridContentLambda(viewModel, selectedPieces),
                 )
             }
             // This box is declared after the Column in the same Box, so it is drawn over the
             // bottom of the grid. Items near the end may sit under the button.
             Box(modifier = Modifier.align(Alignment.BottomCenter).padding(bottom = 18.dp).size(
-                width = 260.dp, height = 44.dp).clickable(onClick = ArrangeSheetAction(startOffset, endOffset, columns, rowCount, sheetState, pieces, puzzleState, colorScheme, scope))) {
+                width = 260.dp, height = 44.dp).clickable(onClick = ArrangeSheetAction(startX, startY, boardWidth, boardHeight, sheetState, selectedPieces, viewModel, imageInfo, scope))) {
                 Image(painter = painterResource(R.drawable.puzzle_play_select_img_ok), contentDescription = null, modifier = Modifier.fillMaxSize())
                 // The 4 dp bottom padding lifts the label slightly above the centre of the button
                 // image.

@@ -20,15 +20,15 @@ import app.puzzle.PuzzleViewModel
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-fun BottomSheetScaffoldCompose2(rememberBottomSheetScaffoldState: BottomSheetScaffoldState, viewModel: PuzzleViewModel, rowCount: Int, columnCount: Int, zHandle: Float, mvHandle: Float, bottomList: SnapshotStateList<PuzzlePiece>, playedPuzzlePiece: SnapshotStateList<PuzzlePiece>) {
+fun BottomSheetScaffoldCompose2(rememberBottomSheetScaffoldState: BottomSheetScaffoldState, viewModel: PuzzleViewModel, boardWidth: Int, boardHeight: Int, startY: Float, startX: Float, bottomList: SnapshotStateList<PuzzlePiece>, playedPuzzlePiece: SnapshotStateList<PuzzlePiece>) {
     val coroutineScope = rememberCoroutineScope()
     // Shared by the back handler and the sheet content, so both act on the same list.
-    val clickItemId = remember { mutableStateListOf<PuzzlePiece>() }
+    val selectedPieces = remember { mutableStateListOf<PuzzlePiece>() }
     // Back is intercepted only while the sheet is visible. Otherwise the press falls through to
     // outer handlers.
-    BackHandler(enabled = rememberBottomSheetScaffoldState.bottomSheetState.isVisible, onBack = SheetActionLauncher(coroutineScope, clickItemId, rememberBottomSheetScaffoldState, 0))
+    BackHandler(enabled = rememberBottomSheetScaffoldState.bottomSheetState.isVisible, onBack = SheetActionLauncher(coroutineScope, selectedPieces, rememberBottomSheetScaffoldState, 0))
     val hiddenShape = BottomSheetDefaults.HiddenShape
     // Zero peek height and the hidden shape keep the sheet out of view until it is expanded. The
     // maximum zIndex draws it above siblings.
-    BottomSheetScaffold(sheetContent = { with(BottomSheetContentLambda(bottomList, clickItemId, coroutineScope, viewModel, columnCount, mvHandle, zHandle, playedPuzzlePiece, rememberBottomSheetScaffoldState)) { invoke() } }, modifier = Modifier.zIndex(if (rememberBottomSheetScaffoldState.bottomSheetState.isVisible || rememberBottomSheetScaffoldState.bottomSheetState.targetValue != SheetValue.Hidden) Float.MAX_VALUE else -1f), scaffoldState = rememberBottomSheetScaffoldState, sheetPeekHeight = 0.dp, sheetShape = hiddenShape, sheetContainerColor = Color(0xFF080B10), containerColor = Color.Transparent, content = {})
+    BottomSheetScaffold(sheetContent = { with(BottomSheetContentLambda(bottomList, selectedPieces, coroutineScope, viewModel, boardHeight, startX, startY, playedPuzzlePiece, rememberBottomSheetScaffoldState)) { invoke() } }, modifier = Modifier.zIndex(if (rememberBottomSheetScaffoldState.bottomSheetState.isVisible || rememberBottomSheetScaffoldState.bottomSheetState.targetValue != SheetValue.Hidden) Float.MAX_VALUE else -1f), scaffoldState = rememberBottomSheetScaffoldState, sheetPeekHeight = 0.dp, sheetShape = hiddenShape, sheetContainerColor = Color(0xFF080B10), containerColor = Color.Transparent, content = {})
 }

@@ -11,11 +11,11 @@ import app.puzzle.PuzzleViewModel
  */
 class BottomSheetScaffoldWrapper(
     private val scaffoldState: BottomSheetScaffoldState,
-    private val callbacks: PuzzleViewModel,
-    private val index: Int,
-    private val count: Int,
-    private val startOffset: Float,
-    private val endOffset: Float,
+    private val viewModel: PuzzleViewModel,
+    private val boardWidth: Int,
+    private val boardHeight: Int,
+    private val startY: Float,
+    private val startX: Float,
     private val items: SnapshotStateList<PuzzlePiece>,
     private val selected: SnapshotStateList<PuzzlePiece>,
     private val changedFlags: Int,
@@ -26,11 +26,11 @@ class BottomSheetScaffoldWrapper(
         // passes the wrong values.
         BottomSheetScaffoldCompose2(
             scaffoldState,
-            callbacks,
-            index,
-            count,
-            startOffset,
-            endOffset,
+            viewModel,
+            boardWidth,
+            boardHeight,
+            startY,
+            startX,
             items,
             selected,
         )

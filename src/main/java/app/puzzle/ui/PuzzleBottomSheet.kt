@@ -21,22 +21,22 @@ import kotlinx.coroutines.launch
 fun bottomSheetScaffold(
     rememberBottomSheetScaffoldState: BottomSheetScaffoldState,
     viewModel: PuzzleViewModel2,
-    columnCount: Int,
-    rowCount: Int,
-    pieceSizeDp:Float,
-    marginDp:Float,
-    playedPuzzleNumber:ImageInfo,
+    boardHeight: Int,
+    boardWidth: Int,
+    startY:Float,
+    startX:Float,
+    imageInfo:ImageInfo,
 ) {
-    val cScope = rememberCoroutineScope()
-    val puzzleFileBeanList = remember { mutableStateListOf<PuzzlePiece>() }
+    val scope = rememberCoroutineScope()
+    val selectedPieces = remember { mutableStateListOf<PuzzlePiece>() }
 
     // Back is intercepted only while the sheet is visible; otherwise it falls through to the
     // normal back handling.
     BackHandler(rememberBottomSheetScaffoldState.bottomSheetState.isVisible) {
         // hide() suspends until the animation ends, so it runs in the remembered scope.
-        cScope.launch {
+        scope.launch {
             // Clearing first empties the sheet content while the hide animation plays.
-            puzzleFileBeanList.clear()
+            selectedPieces.clear()
             rememberBottomSheetScaffoldState.bottomSheetState.hide()
         }
     }
@@ -44,7 +44,7 @@ fun bottomSheetScaffold(
     // With zero peek height and the hidden shape, a collapsed sheet shows nothing; the maximum
     // zIndex draws it above sibling content.
     BottomSheetScaffold(
-        sheetContent = { BottomSheetContent(marginDp,pieceSizeDp,rowCount,columnCount,rememberBottomSheetScaffoldState,puzzleFileBeanList,viewModel,playedPuzzleNumber,cScope).invoke(this) },
+        sheetContent = { BottomSheetContent(startX,startY,boardWidth,boardHeight,rememberBottomSheetScaffoldState,selectedPieces,viewModel,imageInfo,scope).invoke(this) },
         modifier = Modifier
             .zIndex(Float.MAX_VALUE), //遮罩层
         scaffoldState = rememberBottomSheetScaffoldState,

@@ -11,16 +11,16 @@ import app.puzzle.model.ImageInfo
  */
 internal class RecomposeUpdate(
     private val sheetState: BottomSheetScaffoldState,
-    private val puzzleState: PuzzleViewModel2,
-    private val columnCount: Int,
-    private val rowCount: Int,
-    private val peekHeight: Float,
-    private val maxHeight: Float,
-    private val colorScheme: ImageInfo,
+    private val viewModel: PuzzleViewModel2,
+    private val boardHeight: Int,
+    private val boardWidth: Int,
+    private val startY: Float,
+    private val startX: Float,
+    private val imageInfo: ImageInfo,
     private val flags: Int,
 ) {
     @Composable
     operator fun invoke() {
-        bottomSheetScaffold(sheetState, puzzleState, columnCount, rowCount, peekHeight, maxHeight, colorScheme)
+        bottomSheetScaffold(sheetState, viewModel, boardHeight, boardWidth, startY, startX, imageInfo)
     }
 }

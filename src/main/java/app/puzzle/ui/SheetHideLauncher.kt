@@ -16,9 +16,9 @@ class SheetHideLauncher(
     private val scope: CoroutineScope,
     private val items: SnapshotStateList<PuzzlePiece>,
     private val viewModel: PuzzleViewModel,
-    private val columns: Int,
-    private val spacing: Float,
-    private val verticalSpacing: Float,
+    private val boardSize: Int,
+    private val startX: Float,
+    private val startY: Float,
     private val pending: SnapshotStateList<PuzzlePiece>,
     private val placed: SnapshotStateList<PuzzlePiece>,
     private val scaffoldState: BottomSheetScaffoldState,
@@ -26,15 +26,15 @@ class SheetHideLauncher(
     override fun invoke() {
         util.clickFeedback()
         // arrangeAndHideSheet suspends on the sheet animation, so it runs in the launched
-        // coroutine and invoke returns at once. The Q0 call above runs synchronously before the
+        // coroutine and invoke returns at once. The clickFeedback call above runs synchronously before the
         // coroutine is launched.
         scope.launch {
             app.puzzle.ui.arrangeAndHideSheet(
                 items,
                 viewModel,
-                columns,
-                spacing,
-                verticalSpacing,
+                boardSize,
+                startX,
+                startY,
                 pending,
                 placed,
                 scaffoldState
