@@ -10,12 +10,12 @@ import app.puzzle.data.JsonTypes
 
 /**
  * Maps a slider offset to one of six levels. When tap is true, it also snaps the offset to that
- * level's position. offsetState holds the position plus step.
+ * level's position. offsetState holds the position plus startInset.
  */
 internal class NumberDragHandler(
-    private val step: Float,
-    private val range: MutableState<Float>,
-    private val minValue: Float,
+    private val startInset: Float,
+    private val columnWidth: MutableState<Float>,
+    private val totalInset: Float,
     private val model: ViewModel,
     private val offsetState: MutableState<Float>,
     private val mode: Int,
@@ -26,10 +26,10 @@ internal class NumberDragHandler(
      */
     override fun invoke(tap: Boolean) {
         var offset by offsetState
-        val current = offset - step
-        // Splits the range into tenths. Each level after the first owns a band two tenths wide:
+        val current = offset - startInset
+        // Splits the track into tenths. Each level after the first owns a band two tenths wide:
         // [1,3), [3,5), [5,7), [7,9), and 9 or more.
-        val segment = (range.value - minValue) / 10f
+        val segment = (columnWidth.value - totalInset) / 10f
         if (mode == 0) {
             if (current < segment) {
                 // Without a tap (during a drag) the offset is left alone and only the level is
@@ -37,8 +37,8 @@ internal class NumberDragHandler(
                 if (tap) offset = 0f
                 (model as PuzzleViewModel).gameState.value = JsonTypes.firstLevel
             } else if (current >= segment && current < segment * 3f) {
-                // Snaps to the middle of the band. For example, range 110 and minValue 10 give
-                // segment 10. Offset 35 with step 5 gives current 30, so tapping sets offset to 40
+                // Snaps to the middle of the band. For example, columnWidth 110 and totalInset 10 give
+                // segment 10. Offset 35 with startInset 5 gives current 30, so tapping sets offset to 40
                 // and then to 45.
                 if (tap) offset = segment * 2f
                 (model as PuzzleViewModel).gameState.value = JsonTypes.secondLevel
@@ -52,8 +52,8 @@ internal class NumberDragHandler(
                 if (tap) offset = segment * 8f
                 (model as PuzzleViewModel).gameState.value = JsonTypes.fifthLevel
             } else if (current >= segment * 9f) {
-                // The last level snaps to range.value, not to segment * 10.
-                if (tap) offset = range.value
+                // The last level snaps to columnWidth.value, not to segment * 10.
+                if (tap) offset = columnWidth.value
                 (model as PuzzleViewModel).gameState.value = JsonTypes.sixthLevel
             }
         } else {
@@ -73,11 +73,11 @@ internal class NumberDragHandler(
                 if (tap) offset = segment * 8f
                 (model as PuzzleViewModel2).currentPuzzle.value = JsonTypes.fifthLevel
             } else if (current >= segment * 9f) {
-                if (tap) offset = range.value
+                if (tap) offset = columnWidth.value
                 (model as PuzzleViewModel2).currentPuzzle.value = JsonTypes.sixthLevel
             }
         }
-        // Adds step back, because every snap target above is measured without it.
-        if (tap) offset += step
+        // Adds startInset back, because every snap target above is measured without it.
+        if (tap) offset += startInset
     }
 }

@@ -47,14 +47,14 @@ fun PlayChoosePuzzleNumberCompose(
     )
     val blockSize = 28.dp
     val blockSizePx = blockSize.dpToPx()
-    val max = (2 * blockSize).dpToPx()
+    val totalInsetPx = (2 * blockSize).dpToPx()
     val mutablePosition = remember {
         mutableStateOf(0f)
     }
     val selected = remember { mutableStateOf(false) }
-    val startOffset = remember { mutableStateOf(0f) }
+    val columnWidth = remember { mutableStateOf(0f) }
     val scope = rememberCoroutineScope()
-    val dragUpdate = NumberDragHandler(blockSizePx, startOffset, max, viewModel, mutablePosition, 1)
+    val dragUpdate = NumberDragHandler(blockSizePx, columnWidth, totalInsetPx, viewModel, mutablePosition, 1)
     Text(
         text = "QTY",
         modifier = Modifier.padding(horizontal = 18.5.dp, vertical = 6.dp),
@@ -70,7 +70,7 @@ fun PlayChoosePuzzleNumberCompose(
             .pointerInput(Unit) {
                 with(NumberDragGestureHandler(dragUpdate, scope, selected, mutablePosition)) { invoke() }
             }
-            .onGloballyPositioned(remember(startOffset) { PuzzleLayoutCallback(startOffset, 4) }::onCoordinates),
+            .onGloballyPositioned(remember(columnWidth) { PuzzleLayoutCallback(columnWidth, 4) }::onCoordinates),
         verticalArrangement = Arrangement.Top
     ) {
         // 图标

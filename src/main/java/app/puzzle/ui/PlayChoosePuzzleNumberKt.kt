@@ -34,34 +34,32 @@ import androidx.compose.ui.unit.sp
 import app.puzzle.PuzzleViewModel
 import app.puzzle.model.ImageInfo
 import app.puzzle.ui2.PuzzleLayoutCallback
-import androidx.compose.runtime.MutableState
 import com.jigfungame.jigsaw.puzzle.R
 
-@Suppress("UNCHECKED_CAST")
 @Composable
 fun PlayChoosePuzzleNumberCompose2(
     viewModel: PuzzleViewModel
 ) {
     val density = LocalDensity.current
-    val cwidth = 28.dp
-    val WIDTH = with(density){cwidth.toPx()}
-    val WIDTH2 = with(density){(cwidth * 2).toPx()}
+    val blockSize = 28.dp
+    val blockSizePx = with(density){blockSize.toPx()}
+    val totalInsetPx = with(density){(blockSize * 2).toPx()}
     val cursorX = remember { mutableStateOf(0f) }
     val isStart = remember { mutableStateOf(false) }
-    val widthS = remember { mutableStateOf(0f) }
+    val columnWidth = remember { mutableStateOf(0f) }
     val scope = rememberCoroutineScope()
 
-    val numberDraw = NumberDragHandler(WIDTH, widthS, WIDTH2, viewModel, cursorX, 0)
+    val dragUpdate = NumberDragHandler(blockSizePx, columnWidth, totalInsetPx, viewModel, cursorX, 0)
 
     Text("QTY", modifier = Modifier.padding(horizontal = 18.5.dp, vertical = 6.dp),color = Color.White,fontSize = 10.sp)
 
     // Both pointerInput blocks use Unit as key, so they start once and keep the objects passed at
-    // first composition; onGloballyPositioned writes the column's size into widthS for
-    // NumberDrawHandler.
+    // first composition; onGloballyPositioned writes the column's size into columnWidth for
+    // NumberDragHandler.
     Column(modifier = Modifier.fillMaxWidth()
-        .pointerInput(Unit) { DragDetectSuspendLambda(isStart as MutableState<Any?>, numberDraw, cursorX as MutableState<Any?>)(this) }
-        .pointerInput(Unit, NumberDragGestureHandler(numberDraw, scope, isStart, cursorX))
-        .onGloballyPositioned { PuzzleLayoutCallback(widthS as MutableState<Any?>, 4)(it) }, verticalArrangement = Arrangement.Top) {
+        .pointerInput(Unit) { DragDetectSuspendLambda(isStart, dragUpdate, cursorX)(this) }
+        .pointerInput(Unit, NumberDragGestureHandler(dragUpdate, scope, isStart, cursorX))
+        .onGloballyPositioned { PuzzleLayoutCallback(columnWidth, 4)(it) }, verticalArrangement = Arrangement.Top) {
         // The 17dp padding plus half of a 22dp flag puts the first and last flag centres 28dp from
         // each edge.
         Row(modifier = Modifier.padding(horizontal = 17.dp).fillMaxWidth(), horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.Top) {
@@ -76,13 +74,13 @@ fun PlayChoosePuzzleNumberCompose2(
             }
         }
         Spacer(modifier = Modifier.height(7.dp))
-        Box(modifier = Modifier.padding(horizontal = cwidth - 5.dp).fillMaxWidth().height(10.dp)){
+        Box(modifier = Modifier.padding(horizontal = blockSize - 5.dp).fillMaxWidth().height(10.dp)){
             Spacer(modifier = Modifier.padding(horizontal = 5.dp).align(Alignment.Center)
                 .fillMaxWidth().height(5.dp).background(color = Color(0x33FFFFFF), shape = RoundedCornerShape(2.5.dp)))
             // Filled part of the track up to the cursor
-            val sum = cursorX.value - WIDTH
+            val filledWidth = cursorX.value - blockSizePx
             Spacer(modifier = Modifier.padding(horizontal = 5.dp).align(Alignment.CenterStart)
-                .width(if (sum > 0) with(LocalDensity.current) { sum.toDp() } else 0.dp )
+                .width(if (filledWidth > 0) with(LocalDensity.current) { filledWidth.toDp() } else 0.dp )
                 .height(5.dp)
                 .background(color = Color(0xFF6A57F8), shape = RoundedCornerShape(2.5.dp)))
             Row(modifier = Modifier.fillMaxSize(),horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.Top){

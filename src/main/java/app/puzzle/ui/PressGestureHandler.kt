@@ -11,27 +11,27 @@ import kotlinx.coroutines.launch
  * other.
  */
 class PressGestureHandler(
-    private val onPanelReleased: (Boolean) -> Unit,
+    private val onTap: (Boolean) -> Unit,
     private val scope: CoroutineScope,
-    private val item: MutableState<Float>,
-    private val tileIndex: MutableState<Boolean>,
+    private val position: MutableState<Float>,
+    private val pressed: MutableState<Boolean>,
     private val mode: Int
 ) {
     suspend fun handle(pressScope: PressGestureScope, offset: Offset) {
         when (mode) {
             0 -> {
-                item.value = offset.x
-                onPanelReleased(false)
+                position.value = offset.x
+                onTap(false)
                 // Launched, not awaited, so handle returns before the release.
                 scope.launch {
-                    PressReleaseWait(pressScope, onPanelReleased, tileIndex).run()
+                    PressReleaseWait(pressScope, onTap, pressed).run()
                 }
             }
             else -> {
-                item.value = offset.x
-                onPanelReleased(false)
+                position.value = offset.x
+                onTap(false)
                 scope.launch {
-                    PressReleaseWait(pressScope, onPanelReleased, tileIndex).run()
+                    PressReleaseWait(pressScope, onTap, pressed).run()
                 }
             }
         }

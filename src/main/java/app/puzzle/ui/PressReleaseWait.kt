@@ -10,16 +10,16 @@ import kotlinx.coroutines.delay
  */
 class PressReleaseWait(
     private val releaseScope: PressGestureScope,
-    private val onPressEvent: (Boolean) -> Unit,
-    private val item: MutableState<Boolean>
+    private val onTap: (Boolean) -> Unit,
+    private val pressedState: MutableState<Boolean>
 ) {
     suspend fun run() {
         // The result is ignored, so a cancelled press also reaches the check.
         releaseScope.tryAwaitRelease()
         delay(50L)
         // Read after the delay, so a change within 50 ms suppresses the callback.
-        if (!item.value) {
-            onPressEvent(true)
+        if (!pressedState.value) {
+            onTap(true)
         }
     }
 }

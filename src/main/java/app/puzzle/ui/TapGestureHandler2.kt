@@ -11,11 +11,11 @@ import kotlinx.coroutines.CoroutineScope
  */
 suspend fun PointerInputScope.TapGestureHandler2(
     onTap: (Boolean) -> Unit,
-    pressScope: CoroutineScope,
-    pressedState: MutableState<Float>,
+    scope: CoroutineScope,
+    position: MutableState<Float>,
     isPressed: MutableState<Boolean>
 ) {
     detectTapGestures(
-        onPress = { PressGestureHandler(onTap, pressScope, pressedState, isPressed, 0).handle(this, it) }
+        onPress = { PressGestureHandler(onTap, scope, position, isPressed, 0).handle(this, it) }
     )
 }
