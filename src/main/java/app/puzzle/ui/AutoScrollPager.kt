@@ -14,8 +14,8 @@ import kotlinx.coroutines.delay
 class AutoScrollPager(
     private val items: SnapshotStateList<PuzzleFileBean>,
     private val context: Context,
-    private val layoutState: PagerState,
-    private val transformState: MutableState<Boolean>
+    private val pagerState: PagerState,
+    private val autoScrollState: MutableState<Boolean>
 ) {
     suspend fun run() {
         // Cleared first so that a repeated run does not duplicate items.
@@ -33,7 +33,7 @@ class AutoScrollPager(
      */
     private suspend fun runAutoScroll() {
         // The flag is read before each delay, so turning it off can still allow one more scroll.
-        while (transformState.value) {
+        while (autoScrollState.value) {
             delay(2000L)
             try {
                 scrollToNextPage()
@@ -45,12 +45,12 @@ class AutoScrollPager(
 
     private suspend fun scrollToNextPage() {
         // Scrolls only when settled on a page, leaving drags and running animations alone.
-        if (layoutState.currentPageOffsetFraction == 0.0f) {
+        if (pagerState.currentPageOffsetFraction == 0.0f) {
             // Si estamos en la última página, vamos a la primera
-            if (layoutState.currentPage < items.size - 1) {
-                layoutState.animateScrollToPage(layoutState.currentPage + 1)
+            if (pagerState.currentPage < items.size - 1) {
+                pagerState.animateScrollToPage(pagerState.currentPage + 1)
             } else {
-                layoutState.animateScrollToPage(0)
+                pagerState.animateScrollToPage(0)
             }
         }
     }

@@ -11,18 +11,18 @@ import app.puzzle.PuzzleViewModel
  * Captures the arguments so SelectPuzzleNumber can later be run as a parameterless composable.
  */
 class ChildComposeLambda(
-    private val selectionState: PuzzleViewModel,
-    private val offsetPx: Float,
-    private val isVisible: MutableState<Int>,
-    private val offsetPx2: Float,
-    private val offsetPx3: Float,
-    private val angleDegrees: State<Float>,
-    private val item: PuzzleFileBean
+    private val viewModel: PuzzleViewModel,
+    private val fullHeight: Float,
+    private val backState: MutableState<Int>,
+    private val sidePadding: Float,
+    private val contentPadding: Float,
+    private val imageFile: State<Float>,
+    private val puzzleFileBean: PuzzleFileBean
 ) {
 
     @Composable
     fun invoke() {
 
-        SelectPuzzleNumberCompose(selectionState, offsetPx.dp, isVisible, offsetPx2.dp, offsetPx3.dp, angleDegrees, item)
+        SelectPuzzleNumberCompose(viewModel, fullHeight.dp, backState, sidePadding.dp, contentPadding.dp, imageFile, puzzleFileBean)
     }
 }

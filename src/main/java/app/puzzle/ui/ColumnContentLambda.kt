@@ -7,9 +7,9 @@ import androidx.compose.runtime.Composable
  * Captures the column arguments (year, month, expanded) so DalyMonthItemCompose can be passed as a
  * parameterless composable.
  */
-class ColumnContentLambda(private val scope: ColumnScope, private val count: Int, private val index: Int, private val expanded: Boolean) {
+class ColumnContentLambda(private val scope: ColumnScope, private val year: Int, private val month: Int, private val expanded: Boolean) {
     @Composable
     operator fun invoke() {
-        with(scope) { DalyMonthItemCompose(count, index, expanded) }
+        with(scope) { DalyMonthItemCompose(year, month, expanded) }
     }
 }

@@ -9,7 +9,7 @@ import app.puzzle.PuzzleViewModel
 import app.puzzle.model.ImageInfo
 import util.CoroutineLauncher
 
-final class DownloadClickAction (private val downloadedImage: State<*>, private val selectionState: PuzzleViewModel, private val selectedImageInfo: State<ImageInfo?>, private val item: PuzzleFileBean?, private val context: Context): () -> Unit {
+final class DownloadClickAction (private val downloadedImage: State<*>, private val viewModel: PuzzleViewModel, private val selectedImageInfo: State<ImageInfo?>, private val item: PuzzleFileBean?, private val context: Context): () -> Unit {
 
 
     override fun invoke() {
@@ -17,9 +17,9 @@ final class DownloadClickAction (private val downloadedImage: State<*>, private 
         // The click only proceeds once the download has produced an image. It then relies on
         // selectedImageInfo being non-null too, or the !! below throws.
         if (downloadedImage.value != null) {
-            selectionState.pieceCount = selectedImageInfo.value!!.pieces
-            selectionState.columnCount = selectedImageInfo.value!!.columnCount
-            selectionState.isBusy.value = true
+            viewModel.pieceCount = selectedImageInfo.value!!.pieces
+            viewModel.columnCount = selectedImageInfo.value!!.columnCount
+            viewModel.isBusy.value = true
             // A null item still updates the view model but writes nothing to the database.
             if (item != null) {
                 val puzzleNumber = selectedImageInfo.value!!.puzzleNumber

@@ -8,8 +8,8 @@ import androidx.compose.foundation.lazy.grid.LazyGridItemSpanScope
  * serves every call.
  */
 internal object FullRowItemSpan : (LazyGridItemSpanScope) -> GridItemSpan {
-    override fun invoke(p1: LazyGridItemSpanScope): GridItemSpan {
+    override fun invoke(scope: LazyGridItemSpanScope): GridItemSpan {
         // For example, in a GridCells.Fixed(6) grid this spans all 6 columns.
-        return GridItemSpan(p1.maxLineSpan)
+        return GridItemSpan(scope.maxLineSpan)
     }
 }

@@ -27,19 +27,19 @@ import java.util.concurrent.Callable
 @Composable
 fun HomeCompose() {
     val context = LocalContext.current
-    val cellStateList = remember { mutableStateListOf<PuzzleFileBean>() }
-    val rememberPagerState = rememberPagerState { cellStateList.size }
+    val banners = remember { mutableStateListOf<PuzzleFileBean>() }
+    val pagerState = rememberPagerState { banners.size }
     val coroutineScope = rememberCoroutineScope()
-    val isFirstLoad = remember { mutableStateOf(true) }
+    val autoScrollState = remember { mutableStateOf(true) }
     // Keyed on Unit, so this runs once when HomeCompose enters composition and is not restarted on
     // recomposition. Its result is disposed when HomeCompose leaves composition.
     DisposableEffect(Unit) {
         HomeDisposableEffect(
             scope = coroutineScope,
-            pieces = cellStateList,
+            banners = banners,
             context = context,
-            pagerState = rememberPagerState,
-            visibleState = isFirstLoad
+            pagerState = pagerState,
+            autoScrollState = autoScrollState
         )(this)
     }
 
@@ -60,8 +60,8 @@ fun HomeCompose() {
         modifier = Modifier.fillMaxSize(),
         verticalArrangement = Arrangement.spacedBy(16.dp),
         horizontalArrangement = Arrangement.spacedBy(14.dp),
-        content = remember(cellStateList, rememberPagerState, puzzleAllList) {
-            PuzzleGridContent(puzzleAllList, cellStateList, rememberPagerState)
+        content = remember(banners, pagerState, puzzleAllList) {
+            PuzzleGridContent(puzzleAllList, banners, pagerState)
         }
     )
 }

@@ -16,16 +16,16 @@ import kotlinx.coroutines.launch
  */
 internal class HomeDisposableEffect(
     private val scope: CoroutineScope,
-    private val pieces: SnapshotStateList<PuzzleFileBean>,
+    private val banners: SnapshotStateList<PuzzleFileBean>,
     private val context: Context,
     private val pagerState: PagerState,
-    private val visibleState: MutableState<Boolean>,
+    private val autoScrollState: MutableState<Boolean>,
 ) : (DisposableEffectScope) -> DisposableEffectResult {
-    override fun invoke(p1: DisposableEffectScope): DisposableEffectResult {
+    override fun invoke(effectScope: DisposableEffectScope): DisposableEffectResult {
         // The Job from launch is not kept, so the returned result cannot cancel it. It runs until
         // it finishes or scope is cancelled.
         scope.launch(
-            block = { AutoScrollPager(pieces, context, pagerState, visibleState).run() }
+            block = { AutoScrollPager(banners, context, pagerState, autoScrollState).run() }
         )
         return NoOpDisposable()
     }

@@ -31,13 +31,13 @@ class MonthItemContent(
             verticalArrangement = Arrangement.Top,
         ) {
             chunked.forEach {
-                var i1: PuzzleFileBean? = null
-                var i2: PuzzleFileBean? = null
+                var first: PuzzleFileBean? = null
+                var second: PuzzleFileBean? = null
                 try {
-                    i1 = it.getOrNull(0)
+                    first = it.getOrNull(0)
                     // getOrNull returns null for a missing second entry, so DayItemsCompose must
                     // accept null.
-                    i2 = it.getOrNull(1)
+                    second = it.getOrNull(1)
                 } catch (e: Exception) {
                 }
 
@@ -47,9 +47,9 @@ class MonthItemContent(
                     horizontalArrangement = Arrangement.Start,
                     verticalAlignment = Alignment.Top,
                 ) {
-                    DayItemsCompose(i1)
+                    DayItemsCompose(first)
                     Spacer(modifier = Modifier.width(14.dp))
-                    DayItemsCompose(i2)
+                    DayItemsCompose(second)
                 }
             }
         }

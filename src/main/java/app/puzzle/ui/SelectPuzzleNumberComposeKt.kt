@@ -37,7 +37,7 @@ import image.PuzzleImage
  * button. Closing only sets backState to true; the caller reacts to it.
  */
 @Composable
-fun SelectPuzzleNumberCompose(viewModel: PuzzleViewModel, fullHeight: Dp, backState: MutableState<Int>, offset96: Dp, contentPadding: Dp, imageFile: State<*>, puzzleFileBean: PuzzleFileBean) {
+fun SelectPuzzleNumberCompose(viewModel: PuzzleViewModel, fullHeight: Dp, backState: MutableState<Int>, sidePadding: Dp, contentPadding: Dp, imageFile: State<*>, puzzleFileBean: PuzzleFileBean) {
     val context = LocalContext.current
     // Passed as State so the click action reads the value current at click time. It stays null
     // until the LiveData first emits.
@@ -62,11 +62,11 @@ fun SelectPuzzleNumberCompose(viewModel: PuzzleViewModel, fullHeight: Dp, backSt
             )
         }
 
-        // Square preview: width is the screen width minus offset96 on each side, and height
-        // matches it. With 360dp width and offset96 = 96dp, this gives a 168dp square.
+        // Square preview: width is the screen width minus sidePadding on each side, and height
+        // matches it. With 360dp width and sidePadding = 96dp, this gives a 168dp square.
         Box(
             modifier = Modifier
-                .padding(start = offset96, end = offset96)
+                .padding(start = sidePadding, end = sidePadding)
                 .fillMaxWidth()
                 .aspectRatio(1f)
 
