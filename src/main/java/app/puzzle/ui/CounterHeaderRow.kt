@@ -25,7 +25,7 @@ import com.jigfungame.jigsaw.puzzle.R
  */
 @Composable
 internal fun CounterHeaderRow(
-    selectionIndex: Int,
+    page: Int,
     filterState: State<List<PuzzleFileBean>>
 ) = Row(
     modifier = Modifier.padding(bottom = 15.dp),
@@ -35,7 +35,7 @@ internal fun CounterHeaderRow(
     Spacer(Modifier.width(26.dp))
     Image(
         painter = painterResource(
-            id = if (selectionIndex == 0) {
+            id = if (page == 0) {
                 R.drawable.puzzle_cirle_green
             } else {
                 R.drawable.puzzle_circle_orange

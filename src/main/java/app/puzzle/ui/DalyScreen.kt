@@ -57,14 +57,14 @@ import image.PuzzleImage
 fun DalyCompose() {
     // Null until set from the effect below; the banner click callback gets the state holder
     // itself, not a snapshot of its value.
-    val query = remember {
+    val dailyPuzzle = remember {
         mutableStateOf<PuzzleFileBean?>(null)
     }
     val context = LocalContext.current
-    // Runs once when the screen enters composition, not on recomposition; until it sets query, the
+    // Runs once when the screen enters composition, not on recomposition; until it sets dailyPuzzle, the
     // banner has no url to load.
     LaunchedEffect(Unit) {
-        CurrentDateEffect(query)(this)
+        CurrentDateEffect(dailyPuzzle)(this)
     }
     Column(
         modifier = Modifier
@@ -82,12 +82,12 @@ fun DalyCompose() {
                 .clip(RoundedCornerShape(20.dp))
                 .fillMaxWidth()
                 .aspectRatio(2.2432432F)
-                .clickable(onClick = DailyToggleCallback(query, context, 1))
+                .clickable(onClick = DailyToggleCallback(dailyPuzzle, context, 1))
         ) {
             // BC
             AsyncImage(
                 modifier = Modifier.fillMaxSize(),
-                model = query.value?.url,
+                model = dailyPuzzle.value?.url,
                 contentDescription = null,
                 placeholder = painterResource(id = R.drawable.puzzle_daly_top_banner_bg),
                 contentScale = ContentScale.Crop
@@ -265,16 +265,16 @@ fun ColumnScope.DalyMonthItemCompose(year: Int,month: Int,expanded: Boolean) {
         // Rows of three. The last chunk may hold one or two items, and getOrNull gives null for
         // the gaps. For example, 7 items give rows of 3, 3 and 1, and the last row gets two empty
         // cells so columns stay aligned.
-        monthList.chunked(3).forEach {pair ->
+        monthList.chunked(3).forEach {row ->
             Row(
                 modifier = Modifier,
                 verticalAlignment = Alignment.CenterVertically
             ) {
-                DayItemsCompose(pair.getOrNull(0))
+                DayItemsCompose(row.getOrNull(0))
                 Spacer(modifier = Modifier.width(14.dp))
-                DayItemsCompose(pair.getOrNull(1))
+                DayItemsCompose(row.getOrNull(1))
                 Spacer(modifier = Modifier.width(14.dp))
-                DayItemsCompose(pair.getOrNull(2))
+                DayItemsCompose(row.getOrNull(2))
             }
             Spacer(modifier = Modifier.height(14.dp))
         }

@@ -33,7 +33,6 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.room.CoroutinesRoom
-import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import app.data.dao.PuzzleDatabaseHolder
 import app.data.dao.PuzzleFileBean
@@ -58,7 +57,7 @@ fun MyCompose() {
     // The flow watches the puzzle_file table and re-runs the query on any change to it. It runs
     // outside a transaction. Until the first result arrives the state holds an empty list.
     val processingDataLoadState = CoroutinesRoom.createFlow(
-        processingDao.db as RoomDatabase,
+        processingDao.db,
         false,
         arrayOf("puzzle_file"),
         RowListQuery(processingDao, processingQuery, 4) as Callable<List<PuzzleFileBean>>
@@ -70,7 +69,7 @@ fun MyCompose() {
         0
     )
     val completedDataLoadState = CoroutinesRoom.createFlow(
-        completedDao.db as RoomDatabase,
+        completedDao.db,
         false,
         arrayOf("puzzle_file"),
         RowListQuery(completedDao, completedQuery, 0) as Callable<List<PuzzleFileBean>>
@@ -140,19 +139,19 @@ fun MyCompose() {
 
 @Composable
 fun MyItemsCompose(
-    index: Int,
+    page: Int,
     puzzleFile: PuzzleFileBean,
-    isSelected: Boolean
+    isTall: Boolean
 ) {
     val context = LocalContext.current
-    // Clip comes first so both images and the click ripple keep the rounded corners. A selected
+    // Clip comes first so both images and the click ripple keep the rounded corners. A tall
     // card is taller than wide (0.768); others are wide (298/180 ≈ 1.66).
     Box(
         modifier = Modifier
             .clip(RoundedCornerShape(20.dp))
             .fillMaxWidth()
-            .aspectRatio(if (isSelected) 0.76804125f else 298f / 180)
-            .clickable(onClick = PageActionLambda(index, puzzleFile, 1, context) as () -> Unit)
+            .aspectRatio(if (isTall) 0.76804125f else 298f / 180)
+            .clickable(onClick = PageActionLambda(page, puzzleFile, 1, context) as () -> Unit)
     ) {
         PuzzleImage(
             puzzleFile.url,
@@ -165,7 +164,7 @@ fun MyItemsCompose(
             puzzleFile.url,
             modifier = Modifier
                 .fillMaxSize()
-                .clip(BottomStripShape(if (isSelected) 56.dp.dpToPx() else 46.dp.dpToPx()))
+                .clip(BottomStripShape(if (isTall) 56.dp.dpToPx() else 46.dp.dpToPx()))
                 .blur(10.dp),
             contentScale = ContentScale.Crop
         )
@@ -173,7 +172,7 @@ fun MyItemsCompose(
             modifier = Modifier
                 .align(Alignment.BottomCenter)
                 .fillMaxWidth()
-                .height(if (isSelected) 56.dp else 46.dp)
+                .height(if (isTall) 56.dp else 46.dp)
                 .padding(start = 10.dp),
             verticalArrangement = Arrangement.Center,
             horizontalAlignment = Alignment.Start
@@ -185,10 +184,10 @@ fun MyItemsCompose(
                 fontWeight = FontWeight.Bold
             )
             Spacer(modifier = Modifier.height(4.dp))
-            // Index 0 shows the finished percentage, and any other index shows the puzzle number.
+            // Page 0 shows the finished percentage, and any other page shows the puzzle number.
             // Alpha 0xAD is about 68% opacity.
             Text(
-                text = if (index == 0) "${puzzleFile.finishedPercent}% completed" else "Puzzle ${puzzleFile.puzzleNumber}",
+                text = if (page == 0) "${puzzleFile.finishedPercent}% completed" else "Puzzle ${puzzleFile.puzzleNumber}",
                 color = androidx.compose.ui.graphics.Color(0xADFFFFFF),
                 fontSize = 12.sp,
                 fontWeight = FontWeight.Bold

@@ -9,14 +9,14 @@ import app.data.dao.PuzzleFileBean
 
 class StaggeredGridBuilder(
     private val itemsState: State<List<PuzzleFileBean>>,
-    private val columns: Int,
+    private val page: Int,
 ) : (LazyStaggeredGridScope) -> Unit {
     override fun invoke(scope: LazyStaggeredGridScope) {
         // The header spans every lane, so it always sits above the items.
-        scope.item(span = StaggeredGridItemSpan.FullLine) { app.puzzle.ui.CounterHeaderRow(columns, itemsState) }
+        scope.item(span = StaggeredGridItemSpan.FullLine) { app.puzzle.ui.CounterHeaderRow(page, itemsState) }
         // Reading the state here lets a change to the list rebuild the grid content.
         val items = itemsState.value
-        scope.itemsIndexed(items) { index, _ -> StaggeredItemContent(items, index, columns) }
+        scope.itemsIndexed(items) { index, _ -> StaggeredItemContent(items, index, page) }
         // The trailing full-line item always comes after the last file.
         scope.item(span = StaggeredGridItemSpan.FullLine) { app.puzzle.ui.DialogLambdas.lambda(this, currentComposer, 0) }
     }

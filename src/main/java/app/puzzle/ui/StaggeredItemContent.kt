@@ -7,16 +7,16 @@ import app.data.dao.PuzzleFileBean
 fun StaggeredItemContent(
     items: List<PuzzleFileBean>,
     index: Int,
-    selectedIndex: Int,
+    page: Int,
 ) {
     val item = items[index]
-    var isStart: Boolean
+    var isTall: Boolean
     try {
         // Even indexes start a pair, so index 0 gives true and index 3 gives false.
-        isStart = index % 2 == 0
+        isTall = index % 2 == 0
     } catch (e: Exception) {
         e.printStackTrace()
-        isStart = true
+        isTall = true
     }
-    app.puzzle.ui.MyItemsCompose(selectedIndex, item, isStart)
+    app.puzzle.ui.MyItemsCompose(page, item, isTall)
 }
