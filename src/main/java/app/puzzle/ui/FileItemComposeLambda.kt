@@ -3,7 +3,7 @@ package app.puzzle.ui
 import androidx.compose.runtime.Composable
 import app.data.dao.PuzzleFileBean
 
-class ComposeRetryLambda private constructor(
+class FileItemComposeLambda private constructor(
     // 0 recomposes the home recent item, any other value the my-items entry.
     private val variant: Int,
     private val index: Int,
