@@ -28,7 +28,6 @@ suspend fun arrangeAndHideSheet(
             // 4 per row.
             val sqrtValue = Math.ceil(Math.sqrt(items.size.toDouble())).toInt()
             val rowCapacity = if (sqrtValue > maxPerRow) maxPerRow else sqrtValue
-            val contentStartY = startY
             // Current y position of the row being laid out
             var layoutHeight = startY
             // Current x position inside the row
@@ -67,7 +66,7 @@ suspend fun arrangeAndHideSheet(
                 layoutHeight += maxItemHeightInRow
                 currentX = startX
             }
-            val contentBottom = contentStartY + availableHeight
+            val contentBottom = startY + availableHeight
             // Centres the widest row horizontally, clamped at zero so pieces never shift left.
             var horizontalOffset = (boardSize - startX - maxX) / 2
             if (horizontalOffset < 0) {

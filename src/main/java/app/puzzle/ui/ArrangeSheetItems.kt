@@ -62,12 +62,10 @@ class ArrangeSheetItems(
                     currentY += rowHeight
                     currentX = startX
                 }
-                val yStart = startY
-
                 // Compute the leftover horizontal and vertical space.
                 val extraXOffset = (boardWidth - startX - maxWidth) / 2
                 val xSpacing = if (extraXOffset < 0) 0.0f else extraXOffset
-                val computedYSpacing = (yStart + availableHeight - currentY) / 2
+                val computedYSpacing = (startY + availableHeight - currentY) / 2
                 val ySpacing = if (computedYSpacing < 0) 0.0f else computedYSpacing
 
                 // Adjust every piece's position to account for the spacing.

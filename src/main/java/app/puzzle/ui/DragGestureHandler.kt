@@ -14,8 +14,7 @@ class DragGestureHandler(
      * dragState.
      */
     override suspend fun PointerInputScope.invoke() {
-        val scope = this
-        scope.detectDragGestures(
+        detectDragGestures(
             onDrag = app.puzzle.ui2.DragGestureHandler(dragState, 1),
         )
     }

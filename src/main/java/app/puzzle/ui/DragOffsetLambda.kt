@@ -15,7 +15,7 @@ class DragOffsetLambda(
      * The arguments cross over: the first becomes the held-piece state and the second the size
      * state read by mode 2.
      */
-    constructor(callback: MutableState<*>, offsetState: MutableState<*>) : this(offsetState as Any, callback, 2)
+    constructor(callback: MutableState<*>, offsetState: MutableState<*>) : this(offsetState, callback, 2)
 
     // Modes 0 and 1 shift a horizontal offset; any other mode drags the held piece.
     @Suppress("UNCHECKED_CAST")

@@ -17,9 +17,8 @@ internal class NumberDragGestureHandler(
     private val position: MutableState<Float>,
 ) : PointerInputEventHandler {
     override suspend fun PointerInputScope.invoke() {
-        val p1 = this
         // Suspends for as long as the pointer input is active. It restarts when the pointerInput
         // keys change.
-        p1.detectTapGestures(onPress = { PressGestureHandler(onTap, coroutineScope, position, pressed, 0).handle(this, it) })
+        detectTapGestures(onPress = { PressGestureHandler(onTap, coroutineScope, position, pressed, 0).handle(this, it) })
     }
 }
