@@ -42,14 +42,14 @@ import kotlinx.coroutines.CoroutineScope
  * hands all of it to SheetHideLauncher.
  */
 class BottomSheetContentLambda(
-    private val allItems: SnapshotStateList<PuzzlePiece>,
+    private val sheetPieces: SnapshotStateList<PuzzlePiece>,
     private val selectedPieces: SnapshotStateList<PuzzlePiece>,
     private val scope: CoroutineScope,
     private val viewModel: PuzzleViewModel,
     private val boardSize: Int,
     private val startX: Float,
     private val startY: Float,
-    private val selectedItems: SnapshotStateList<PuzzlePiece>,
+    private val placedPieces: SnapshotStateList<PuzzlePiece>,
     private val sheetState: BottomSheetScaffoldState,
 ) {
     @Composable
@@ -74,7 +74,7 @@ class BottomSheetContentLambda(
                         modifier = Modifier.size(14.dp),
                     )
                     Spacer(Modifier.width(8.dp))
-                    // With the next Text, forms the counter "completed/total". For example, 3 of
+                    // With the next Text, forms the counter "selected/total". For example, 3 of
                     // 24 items renders "3" in white, then "/24" at 60% alpha.
                     Text(
                         text = selectedPieces.size.toString(),
@@ -82,7 +82,7 @@ class BottomSheetContentLambda(
                         fontSize = 12.sp,
                     )
                     Text(
-                        text = "/" + allItems.size,
+                        text = "/" + sheetPieces.size,
                         color = Color(0x99FFFFFF),
                         fontSize = 12.sp,
                     )
@@ -93,8 +93,8 @@ class BottomSheetContentLambda(
                     contentPadding = PaddingValues(horizontal = 18.dp),
                     verticalArrangement = Arrangement.spacedBy(5.dp),
                     horizontalArrangement = Arrangement.spacedBy(5.dp),
-                    content = remember(allItems, selectedPieces) {
-                        GridItemsBuilder(allItems, selectedPieces)
+                    content = remember(sheetPieces, selectedPieces) {
+                        GridItemsBuilder(sheetPieces, selectedPieces)
                     },
                 )
             }
@@ -113,8 +113,8 @@ class BottomSheetContentLambda(
                             boardSize,
                             startX,
                             startY,
-                            allItems,
-                            selectedItems,
+                            sheetPieces,
+                            placedPieces,
                             sheetState,
                         ),
                     ),

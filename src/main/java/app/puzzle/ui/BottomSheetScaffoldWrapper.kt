@@ -16,8 +16,8 @@ class BottomSheetScaffoldWrapper(
     private val boardHeight: Int,
     private val startY: Float,
     private val startX: Float,
-    private val items: SnapshotStateList<PuzzlePiece>,
-    private val selected: SnapshotStateList<PuzzlePiece>,
+    private val sheetPieces: SnapshotStateList<PuzzlePiece>,
+    private val placedPieces: SnapshotStateList<PuzzlePiece>,
     private val changedFlags: Int,
 ) {
     @Composable
@@ -31,8 +31,8 @@ class BottomSheetScaffoldWrapper(
             boardHeight,
             startY,
             startX,
-            items,
-            selected,
+            sheetPieces,
+            placedPieces,
         )
     }
 }

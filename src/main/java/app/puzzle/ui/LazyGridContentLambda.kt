@@ -9,15 +9,15 @@ import components.ItemKeyFactory
 import androidx.compose.foundation.lazy.grid.GridItemSpan
 
 class LazyGridContentLambda(
-    private val gridState: PuzzleViewModel2,
-    private val items: SnapshotStateList<PuzzlePiece>
+    private val viewModel: PuzzleViewModel2,
+    private val selectedPieces: SnapshotStateList<PuzzlePiece>
 ) : (LazyGridScope) -> Unit {
 
     override fun invoke(scope: LazyGridScope) {
-        val placedPieces = gridState.placedPieces
+        val placedPieces = viewModel.placedPieces
         val keyFactory = ItemKeyFactory.instance
         val factory = IndexMapLambda(placedPieces, 2, keyFactory)
-        val placedContent = GridItemsContent(1, placedPieces, items)
+        val placedContent = GridItemsContent(1, placedPieces, selectedPieces)
         // One cell per placed piece, with no key and the default span; IndexMapLambda fills the
         // content-type slot.
         scope.items(placedPieces.size, null, null, factory) { with(placedContent) { invoke(it) } }

@@ -8,14 +8,14 @@ import util.clickFeedback
 class PagerScrollAction(
     private val scope: CoroutineScope,
     private val pagerState: PagerState,
-    private val mode: Int
+    private val page: Int
 ) : () -> Unit {
     /**
      * Feedback plays before the launch. invoke returns at once, and the page change runs in scope.
-     * Mode 0 jumps to the page; any other mode animates to it.
+     * Page 0 scrolls to the first page; any other value to the second. Both animate.
      */
     override fun invoke() {
-        when (mode) {
+        when (page) {
             0 -> {
                 clickFeedback()
                 scope.launch(block = { ScrollPagerToStartCoroutine(pagerState) })

@@ -34,7 +34,7 @@ import image.PuzzleImage
 
 /**
  * Shows a close button, a square preview of puzzleFileBean.url, the number picker and a start
- * button. Closing only sets backState to true; the caller reacts to it.
+ * button. Closing only sets backState to 1; the caller reacts to it.
  */
 @Composable
 fun SelectPuzzleNumberCompose(viewModel: PuzzleViewModel, fullHeight: Dp, backState: MutableState<Int>, sidePadding: Dp, contentPadding: Dp, imageFile: State<*>, puzzleFileBean: PuzzleFileBean) {
