@@ -151,7 +151,7 @@ fun MyItemsCompose(
             .clip(RoundedCornerShape(20.dp))
             .fillMaxWidth()
             .aspectRatio(if (isTall) 0.76804125f else 298f / 180)
-            .clickable(onClick = PageActionLambda(page, puzzleFile, 1, context) as () -> Unit)
+            .clickable(onClick = PageActionLambda(page, puzzleFile, PageActionLambda.ACTION_OPEN_PLAY, context) as () -> Unit)
     ) {
         PuzzleImage(
             puzzleFile.url,
