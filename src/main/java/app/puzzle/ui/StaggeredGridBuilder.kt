@@ -18,6 +18,6 @@ class StaggeredGridBuilder(
         val items = itemsState.value
         scope.itemsIndexed(items) { index, _ -> StaggeredItemContent(items, index, page) }
         // The trailing full-line item always comes after the last file.
-        scope.item(span = StaggeredGridItemSpan.FullLine) { app.puzzle.ui.DialogLambdas.lambda(this, currentComposer, 0) }
+        scope.item(span = StaggeredGridItemSpan.FullLine) { app.puzzle.ui.StaggeredSpacerLambdas.lambda(this, currentComposer, 0) }
     }
 }

@@ -15,6 +15,6 @@ import androidx.compose.ui.unit.dp
 @Composable
 internal fun LazyItemScope.ThemeSpacerMedium() = Spacer(Modifier.height(36.dp))
 
-/** The same spacer as a lambda, for ButtonLambdas. */
+/** The same spacer as a lambda, for ThemeSpacerLambdas. */
 @get:JvmName("getInstance")
 val themeSpacerMediumLambda: @Composable LazyItemScope.() -> Unit = { ThemeSpacerMedium() }

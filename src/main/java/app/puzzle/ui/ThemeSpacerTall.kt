@@ -15,6 +15,6 @@ import androidx.compose.ui.unit.dp
 @Composable
 internal fun LazyItemScope.ThemeSpacerTall() = Spacer(Modifier.height(115.dp))
 
-/** The same spacer as a lambda, for ButtonLambdas. */
+/** The same spacer as a lambda, for ThemeSpacerLambdas. */
 @get:JvmName("getInstance")
 val themeSpacerTallLambda: @Composable LazyItemScope.() -> Unit = { ThemeSpacerTall() }

@@ -7,7 +7,7 @@ import androidx.compose.runtime.internal.ComposableLambdaKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function3;
 
-public abstract class DialogLambdas {
+public abstract class StaggeredSpacerLambdas {
     public static final ComposableLambda lambda;
 
     static {

@@ -3,7 +3,7 @@ package app.puzzle.ui;
 import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 
-public abstract class ScreenLambdas {
+public abstract class HomeGridSpacerLambdas {
     public static final ComposableLambda lambda;
 
     static {
