@@ -68,7 +68,7 @@ fun PlayChoosePuzzleNumberCompose(
             .fillMaxWidth()
             .pointerInput(Unit) { DragDetectSuspendLambda(selected, dragUpdate, mutablePosition)(this) }
             .pointerInput(Unit) {
-                with(NumberDragGestureHandler(dragUpdate, scope, selected, mutablePosition)) { invoke() }
+                with(NumberTapGestureHandler(dragUpdate, scope, selected, mutablePosition)) { invoke() }
             }
             .onGloballyPositioned(remember(columnWidth) { PuzzleLayoutCallback(columnWidth, 4) }::onCoordinates),
         verticalArrangement = Arrangement.Top

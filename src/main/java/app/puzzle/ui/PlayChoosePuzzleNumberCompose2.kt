@@ -58,7 +58,7 @@ fun PlayChoosePuzzleNumberCompose2(
     // NumberDragHandler.
     Column(modifier = Modifier.fillMaxWidth()
         .pointerInput(Unit) { DragDetectSuspendLambda(isStart, dragUpdate, cursorX)(this) }
-        .pointerInput(Unit, NumberDragGestureHandler(dragUpdate, scope, isStart, cursorX))
+        .pointerInput(Unit, NumberTapGestureHandler(dragUpdate, scope, isStart, cursorX))
         .onGloballyPositioned { PuzzleLayoutCallback(columnWidth, 4)(it) }, verticalArrangement = Arrangement.Top) {
         // The 17dp padding plus half of a 22dp flag puts the first and last flag centres 28dp from
         // each edge.

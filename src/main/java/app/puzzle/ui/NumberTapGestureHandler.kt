@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
  * pointerInput body that listens for presses only. Each press goes to PressGestureHandler with the
  * same state holders.
  */
-internal class NumberDragGestureHandler(
+internal class NumberTapGestureHandler(
     private val onTap: (Boolean) -> Unit,
     private val coroutineScope: CoroutineScope,
     private val pressed: MutableState<Boolean>,
