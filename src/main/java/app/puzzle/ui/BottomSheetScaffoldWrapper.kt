@@ -11,13 +11,13 @@ import app.puzzle.PuzzleViewModel
  */
 class BottomSheetScaffoldWrapper(
     private val scaffoldState: BottomSheetScaffoldState,
-    private val callbacks: PuzzleViewModel,
-    private val index: Int,
-    private val count: Int,
-    private val startOffset: Float,
-    private val endOffset: Float,
-    private val items: SnapshotStateList<PuzzlePiece>,
-    private val selected: SnapshotStateList<PuzzlePiece>,
+    private val viewModel: PuzzleViewModel,
+    private val boardWidth: Int,
+    private val boardHeight: Int,
+    private val startY: Float,
+    private val startX: Float,
+    private val sheetPieces: SnapshotStateList<PuzzlePiece>,
+    private val placedPieces: SnapshotStateList<PuzzlePiece>,
     private val changedFlags: Int,
 ) {
     @Composable
@@ -26,13 +26,13 @@ class BottomSheetScaffoldWrapper(
         // passes the wrong values.
         BottomSheetScaffoldCompose2(
             scaffoldState,
-            callbacks,
-            index,
-            count,
-            startOffset,
-            endOffset,
-            items,
-            selected,
+            viewModel,
+            boardWidth,
+            boardHeight,
+            startY,
+            startX,
+            sheetPieces,
+            placedPieces,
         )
     }
 }

@@ -10,16 +10,15 @@ import kotlinx.coroutines.CoroutineScope
  * pointerInput body that listens for presses only. Each press goes to PressGestureHandler with the
  * same state holders.
  */
-internal class NumberDragGestureHandler(
+internal class NumberTapGestureHandler(
     private val onTap: (Boolean) -> Unit,
     private val coroutineScope: CoroutineScope,
     private val pressed: MutableState<Boolean>,
     private val position: MutableState<Float>,
 ) : PointerInputEventHandler {
     override suspend fun PointerInputScope.invoke() {
-        val p1 = this
         // Suspends for as long as the pointer input is active. It restarts when the pointerInput
         // keys change.
-        p1.detectTapGestures(onPress = { PressGestureHandler(onTap, coroutineScope, position, pressed, 0).handle(this, it) })
+        detectTapGestures(onPress = { PressGestureHandler(onTap, coroutineScope, position, pressed, 0).handle(this, it) })
     }
 }
