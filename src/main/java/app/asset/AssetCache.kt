@@ -15,7 +15,7 @@ internal object AssetCache {
     val ioExecutorLazy = lazy { Dispatchers.IO.asExecutor() }
 
     @JvmField
-    val dispatcherLazy = lazy { RetrofitProvider().create(DownloadApi::class.java) }
+    val downloadApiLazy = lazy { RetrofitProvider().create(DownloadApi::class.java) }
 
     /**
      * 检查Asset资源是否存在
@@ -52,7 +52,6 @@ internal object AssetCache {
         // 检查路径是否以"file:///android_asset/"开头，即是否为assets目录下的文件
         return if (!path.startsWith("file:///android_asset/")) {
             // 非assets文件：提取文件名并构建缓存文件对象
-            val url = path
             // Only the last path segment names the cache file, so "a/x.png" and "b/x.png" map to
             // the same file.
             val filename = path.substringAfterLast("/")
@@ -67,7 +66,7 @@ internal object AssetCache {
                 // 缓存文件不存在，在IO线程中下载并返回结果
                 withContext(Dispatchers.IO) {
                     // 执行网络下载操作，将下载结果保存到缓存文件
-                    FileDownloader(url, cacheFile).download()
+                    FileDownloader(path, cacheFile).download()
                 }
             }
         } else {

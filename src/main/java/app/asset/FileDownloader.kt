@@ -18,7 +18,7 @@ class FileDownloader(private val url: String, private val file: File) {
      */
     suspend fun download(): File? {
         try {
-            val call = AssetCache.dispatcherLazy.value.downloadFileCall(url)
+            val call = AssetCache.downloadApiLazy.value.downloadFileCall(url)
             // execute() is synchronous and blocks the calling thread; nothing here switches
             // dispatcher.
             val response = call.execute()
@@ -57,23 +57,23 @@ class FileDownloader(private val url: String, private val file: File) {
             } else {
                 throw RuntimeException("unKnow")
             }
-        } catch (ioException: Exception) {
+        } catch (exception: Exception) {
             // Every failure ends in null, and a partly written file is removed so that the cache
             // does not take it for a whole one; the exception type only changes the logged line.
             file.delete()
-            when (ioException) {
+            when (exception) {
                 is IOException -> {
-                    println("IOException：${ioException.message}")
+                    println("IOException：${exception.message}")
                     // 网络或读取异常
                 }
 
                 is HttpException -> {
-                    println("HttpException：${ioException.code()},${ioException.message}")
+                    println("HttpException：${exception.code()},${exception.message}")
                     // 服务器错误
                 }
 
                 else -> {
-                    println("OtherException：${ioException.message}")
+                    println("OtherException：${exception.message}")
                 }
             }
 
