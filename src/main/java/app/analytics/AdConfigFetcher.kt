@@ -1,5 +1,6 @@
 package app.analytics
 
+import android.content.Context
 import android.content.SharedPreferences
 import app.asset.AssetCache
 import app.puzzle.ui2.AppContextHolder
@@ -9,10 +10,9 @@ import com.alibaba.fastjson.JSON
 suspend fun CoroutineScope.fetch() {
     try {
         // A null response returns before any preference is touched.
-        val string = AssetCache.dispatcherLazy.value.fetchText("https://ads.example/ad.json") ?: return
+        val string = AssetCache.downloadApiLazy.value.fetchText("https://ads.example/ad.json") ?: return
         val json = JSON.parseObject(string)
-        // Mode 0 is MODE_PRIVATE.
-        val sharedPreferences: SharedPreferences = AppContextHolder.appContext.getSharedPreferences("addd", 0)
+        val sharedPreferences: SharedPreferences = AppContextHolder.appContext.getSharedPreferences("addd", Context.MODE_PRIVATE)
         // Null values skip the write, so a previously stored value stays.
         val putInt: (String, Int?) -> Unit = { key, value ->
             if (value != null) {
