@@ -16,7 +16,7 @@ class InterAdListener(
     private val activity: InterAdActivity
 ) : MaxAdListener {
 
-    override fun onAdLoaded(p0: MaxAd) {
+    override fun onAdLoaded(maxAd: MaxAd) {
         try {
             ad.showAd()
         } catch (e: Exception) {
@@ -29,27 +29,27 @@ class InterAdListener(
         Analytics.logAdRevenue("_o", maxAd.revenue)
     }
 
-    override fun onAdHidden(p0: MaxAd) {
+    override fun onAdHidden(maxAd: MaxAd) {
         try {
             activity.finish()
         } catch (e: Exception) {
         }
     }
 
-    override fun onAdClicked(p0: MaxAd) {}
+    override fun onAdClicked(maxAd: MaxAd) {}
 
-    override fun onAdLoadFailed(p0: String, p1: MaxError) {
+    override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
         try {
-            Analytics.logAdError("onAdLoadFailed", p1.code, p1.message, "_o")
+            Analytics.logAdError("onAdLoadFailed", error.code, error.message, "_o")
             activity.finish()
         } catch (e: Exception) {
             e.printStackTrace()
         }
      }
 
-    override fun onAdDisplayFailed(p0: MaxAd, p1: MaxError) {
+    override fun onAdDisplayFailed(maxAd: MaxAd, error: MaxError) {
         try {
-            Analytics.logAdError("onAdDisplayFailed", p1.code, p1.message, "_o")
+            Analytics.logAdError("onAdDisplayFailed", error.code, error.message, "_o")
             activity.finish()
         } catch (e: Exception) {
         }

@@ -5,7 +5,7 @@ import com.applovin.sdk.AppLovinSdk
 import com.applovin.sdk.AppLovinSdkConfiguration
 import util.CoroutineLauncher
 
-class SdkInitListener(private val activity: Activity, x:Boolean) : AppLovinSdk.SdkInitializationListener {
+class SdkInitListener(private val activity: Activity, test: Boolean) : AppLovinSdk.SdkInitializationListener {
     override fun onSdkInitialized(configuration: AppLovinSdkConfiguration) {
         // AppLovin SDK is initialized
         CoroutineLauncher.startAdFlow(activity)
