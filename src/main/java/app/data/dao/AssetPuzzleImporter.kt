@@ -23,8 +23,8 @@ class AssetPuzzleImporter(
      */
     suspend fun run() {
         try {
-            val `is` = context.assets.open("ojbk")
-            val reader = BufferedReader(InputStreamReader(`is`))
+            val inputStream = context.assets.open("ojbk")
+            val reader = BufferedReader(InputStreamReader(inputStream))
 
             val sb = StringBuilder()
             var line: String?
@@ -32,7 +32,7 @@ class AssetPuzzleImporter(
                 sb.append(line).append(System.lineSeparator())
             }
             reader.close()
-            `is`.close()
+            inputStream.close()
 
             val json = sb.toString()
             val root = JSON.parseObject(json)
