@@ -47,48 +47,48 @@ class CategoryLoader(private val context: Context) {
             result = JSON.parseObject(asString)
             val code = result.getString("code")
             dataArray = result.getJSONArray("data")
-            val jsons = mutableListOf<Int>()
+            val emptyCategoryIndices = mutableListOf<Int>()
             for (j in 0 until dataArray.size) {
-                val json = dataArray.getJSONObject(j)
-                val categoryName = json.getString("categoryName")
-                val categoryId = json.getString("categoryId")
-                val jsonArray = json.getJSONArray("content")
-                val jsons2 = mutableListOf<Int>()
-                for (i in 0 until jsonArray.size) {
-                    val json1 = jsonArray.getJSONObject(i)
-                    val sequence = json1.getLongValue("sequence")
-                    val id = json1.getString("id")
-                    val otherResource = json1.getString("otherResource")
+                val category = dataArray.getJSONObject(j)
+                val categoryName = category.getString("categoryName")
+                val categoryId = category.getString("categoryId")
+                val content = category.getJSONArray("content")
+                val missingImageIndices = mutableListOf<Int>()
+                for (i in 0 until content.size) {
+                    val entry = content.getJSONObject(i)
+                    val sequence = entry.getLongValue("sequence")
+                    val id = entry.getString("id")
+                    val otherResource = entry.getString("otherResource")
                     // The image for an entry is img/<categoryId>|<id>.webp, so categoryId "a" with
                     // id "7" gives img/a|7.webp.
-                    val assert = "$categoryId|$id"
-                    val nameFile = "img/$assert.webp"
+                    val assetKey = "$categoryId|$id"
+                    val nameFile = "img/$assetKey.webp"
                     if (AssetCache.assetExists(context, nameFile)) {
-                        json1.put("otherResource", "file:///android_asset/$nameFile")
+                        entry.put("otherResource", "file:///android_asset/$nameFile")
                     } else {
                         // Indices of missing images are collected in ascending order and removed
                         // after the loop, so the loop's indices stay valid.
-                        jsons2.add(i)
+                        missingImageIndices.add(i)
                     }
                 }
                 // drop categories without any bundled image, otherwise drop only the missing images
-                if (jsonArray.size == jsons2.size) {
+                if (content.size == missingImageIndices.size) {
                     // A category whose content array is empty also lands here, since 0 equals 0.
-                    jsons.add(j)
+                    emptyCategoryIndices.add(j)
                 } else {
-                    if (jsons2.isNotEmpty()) {
+                    if (missingImageIndices.isNotEmpty()) {
                         // Removal runs back to front. With indices [1, 3], removing 3 then 1
                         // leaves the rest in place; removing 1 first would shift old 3 to 2.
-                        for (index in jsons2.size - 1 downTo 0) {
-                            jsonArray.removeAt(jsons2[index])
+                        for (index in missingImageIndices.size - 1 downTo 0) {
+                            content.removeAt(missingImageIndices[index])
                         }
                     }
                 }
             }
             // Whole categories are removed back to front for the same reason.
-            if (jsons.isNotEmpty()) {
-                for (index in jsons.size - 1 downTo 0) {
-                    dataArray.removeAt(jsons[index])
+            if (emptyCategoryIndices.isNotEmpty()) {
+                for (index in emptyCategoryIndices.size - 1 downTo 0) {
+                    dataArray.removeAt(emptyCategoryIndices[index])
                 }
             }
         } catch (e: Exception) {
@@ -98,160 +98,160 @@ class CategoryLoader(private val context: Context) {
         }
         try {
             // avatar
-            val json = JSONObject(false)
-            val jsonArray = JSONArray()
+            val category = JSONObject(false)
+            val content = JSONArray()
             // Ids 1 to 117 are probed, and ids without a bundled image are skipped, which leaves
             // gaps in sequence. Unlike parsed categories, this one is appended even when its
             // content ends up empty.
             for (i in 1..117) {
-                val assert = "avatar|$i"
-                val nameFile = "img/$assert.webp"
+                val assetKey = "avatar|$i"
+                val nameFile = "img/$assetKey.webp"
                 if (AssetCache.assetExists(context, nameFile)) {
-                    val json1 = JSONObject(false)
-                    json1.put("sequence", i)
-                    json1.put("id", i)
-                    json1.put("otherResource", "file:///android_asset/$nameFile")
-                    jsonArray.add(json1)
+                    val entry = JSONObject(false)
+                    entry.put("sequence", i)
+                    entry.put("id", i)
+                    entry.put("otherResource", "file:///android_asset/$nameFile")
+                    content.add(entry)
                 }
             }
-            json.put("categoryName", "Avatar")
-            json.put("categoryId", "avatar")
-            json.put("content", jsonArray)
-            dataArray.add(json)
+            category.put("categoryName", "Avatar")
+            category.put("categoryId", "avatar")
+            category.put("content", content)
+            dataArray.add(category)
         } catch (e: Exception) {
             e.printStackTrace()
         }
         try {
             // photo
-            val json2 = JSONObject(false)
-            val jsonArray2 = JSONArray()
+            val category = JSONObject(false)
+            val content = JSONArray()
             for (i in 1..45) {
-                val assert = "photo|$i"
-                val nameFile = "img/$assert.webp"
+                val assetKey = "photo|$i"
+                val nameFile = "img/$assetKey.webp"
                 if (AssetCache.assetExists(context, nameFile)) {
-                    val json3 = JSONObject(false)
-                    json3.put("sequence", i)
-                    json3.put("id", i)
-                    json3.put("otherResource", "file:///android_asset/$nameFile")
-                    jsonArray2.add(json3)
+                    val entry = JSONObject(false)
+                    entry.put("sequence", i)
+                    entry.put("id", i)
+                    entry.put("otherResource", "file:///android_asset/$nameFile")
+                    content.add(entry)
                 }
             }
-            json2.put("categoryName", "Photo")
-            json2.put("categoryId", "photo")
-            json2.put("content", jsonArray2)
-            dataArray.add(json2)
+            category.put("categoryName", "Photo")
+            category.put("categoryId", "photo")
+            category.put("content", content)
+            dataArray.add(category)
         } catch (e: Exception) {
             e.printStackTrace()
         }
         try {
             //Flower
-            val json4 = JSONObject(false)
-            val jsonArray4 = JSONArray()
+            val category = JSONObject(false)
+            val content = JSONArray()
             for (i in 1..151) {
-                val assert = "flower|$i"
-                val nameFile = "img/$assert.webp"
+                val assetKey = "flower|$i"
+                val nameFile = "img/$assetKey.webp"
                 if (AssetCache.assetExists(context, nameFile)) {
-                    val json5 = JSONObject(false)
-                    json5.put("sequence", i)
-                    json5.put("id", i)
-                    json5.put("otherResource", "file:///android_asset/$nameFile")
-                    jsonArray4.add(json5)
+                    val entry = JSONObject(false)
+                    entry.put("sequence", i)
+                    entry.put("id", i)
+                    entry.put("otherResource", "file:///android_asset/$nameFile")
+                    content.add(entry)
                 }
             }
-            json4.put("categoryName", "Flower")
-            json4.put("categoryId", "flower")
-            json4.put("content", jsonArray4)
-            dataArray.add(json4)
+            category.put("categoryName", "Flower")
+            category.put("categoryId", "flower")
+            category.put("content", content)
+            dataArray.add(category)
         } catch (e: Exception) {
             e.printStackTrace()
         }
         try {
             //Sketch
-            val json6 = JSONObject(false)
-            val jsonArray6 = JSONArray()
+            val category = JSONObject(false)
+            val content = JSONArray()
             for (i in 1..66) {
-                val assert = "sketch|$i"
-                val nameFile = "img/$assert.webp"
+                val assetKey = "sketch|$i"
+                val nameFile = "img/$assetKey.webp"
                 if (AssetCache.assetExists(context, nameFile)) {
-                    val json7 = JSONObject(false)
-                    json7.put("sequence", i)
-                    json7.put("id", i)
-                    json7.put("otherResource", "file:///android_asset/$nameFile")
-                    jsonArray6.add(json7)
+                    val entry = JSONObject(false)
+                    entry.put("sequence", i)
+                    entry.put("id", i)
+                    entry.put("otherResource", "file:///android_asset/$nameFile")
+                    content.add(entry)
                 }
             }
-            json6.put("categoryName", "Sketch")
-            json6.put("categoryId", "sketch")
-            json6.put("content", jsonArray6)
-            dataArray.add(json6)
+            category.put("categoryName", "Sketch")
+            category.put("categoryId", "sketch")
+            category.put("content", content)
+            dataArray.add(category)
         } catch (e: Exception) {
             e.printStackTrace()
         }
         try {
             //Colorful
-            val json8 = JSONObject(false)
-            val jsonArray8 = JSONArray()
+            val category = JSONObject(false)
+            val content = JSONArray()
             for (i in 1..79) {
                 // "colorfull" is both the asset path segment and the categoryId, so changing it
                 // breaks the image lookup unless the files are renamed too.
-                val assert = "colorfull|$i"
-                val nameFile = "img/$assert.webp"
+                val assetKey = "colorfull|$i"
+                val nameFile = "img/$assetKey.webp"
                 if (AssetCache.assetExists(context, nameFile)) {
-                    val json9 = JSONObject(false)
-                    json9.put("sequence", i)
-                    json9.put("id", i)
-                    json9.put("otherResource", "file:///android_asset/$nameFile")
-                    jsonArray8.add(json9)
+                    val entry = JSONObject(false)
+                    entry.put("sequence", i)
+                    entry.put("id", i)
+                    entry.put("otherResource", "file:///android_asset/$nameFile")
+                    content.add(entry)
                 }
             }
-            json8.put("categoryName", "Colorful")
-            json8.put("categoryId", "colorfull")
-            json8.put("content", jsonArray8)
-            dataArray.add(json8)
+            category.put("categoryName", "Colorful")
+            category.put("categoryId", "colorfull")
+            category.put("content", content)
+            dataArray.add(category)
         } catch (e: Exception) {
             e.printStackTrace()
         }
         try {
             //Beauty
-            val json10 = JSONObject(false)
-            val jsonArray10 = JSONArray()
+            val category = JSONObject(false)
+            val content = JSONArray()
             for (i in 1..101) {
-                val assert = "beauty|$i"
-                val nameFile = "img/$assert.webp"
+                val assetKey = "beauty|$i"
+                val nameFile = "img/$assetKey.webp"
                 if (AssetCache.assetExists(context, nameFile)) {
-                    val json11 = JSONObject(false)
-                    json11.put("sequence", i)
-                    json11.put("id", i)
-                    json11.put("otherResource", "file:///android_asset/$nameFile")
-                    jsonArray10.add(json11)
+                    val entry = JSONObject(false)
+                    entry.put("sequence", i)
+                    entry.put("id", i)
+                    entry.put("otherResource", "file:///android_asset/$nameFile")
+                    content.add(entry)
                 }
             }
-            json10.put("categoryName", "Beauty")
-            json10.put("categoryId", "beauty")
-            json10.put("content", jsonArray10)
-            dataArray.add(json10)
+            category.put("categoryName", "Beauty")
+            category.put("categoryId", "beauty")
+            category.put("content", content)
+            dataArray.add(category)
         } catch (e: Exception) {
             e.printStackTrace()
         }
         try {
             //Dreamy(梦幻的)
-            val json12 = JSONObject(false)
-            val jsonArray12 = JSONArray()
+            val category = JSONObject(false)
+            val content = JSONArray()
             for (i in 1..80) {
-                val assert = "dreamy|$i"
-                val nameFile = "img/$assert.webp"
+                val assetKey = "dreamy|$i"
+                val nameFile = "img/$assetKey.webp"
                 if (AssetCache.assetExists(context, nameFile)) {
-                    val json13 = JSONObject(false)
-                    json13.put("sequence", i)
-                    json13.put("id", i)
-                    json13.put("otherResource", "file:///android_asset/$nameFile")
-                    jsonArray12.add(json13)
+                    val entry = JSONObject(false)
+                    entry.put("sequence", i)
+                    entry.put("id", i)
+                    entry.put("otherResource", "file:///android_asset/$nameFile")
+                    content.add(entry)
                 }
             }
-            json12.put("categoryName", "Dreamy")
-            json12.put("categoryId", "dreamy")
-            json12.put("content", jsonArray12)
-            dataArray.add(json12)
+            category.put("categoryName", "Dreamy")
+            category.put("categoryId", "dreamy")
+            category.put("content", content)
+            dataArray.add(category)
         } catch (e: Exception) {
             e.printStackTrace()
         }
