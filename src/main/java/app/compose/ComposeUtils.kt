@@ -116,10 +116,8 @@ fun Any?.requireNull() {
 }
 
 
-fun String.buildAndAppendChar(first: String, second: String): StringBuilder {
-    val stringBuilder = StringBuilder(this)
-    val appended = stringBuilder.append(first).append(second)
-    return appended
+fun String.buildAndAppendStrings(first: String, second: String): StringBuilder {
+    return StringBuilder(this).append(first).append(second)
 }
 
 fun String.buildAndAppendIntString(number: Int, suffix: String): StringBuilder {
