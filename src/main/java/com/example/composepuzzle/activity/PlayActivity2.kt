@@ -47,7 +47,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import app.puzzle.ui2.PuzzleActionCallback
 import app.puzzle.ui2.DailyToggleCallback
-import app.puzzle.ui2.PlayScreenContent3
+import app.puzzle.ui2.PlayActivity2Content
 import app.puzzle.ui2.SettingToggleAction
 import app.puzzle.ui2.SaveProgressTask
 import util.CoroutineLauncher
@@ -136,7 +136,7 @@ class PlayActivity2 : BaseActivity() {
             .getInt("tips", 3)
 
         setContent {
-            PlayScreenContent3(activity = this, isPort)
+            PlayActivity2Content(activity = this, isPort)
         }
     }
 

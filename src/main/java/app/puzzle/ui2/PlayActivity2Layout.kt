@@ -24,69 +24,70 @@ import com.example.composepuzzle.activity.PlayActivity2
  * their readers always see the latest layout size.
  */
 @Composable
-fun BoxWithConstraintsScope.PlayScreenContent2(
+fun BoxWithConstraintsScope.PlayActivity2Layout(
     maxHeight: MutableState<Int>,
     maxWidth: MutableState<Int>,
-    isSheetOpen: State<Boolean?>,
-    up: MutableState<Int>,
+    isStarted: State<Boolean?>,
+    showBackDialog: MutableState<Int>,
     activity: PlayActivity2,
     topBarHeight: Dp,
-    boxSize: Dp,
-    itemHeight: Dp,
-    offset: State<*>,
-    items: SnapshotStateList<PuzzlePiece>,
-    selectedItems: SnapshotStateList<PuzzlePiece>,
+    sidePadding: Dp,
+    boardInset: Dp,
+    imageFile: State<*>,
+    playedPieces: SnapshotStateList<PuzzlePiece>,
+    bottomPieces: SnapshotStateList<PuzzlePiece>,
     scaffoldState: BottomSheetScaffoldState,
     ) {
     // Maximum size in pixels from the incoming constraints
     maxHeight.value = constraints.maxHeight
     maxWidth.value = constraints.maxWidth
 
-    // The closed sheet shows the puzzle picker and the open sheet shows the board. Both paths
+    // Before the game starts the puzzle picker shows, after it the board. Both paths
     // assert currentPuzzle is non-null and throw if it is not.
-    if (isSheetOpen.value!=true){
-        // Keyed on up.value, so every flip cancels the running back handler and starts a new one.
-        LaunchedEffect(up.value) {
-            PlayBackDialogSuspend(up, activity)
+    if (isStarted.value!=true){
+        // Keyed on showBackDialog.value, so every flip cancels the running back handler and starts
+        // a new one.
+        LaunchedEffect(showBackDialog.value) {
+            PlayBackDialogSuspend(showBackDialog, activity)
         }
         SelectPuzzleNumberCompose(
             activity.viewModel,
             topBarHeight,
-            up,
-            boxSize,
-            itemHeight,
-            offset as State<Any>,
+            showBackDialog,
+            sidePadding,
+            boardInset,
+            imageFile as State<Any>,
             PlayActivity2.currentPuzzle!!
         )
     }else{
         // Remembered only inside this branch, so closing the sheet drops it and the preview starts
         // hidden again.
         val showOrgView = remember { mutableStateOf(false) }
-        LaunchedEffect(up.value) {
-            PlayBackClearSuspend(up, activity, items)
+        LaunchedEffect(showBackDialog.value) {
+            PlayBackClearSuspend(showBackDialog, activity, playedPieces)
         }
         PlayCompose(
             PlayActivity2.currentPuzzle!!,
             activity.viewModel,
-            boxSize.value,
+            sidePadding.value,
             topBarHeight.value,
-            itemHeight.value,
-            offset as State<File?>,
-            items,
-            selectedItems,
+            boardInset.value,
+            imageFile as State<File?>,
+            playedPieces,
+            bottomPieces,
             scaffoldState
         )
         activity.drawTopBar(
             activity,
-            up,
+            showBackDialog,
             topBarHeight,
             constraints.maxHeight,
             constraints.maxWidth,
-            showOrgView,items,selectedItems
+            showOrgView,playedPieces,bottomPieces
         )
         // Placed after the top bar so the preview draws above it in the box.
         if (showOrgView.value){
-            OrgImageMoveViewCompose(offset as State<Any>,showOrgView)
+            OrgImageMoveViewCompose(imageFile as State<Any>,showOrgView)
         }
     }
 }

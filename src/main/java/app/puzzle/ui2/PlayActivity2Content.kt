@@ -26,35 +26,35 @@ import kotlin.jvm.internal.Ref
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-fun PlayScreenContent3(activity: PlayActivity2, showSheet: Ref.BooleanRef) {
+fun PlayActivity2Content(activity: PlayActivity2, showSheet: Ref.BooleanRef) {
 
     val exit = remember { mutableStateOf(0) }
 
 
     // Both selection lists are remembered so they survive recomposition and are shared by the
     // board and the sheet.
-    val selectedPieces2 = remember {
+    val bottomPieces = remember {
         mutableStateListOf<PuzzlePiece>()
     }
-    val selectedPieces = remember {
+    val playedPieces = remember {
         mutableStateListOf<PuzzlePiece>()
     }
     val imageFinished by activity.viewModel.imageFinished.observeAsState()
     val context = LocalContext.current
     val puzzleScope = rememberCoroutineScope()
 
-    val myBitmap1 = activity.viewModel.bitmap.observeAsState()
-    val imageInfo = activity.viewModel.imageInfo.observeAsState()
+    val imageFile = activity.viewModel.bitmap.observeAsState()
+    val isStarted = activity.viewModel.imageInfo.observeAsState()
     // The sheet starts Hidden. skipHiddenState = false lets it be hidden again after being shown.
     val scaffoldState = rememberBottomSheetScaffoldState(rememberStandardBottomSheetState(SheetValue.Hidden, skipHiddenState = false))
 
     val topBarH = 100.dp
-    val bottomBarH = 16.dp
-    val topBarHspace = 7.dp
-    // widthSt and heightSt start at 0. The sheet below reads them when composed, so it receives 0
-    // until they are set.
-    val widthSt = remember { mutableStateOf(0) }
-    val heightSt = remember { mutableStateOf(0) }
+    val sidePadding = 16.dp
+    val boardInset = 7.dp
+    // maxHeightPx and maxWidthPx start at 0. The sheet below reads them when composed, so it
+    // receives 0 until they are set.
+    val maxHeightPx = remember { mutableStateOf(0) }
+    val maxWidthPx = remember { mutableStateOf(0) }
 
     // Runs on first composition with the current value, which may be null. It restarts whenever
     // imageFinished changes, and any unfinished previous run is cancelled.
@@ -74,17 +74,17 @@ fun PlayScreenContent3(activity: PlayActivity2, showSheet: Ref.BooleanRef) {
         Modifier
             .fillMaxSize()
     ){
-        PlayScreenContent2(isSheetOpen =imageInfo ,
-            maxWidth =heightSt ,
-            maxHeight =widthSt ,
-            offset =myBitmap1 ,
-            up =exit ,
+        PlayActivity2Layout(isStarted =isStarted ,
+            maxWidth =maxWidthPx ,
+            maxHeight =maxHeightPx ,
+            imageFile =imageFile ,
+            showBackDialog =exit ,
             activity =activity ,
             topBarHeight =topBarH ,
-            boxSize =bottomBarH ,
-            itemHeight =topBarHspace ,
-            items =selectedPieces ,
-            selectedItems =selectedPieces2 ,
+            sidePadding =sidePadding ,
+            boardInset =boardInset ,
+            playedPieces =playedPieces ,
+            bottomPieces =bottomPieces ,
             scaffoldState =scaffoldState )
     }
 
@@ -101,12 +101,12 @@ fun PlayScreenContent3(activity: PlayActivity2, showSheet: Ref.BooleanRef) {
         BottomSheetScaffoldCompose2(
             scaffoldState,
             activity.viewModel,
-            widthSt.value,
-            heightSt.value,
+            maxHeightPx.value,
+            maxWidthPx.value,
             topBarH.dpToPx(),
-            bottomBarH.dpToPx(),
-            selectedPieces2,
-            selectedPieces
+            sidePadding.dpToPx(),
+            bottomPieces,
+            playedPieces
         )
     }
 

@@ -11,7 +11,7 @@ import com.example.composepuzzle.activity.PlayActivity2
 /**
  * 用捕获的参数重新调用 [PlayActivity2.drawTopBar]，供重组时重启该作用域。
  */
-class PlayScreenContent(
+class PlayTopBarContent(
     val activity: PlayActivity2,
     val state: MutableState<*>,
     val size: Float,
