@@ -18,7 +18,7 @@ import com.example.composepuzzle.activity.PlayActivity
 import kotlin.jvm.internal.Ref
 import app.puzzle.util.dpToPx
 
-class PlayActivityContentLambda(val activity: PlayActivity, val backPressed : Ref.BooleanRef) {
+class PlayActivityContentLambda(val activity: PlayActivity, val showSheet : Ref.BooleanRef) {
 
     @Composable
     operator fun invoke() {
@@ -26,12 +26,12 @@ class PlayActivityContentLambda(val activity: PlayActivity, val backPressed : Re
         val showDialog = remember { mutableStateOf(0) }
         val context = LocalContext.current
         val coroutineScope = rememberCoroutineScope()
-        val selectedPiece = activity.viewModel.selectedPiece.observeAsState()
+        val imageFile = activity.viewModel.selectedPiece.observeAsState()
         val isDragging = activity.viewModel.isDragging.observeAsState()
         val currentPuzzle = activity.viewModel.currentPuzzle.observeAsState()
         val isAnimating = activity.viewModel.isAnimating.observeAsState()
         val completedPuzzlePieces = activity.viewModel.completedCount.observeAsState()
-        val backPressHandled = remember { mutableStateOf(false) }
+        val showOriginal = remember { mutableStateOf(false) }
         val pieceList = activity.viewModel.pieceList.observeAsState()
         // The sheet starts Hidden. skipHiddenState false keeps Hidden reachable so it can be
         // hidden again later.
@@ -75,11 +75,11 @@ class PlayActivityContentLambda(val activity: PlayActivity, val backPressed : Re
                     context,
                     boardHeight,
                     boardWidth,
-                    backPressed,
+                    showSheet,
                     isDragging,
                     isAnimating,
-                    backPressHandled,
-                    selectedPiece,
+                    showOriginal,
+                    imageFile,
                     showDialog,
                     topPadding,
                     leftPadding,
@@ -98,7 +98,7 @@ class PlayActivityContentLambda(val activity: PlayActivity, val backPressed : Re
 
         // The sheet composes only while all three flags hold. currentPuzzle must be loaded by
         // then, or the !! throws.
-        if (backPressed.element && isDragging.value==true && isAnimating.value==true){
+        if (showSheet.element && isDragging.value==true && isAnimating.value==true){
             bottomSheetScaffold(
                 bottomSheetState,
                 activity.viewModel,

@@ -56,14 +56,14 @@ class PlayLayoutLambda(
     val isReady: State<Boolean?>,
     val isFinished: State<Boolean?>,
     val showPopup: MutableState<Boolean>,
-    val puzzleState: State<Any?>,
-    val sessionState: MutableState<Int>,
+    val imageFile: State<Any?>,
+    val exitDialog: MutableState<Int>,
     val topPaddingDp: Dp,
     val sidePaddingDp: Dp,
-    val placedPieces: State<ArrayList<*>?>,
+    val pieceList: State<ArrayList<*>?>,
     val levelInfo: State<ImageInfo?>,
-    val moveCounter: State<Int?>,
-    val hintController: CoroutineScope,
+    val completedCount: State<Int?>,
+    val coroutineScope: CoroutineScope,
     val scaffoldState: BottomSheetScaffoldState,
 ) : Function3<BoxWithConstraintsScope, Composer, Int, Unit> {
 
@@ -86,9 +86,9 @@ class PlayLayoutLambda(
             // The same 7.dp inset pads the inner box and is added to both offsets passed to
             // PuzzleBoard, so the board's coordinates match the padded area. Change both places
             // together.
-            val dp7 = 7.dp
+            val boardInset = 7.dp
             activity.TopFunctionItem(
-                sessionState,
+                exitDialog,
                 topPaddingDp,
                 context,
                 boardHeightPx,
@@ -111,7 +111,7 @@ class PlayLayoutLambda(
                 )
                 Box(
                     Modifier
-                        .padding(dp7)
+                        .padding(boardInset)
                         .fillMaxSize()
                 ) {
                     // A null ready state counts as not ready. Once ready, selectedPuzzle must be
@@ -121,9 +121,9 @@ class PlayLayoutLambda(
                         PreviewImageFileCompose(
                             PlayActivity.selectedPuzzle!!,
                             activity.viewModel,
-                            puzzleState as State<File?>,
-                            sidePaddingDp + dp7,
-                            topPaddingDp + dp7
+                            imageFile as State<File?>,
+                            sidePaddingDp + boardInset,
+                            topPaddingDp + boardInset
                         )
                         Spacer(
                             Modifier
@@ -156,7 +156,7 @@ class PlayLayoutLambda(
                     Modifier
                         .align(Alignment.CenterHorizontally)
                         .size(200.dp, 48.dp)
-                        .clickable(onClick = StartPlayAction(puzzleState, activity, levelInfo, context))
+                        .clickable(onClick = StartPlayAction(imageFile, activity, levelInfo, context))
                 ) {
                     Image(
                         painterResource(R.drawable.puzzle_next_button_bg),
@@ -176,7 +176,7 @@ class PlayLayoutLambda(
                     // This and the matching weighted spacer below split the leftover height
                     // equally, centring the progress block vertically.
                     Spacer(Modifier.weight(1f))
-                    val placed = placedPieces.value
+                    val placed = pieceList.value
                     // Multiplying by 1.0f makes the division fractional; integer division would
                     // show 0% until the end. For 12 of 48 pieces placed, this gives 12 / 48 * 100
                     // = 25%. levelInfo must be non-null here. A pieceCount of zero yields NaN or
@@ -208,7 +208,7 @@ class PlayLayoutLambda(
                         )
                         Spacer(Modifier.width(8.dp))
                         Text(
-                            moveCounter.value.toString(),
+                            completedCount.value.toString(),
                             color = Color.White,
                             fontSize = 12.sp
                         )
@@ -230,7 +230,7 @@ class PlayLayoutLambda(
                 Modifier
                     .align(Alignment.BottomCenter)
                     .fillMaxWidth()
-                    .clickable(onClick = LaunchSheetAction(hintController, scaffoldState, 0))
+                    .clickable(onClick = LaunchSheetAction(coroutineScope, scaffoldState, 0))
             ) {
                 Image(
                     painterResource(R.drawable.puzzle_play_show_more_img),
@@ -253,7 +253,7 @@ class PlayLayoutLambda(
         PuzzleListCompose(activity.viewModel, maxWidthPx, PlayActivity.selectedPuzzle)
         if (showPopup.value) {
             // The popup is composed last so it draws above the list and the board.
-            with(activity) { OrgImageMoveViewCompose(puzzleState, showPopup) }
+            with(activity) { OrgImageMoveViewCompose(imageFile, showPopup) }
         }
     }
 

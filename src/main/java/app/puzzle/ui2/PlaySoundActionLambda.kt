@@ -14,7 +14,7 @@ import util.CoroutineLauncher
 class PlaySoundActionLambda(
     private val activity: PlayActivity,
     private val context: Context,
-    private val targetScale: Int,
+    private val boardHeight: Int,
     private val kind: Int
 ) : () -> Unit {
     override fun invoke() {
@@ -24,14 +24,14 @@ class PlaySoundActionLambda(
             0 -> {
                 CoroutineLauncher.playSound(R.raw.m_puzzle_clean)
                 if (activity.viewModel.isDragging.value == true && activity.viewModel.isAnimating.value == true) {
-                    activity.viewModel.animatePieces(context, targetScale.toFloat(), false)
+                    activity.viewModel.animatePieces(context, boardHeight.toFloat(), false)
                 }
             }
 
             else -> {
                 CoroutineLauncher.playSound(R.raw.m_puzzle_keep_edget)
                 if (activity.viewModel.isDragging.value == true && activity.viewModel.isAnimating.value == true) {
-                    activity.viewModel.animatePieces(context, targetScale.toFloat(), true)
+                    activity.viewModel.animatePieces(context, boardHeight.toFloat(), true)
                 }
             }
         }

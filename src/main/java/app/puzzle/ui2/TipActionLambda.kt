@@ -12,8 +12,8 @@ import util.CoroutineLauncher
 class TipActionLambda(
     private val activity: PlayActivity,
     private val context: Context,
-    private val puzzleBitmapSide: Int,
-    private val maxCompletionPercent: Int
+    private val screenWidth: Int,
+    private val boardHeight: Int
 ) : () -> Unit {
     override fun invoke() {
         CoroutineLauncher.playSound(R.raw.m_puzzle_tip)
@@ -33,7 +33,7 @@ class TipActionLambda(
                             // Pieces left of the play area are skipped.
                             if (!(piece.xPosition.value!! >= 0f)) continue
                             // the scan stops at the first piece beyond the right edge
-                            if (piece.xPosition.value!! > puzzleBitmapSide - piece.scaledWidth) break
+                            if (piece.xPosition.value!! > screenWidth - piece.scaledWidth) break
                             visiblePieces.add(piece)
                         }
 
@@ -51,8 +51,8 @@ class TipActionLambda(
                             activity.viewModel.updateOffsets(indexToRemove, target)
                             activity.viewModel.snapToBounds(
                                 context,
-                                maxCompletionPercent,
-                                puzzleBitmapSide
+                                boardHeight,
+                                screenWidth
                             )
                             // alpha takes zoomScale only after this increment.
                             activity.viewModel.zoomScale += 0.00001f
