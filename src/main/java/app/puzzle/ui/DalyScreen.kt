@@ -47,7 +47,7 @@ import java.util.concurrent.Callable
 import app.data.dao.PuzzleDatabaseHolder
 import app.data.dao.PuzzleFileBean
 import app.puzzle.ui2.DailyToggleCallback
-import app.puzzle.ui2.ItemClickLogger
+import app.puzzle.ui2.OpenPuzzleAction
 import coil.compose.AsyncImage
 import com.jigfungame.jigsaw.puzzle.R
 import java.util.Calendar
@@ -291,7 +291,7 @@ fun RowScope.DayItemsCompose(data: PuzzleFileBean?) {
             .clip(RoundedCornerShape(20.dp))
             .weight(1F)
             .aspectRatio(0.76076555F)
-            .clickable(onClick = ItemClickLogger(data, context, 1))
+            .clickable(onClick = OpenPuzzleAction(data, context, 1))
     ) {
         // A null cell stays an empty, clipped box that is still clickable and passes null to the
         // click logger.

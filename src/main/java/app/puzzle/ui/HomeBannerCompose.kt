@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.data.dao.PuzzleFileBean
 import app.puzzle.ui2.AppContextHolder
-import app.puzzle.ui2.ItemClickLogger
+import app.puzzle.ui2.OpenPuzzleAction
 import com.jigfungame.jigsaw.puzzle.R
 import image.PuzzleImage
 import actions.BannerClickLambda
@@ -38,7 +38,7 @@ object HomeBannerCompose {
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(horizontal = 14.dp)
-                .clickable(onClick = ItemClickLogger(banner, context, 2))
+                .clickable(onClick = OpenPuzzleAction(banner, context, 2))
         ) {
             // Banners past index 3 get a fixed 2.2432432 ratio. For example, 370 dp wide gives
             // about 165 dp tall. Earlier banners take the image's own height.

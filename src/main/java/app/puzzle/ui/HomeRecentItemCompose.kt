@@ -27,7 +27,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.data.dao.PuzzleFileBean
-import app.puzzle.ui2.ItemClickLogger
+import app.puzzle.ui2.OpenPuzzleAction
 import com.jigfungame.jigsaw.puzzle.R
 import image.PuzzleImage
 import util.CoroutineLauncher
@@ -48,7 +48,7 @@ object HomeRecentItemCompose {
                 .clip(RoundedCornerShape(20.dp))
                 .fillMaxWidth()
                 .aspectRatio(0.76076555f)
-                .clickable(onClick = ItemClickLogger(item,context,3))
+                .clickable(onClick = OpenPuzzleAction(item,context,3))
         ) {
             // Box stacks children in order, so this sharp image must come first, with the blurred
             // strip, badges and texts drawn over it.

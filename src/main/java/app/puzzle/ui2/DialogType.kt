@@ -9,6 +9,6 @@ enum class DialogType {
 }
 
 /** Closes the dialog held in this value (0 shows none). */
-fun MutableLiveData<Int>.ExitClickListener(type: DialogType) {
+fun MutableLiveData<Int>.dismissDialog(type: DialogType) {
     value = 0
 }

@@ -2,7 +2,7 @@ package app.puzzle.ui2
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import y3.ModifierContents as CoroutineLauncher
+import y3.ModifierContents
 
 /**
  * kind=0 shows PrimaryContent(modifier), any other kind shows SecondaryContent(modifier).
@@ -18,11 +18,11 @@ class ModifierContentLambda(
         // through to SecondaryContent.
         when (kind) {
             0 -> {
-                CoroutineLauncher.PrimaryContent(modifier)
+                ModifierContents.PrimaryContent(modifier)
             }
 
             else -> {
-                CoroutineLauncher.SecondaryContent(modifier)
+                ModifierContents.SecondaryContent(modifier)
             }
         }
     }

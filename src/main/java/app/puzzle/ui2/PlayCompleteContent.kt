@@ -39,7 +39,7 @@ fun PlayCompleteContent(rateUsDialog: MutableLiveData<Int>, preferences: SharedP
     // Back is intercepted only while the observed dialog value is above 0; at 0, back falls
     // through to the default handling.
     BackHandler(rateUsDialogObs.value!! > 0) {
-        rateUsDialog.ExitClickListener(DialogType.ENJOYING_BACK)
+        rateUsDialog.dismissDialog(DialogType.ENJOYING_BACK)
     }
     Box(modifier = Modifier.fillMaxSize()) {
         Column {

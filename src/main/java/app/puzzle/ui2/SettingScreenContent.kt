@@ -30,8 +30,8 @@ import com.jigfungame.jigsaw.puzzle.R
 fun SettingScreenContent(settingActivity: SettingActivity) {
     val soundEnabled = remember { mutableStateOf(AppContextHolder.initialSoundEnabled()) }
     val multiSelect = remember { mutableStateOf(AppContextHolder.initialMultiSelect()) }
-    val remBack = settingActivity.selection.observeAsState(0)
-    BackHandler(remBack.value!! > 0, ClickAction(1, remBack, settingActivity)::performAction)
+    val selection = settingActivity.selection.observeAsState(0)
+    BackHandler(selection.value!! > 0, ClickAction(1, selection, settingActivity)::performAction)
     Column(modifier = Modifier.fillMaxSize()) {
         Box(
             modifier = Modifier
@@ -83,8 +83,8 @@ fun SettingScreenContent(settingActivity: SettingActivity) {
         settingActivity.iconSetting(R.drawable.puzzle_share, "Share", SettingActionLambda(settingActivity, 2))
         settingActivity.iconSetting(R.drawable.puzzle_privacy, "Privacy Policy", SettingActionLambda(settingActivity, 3))
     }
-    // The rating dialog is shown while remBack holds 1
-    if (remBack.value == 1) {
+    // The rating dialog is shown while selection holds 1
+    if (selection.value == 1) {
         ratingUsCompose(settingActivity.selection)
     }
 }

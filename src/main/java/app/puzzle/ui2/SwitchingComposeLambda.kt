@@ -12,23 +12,23 @@ import com.example.composepuzzle.activity.PlayActivity
 @Composable
  fun SwitchingComposeLambda(
     receiver: Any,
-    it: Any,
+    argument: Any,
     changed: Int,
-    i: Int,
+    kind: Int,
 ) {
-    // The index decides what receiver and it must be. A mismatch throws ClassCastException, and
-    // any index other than 0 or 1 expects a RowScope.
-    when(i){
+    // The kind decides what receiver and argument must be. A mismatch throws ClassCastException,
+    // and any kind other than 0 or 1 expects a RowScope.
+    when(kind){
         0->{
-            (receiver as PlayActivity).ExitGameDialogCompose(it as MutableState<Int>)
+            (receiver as PlayActivity).ExitGameDialogCompose(argument as MutableState<Int>)
         }
         1->{
             with(receiver as Analytics){
-                showDialog(it as MutableState<Boolean>)
+                showDialog(argument as MutableState<Boolean>)
             }
         }
         else->{
-            (receiver as RowScope).DayItemsCompose(it as PuzzleFileBean)
+            (receiver as RowScope).DayItemsCompose(argument as PuzzleFileBean)
         }
     }
 }

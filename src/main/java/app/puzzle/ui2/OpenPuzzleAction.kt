@@ -10,7 +10,7 @@ import util.CoroutineLauncher
  * (kind 0 a category list tile, 1 a daily cell, 2 a home banner, 3 a home grid tile). An empty
  * cell (null) opens nothing.
  */
-class ItemClickLogger(
+class OpenPuzzleAction(
     private val item: PuzzleFileBean?,
     private val context: Context,
     private val kind: Int,

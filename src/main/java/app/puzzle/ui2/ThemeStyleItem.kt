@@ -43,7 +43,7 @@ fun ThemeStyleItem(item: PuzzleFileBean) {
             .clip(RoundedCornerShape(20.dp))
             .fillMaxWidth()
             .aspectRatio(0.76076555f)
-            .clickable(onClick = ItemClickLogger(item, context, 0))
+            .clickable(onClick = OpenPuzzleAction(item, context, 0))
     ) {
         PuzzleImage(
             item.url,

@@ -100,7 +100,7 @@ fun ratingUsCompose(mutableLiveData: MutableLiveData<Int>) {
                             // Only a five-star rating opens the store. START_APP_STORE is set
                             // before ratingUsQuit in the same click, so ratingUsQuit is the value
                             // left afterwards.
-                            rate_app(context)
+                            rateApp(context)
                             mutableLiveData.value = R.id.START_APP_STORE
                         }
                         rating.value = -1
