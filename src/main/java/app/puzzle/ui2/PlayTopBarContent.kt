@@ -13,13 +13,13 @@ import com.example.composepuzzle.activity.PlayActivity2
  */
 class PlayTopBarContent(
     val activity: PlayActivity2,
-    val state: MutableState<*>,
-    val size: Float,
-    val columns: Int,
-    val rows: Int,
-    val extraState: MutableState<*>,
-    val items: SnapshotStateList<*>,
-    val completedItems: SnapshotStateList<*>,
+    val showBackDialog: MutableState<*>,
+    val barHeight: Float,
+    val maxHeight: Int,
+    val maxWidth: Int,
+    val showOrgView: MutableState<*>,
+    val playedPieces: SnapshotStateList<*>,
+    val bottomPieces: SnapshotStateList<*>,
 ) : @Composable() () -> Unit {
     /**
      * Every argument comes from a field set at construction, so each restart redraws the top bar
@@ -29,8 +29,8 @@ class PlayTopBarContent(
     override fun invoke() {
         @Suppress("UNCHECKED_CAST")
         activity.drawTopBar(
-            activity, state as MutableState<Int>, size.dp, columns, rows,
-            extraState as MutableState<Boolean>, items as SnapshotStateList<PuzzlePiece>, completedItems as SnapshotStateList<PuzzlePiece>
+            activity, showBackDialog as MutableState<Int>, barHeight.dp, maxHeight, maxWidth,
+            showOrgView as MutableState<Boolean>, playedPieces as SnapshotStateList<PuzzlePiece>, bottomPieces as SnapshotStateList<PuzzlePiece>
         )
     }
 }
