@@ -86,8 +86,7 @@ class ClickAction(private val kind: Int, private val first: Any?, private val se
                 val holderState = second as MutableState<Any?>
                 // Clearing the holder after endDrag makes a repeated click a no-op.
                 if (holderState.value != null) {
-                    val drag = holderState.value!!
-                    val dragView = drag as PuzzlePiece
+                    val dragView = holderState.value as PuzzlePiece
                     dragView.endDrag(first as PuzzleViewModel)
                     holderState.value = null
                 }

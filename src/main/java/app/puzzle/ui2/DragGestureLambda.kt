@@ -16,7 +16,6 @@ class DragGestureLambda(
      * call builds a fresh DragGestureHandler over the same state.
      */
     override suspend fun PointerInputScope.invoke() {
-        val scope = this
-        scope.detectDragGestures(onDrag = DragGestureHandler(state, 0))
+        detectDragGestures(onDrag = DragGestureHandler(state, 0))
     }
 }

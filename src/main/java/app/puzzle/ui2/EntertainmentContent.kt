@@ -22,7 +22,6 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.viewinterop.AndroidView
 
 import com.example.composepuzzle.activity.EntertainmentActivity
-import com.example.composepuzzle.base.AppApplication
 import com.jigfungame.jigsaw.puzzle.R
 import e2.ThemeColors
 import m.EntertainmentViewCallback
@@ -40,7 +39,6 @@ class EntertainmentContent(val activity: EntertainmentActivity) {
                 // The close icon finishes the activity, the same as Back.
                 Image(painter = painterResource(R.drawable.puzzle_nav_close), contentDescription = null, modifier = Modifier.padding(start = 20.dp).align(
                     Alignment.CenterStart).size(20.dp).clickable(onClick = {activity.finish()}))
-                val application = AppApplication.instance
                 val projectsTitle = AppContextHolder.titleText()
                 Text(text = projectsTitle, modifier = Modifier.align(Alignment.Center), color = Color.White, fontSize = 18.sp, fontWeight = FontWeight.Bold)
             }

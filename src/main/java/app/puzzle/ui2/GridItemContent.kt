@@ -115,7 +115,7 @@ class GridItemContent(
                     } else {
                         "Puzzle ${item.selectedIndex}"
                     },
-                    color = Color(2919235583L),
+                    color = Color(0xADFFFFFF),
                     fontSize = 13.sp,
                     fontWeight = FontWeight.Bold,
                 )

@@ -51,7 +51,7 @@ fun PlayCompleteContent(rateUsDialog: MutableLiveData<Int>, preferences: SharedP
                     .padding(start = 18.dp)
                     .size(32.dp)
                     .clickable {
-                    app.puzzle.ui2.PlayCompleteActionLambda(activity, PlayCompleteActivity.EXIT)()
+                    PlayCompleteActionLambda(activity, PlayCompleteActivity.EXIT)()
                 }
             )
             // The three weight(1f) spacers split the leftover height into equal gaps around the
@@ -82,7 +82,7 @@ fun PlayCompleteContent(rateUsDialog: MutableLiveData<Int>, preferences: SharedP
                     .align(Alignment.CenterHorizontally)
                     .size(200.dp, 48.dp)
                     .clickable {
-                        app.puzzle.ui2.PlayCompleteActionLambda(activity, PlayCompleteActivity.PLAY_AGAIN)()
+                        PlayCompleteActionLambda(activity, PlayCompleteActivity.PLAY_AGAIN)()
                     }
             ) {
                 Image(
