@@ -20,10 +20,10 @@ suspend fun arrangeAndHideSheet(
     run {
         // An empty list skips layout, but the sheet is still hidden below.
         if (items.isNotEmpty()) {
-            val gameState = viewModel.level.value
+            val level = viewModel.level.value
             val availableHeight = boardSize - 2 * startX
-            val maxPerRow = gameState!!.rows - gameState.rows / 3
-            val rowSize = gameState.columns / 3
+            val maxPerRow = level!!.rows - level.rows / 3
+            val rowSize = level.columns / 3
             // Rows hold ceil(sqrt(n)) pieces, capped by maxPerRow; for example, 10 pieces give
             // 4 per row.
             val sqrtValue = Math.ceil(Math.sqrt(items.size.toDouble())).toInt()

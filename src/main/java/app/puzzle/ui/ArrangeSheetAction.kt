@@ -20,14 +20,14 @@ class ArrangeSheetAction(
     private val sheetState: BottomSheetScaffoldState,
     private val items: SnapshotStateList<PuzzlePiece>,
     private val viewModel: PuzzleViewModel2,
-    private val imageInfo: PuzzleLevel,
+    private val level: PuzzleLevel,
     private val scope: CoroutineScope
 ) : () -> Unit {
     override fun invoke() {
         CoroutineLauncher.clickFeedback()
         // boardWidth is the extent ArrangeSheetItems uses to center the grid on both
         // axes.
-        val runner = ArrangeSheetItems(this.items, this.boardWidth, this.startX, this.startY, this.imageInfo, this.viewModel, this.boardHeight, this.sheetState)
+        val runner = ArrangeSheetItems(this.items, this.boardWidth, this.startX, this.startY, this.level, this.viewModel, this.boardHeight, this.sheetState)
         // invoke returns at once; arranging and hiding the sheet finish later in scope.
         scope.launch { runner.run() }
     }

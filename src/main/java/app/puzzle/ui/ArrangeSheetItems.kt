@@ -16,7 +16,7 @@ class ArrangeSheetItems(
     private val boardWidth: Int,
     private val startX: Float,
     private val startY: Float,
-    private val imageInfo: PuzzleLevel,
+    private val level: PuzzleLevel,
     private val viewModel: PuzzleViewModel2,
     private val boardHeight: Int,
     private val sheetState: BottomSheetScaffoldState
@@ -25,9 +25,9 @@ class ArrangeSheetItems(
         // An empty list skips the arrangement, but the sheet is still hidden.
         if (this.items.isNotEmpty()) {
             val availableHeight = (this.boardWidth.toFloat() - startX * 2)
-            val imageHeight = this.imageInfo.rows
+            val imageHeight = this.level.rows
             val maxPerRow = imageHeight - (imageHeight / 3)
-            val averageWidth = (this.imageInfo.columns / 3)
+            val averageWidth = (this.level.columns / 3)
             // The column count is the ceiling of the square root, so 10 pieces give 4 columns.
             val sqrtValue = ceil(sqrt(items.size.toDouble())).toInt()
             // Capped at height minus height/3 in integer math (9 gives 6); chunked rejects a size

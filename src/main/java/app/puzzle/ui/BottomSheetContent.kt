@@ -150,7 +150,7 @@ internal class BottomSheetContent(
     private val sheetState: BottomSheetScaffoldState,
     private val selectedPieces: SnapshotStateList<PuzzlePiece>,
     private val viewModel: PuzzleViewModel2,
-    private val imageInfo: PuzzleLevel,
+    private val level: PuzzleLevel,
     private val scope: CoroutineScope,
 ) {
     @Composable
@@ -183,7 +183,7 @@ internal class BottomSheetContent(
             // This box is declared after the Column in the same Box, so it is drawn over the
             // bottom of the grid. Items near the end may sit under the button.
             Box(modifier = Modifier.align(Alignment.BottomCenter).padding(bottom = 18.dp).size(
-                width = 260.dp, height = 44.dp).clickable(onClick = ArrangeSheetAction(startX, startY, boardWidth, boardHeight, sheetState, selectedPieces, viewModel, imageInfo, scope))) {
+                width = 260.dp, height = 44.dp).clickable(onClick = ArrangeSheetAction(startX, startY, boardWidth, boardHeight, sheetState, selectedPieces, viewModel, level, scope))) {
                 Image(painter = painterResource(R.drawable.puzzle_play_select_img_ok), contentDescription = null, modifier = Modifier.fillMaxSize())
                 // The 4 dp bottom padding lifts the label slightly above the centre of the button
                 // image.

@@ -9,20 +9,20 @@ import app.puzzle.PuzzleViewModel
 import app.puzzle.model.PuzzleLevel
 import util.CoroutineLauncher
 
-final class DownloadClickAction (private val downloadedImage: State<*>, private val viewModel: PuzzleViewModel, private val selectedImageInfo: State<PuzzleLevel?>, private val item: PuzzleFileBean?, private val context: Context): () -> Unit {
+final class DownloadClickAction (private val downloadedImage: State<*>, private val viewModel: PuzzleViewModel, private val selectedLevel: State<PuzzleLevel?>, private val item: PuzzleFileBean?, private val context: Context): () -> Unit {
 
 
     override fun invoke() {
         CoroutineLauncher.clickFeedback()
         // The click only proceeds once the download has produced an image. It then relies on
-        // selectedImageInfo being non-null too, or the !! below throws.
+        // selectedLevel being non-null too, or the !! below throws.
         if (downloadedImage.value != null) {
-            viewModel.pieceCount = selectedImageInfo.value!!.rows
-            viewModel.columnCount = selectedImageInfo.value!!.columns
+            viewModel.pieceCount = selectedLevel.value!!.rows
+            viewModel.columnCount = selectedLevel.value!!.columns
             viewModel.isStarted.value = true
             // A null item still updates the view model but writes nothing to the database.
             if (item != null) {
-                val puzzleNumber = selectedImageInfo.value!!.total
+                val puzzleNumber = selectedLevel.value!!.total
                 item.isStartPlaying = true
                 item.finishedType = 1
                 item.puzzleNumber = puzzleNumber

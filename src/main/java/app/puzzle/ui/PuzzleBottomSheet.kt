@@ -25,7 +25,7 @@ fun bottomSheetScaffold(
     boardWidth: Int,
     startY:Float,
     startX:Float,
-    imageInfo:PuzzleLevel,
+    level:PuzzleLevel,
 ) {
     val scope = rememberCoroutineScope()
     val selectedPieces = remember { mutableStateListOf<PuzzlePiece>() }
@@ -44,7 +44,7 @@ fun bottomSheetScaffold(
     // With zero peek height and the hidden shape, a collapsed sheet shows nothing; the maximum
     // zIndex draws it above sibling content.
     BottomSheetScaffold(
-        sheetContent = { BottomSheetContent(startX,startY,boardWidth,boardHeight,rememberBottomSheetScaffoldState,selectedPieces,viewModel,imageInfo,scope).invoke(this) },
+        sheetContent = { BottomSheetContent(startX,startY,boardWidth,boardHeight,rememberBottomSheetScaffoldState,selectedPieces,viewModel,level,scope).invoke(this) },
         modifier = Modifier
             .zIndex(Float.MAX_VALUE), //遮罩层
         scaffoldState = rememberBottomSheetScaffoldState,

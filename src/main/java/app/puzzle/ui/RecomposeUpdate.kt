@@ -16,11 +16,11 @@ internal class RecomposeUpdate(
     private val boardWidth: Int,
     private val startY: Float,
     private val startX: Float,
-    private val imageInfo: PuzzleLevel,
+    private val level: PuzzleLevel,
     private val flags: Int,
 ) {
     @Composable
     operator fun invoke() {
-        bottomSheetScaffold(sheetState, viewModel, boardHeight, boardWidth, startY, startX, imageInfo)
+        bottomSheetScaffold(sheetState, viewModel, boardHeight, boardWidth, startY, startX, level)
     }
 }

@@ -41,7 +41,7 @@ fun SelectPuzzleNumberCompose(viewModel: PuzzleViewModel, fullHeight: Dp, backSt
     val context = LocalContext.current
     // Passed as State so the click action reads the value current at click time. It stays null
     // until the LiveData first emits.
-    val gameState = viewModel.level.observeAsState()
+    val level = viewModel.level.observeAsState()
 
     Column(
         modifier = Modifier.fillMaxSize(),
@@ -99,7 +99,7 @@ fun SelectPuzzleNumberCompose(viewModel: PuzzleViewModel, fullHeight: Dp, backSt
             modifier = Modifier
                 .align(Alignment.CenterHorizontally)
                 .size(width = 200.dp, height = 48.dp)
-                .clickable(onClick = DownloadClickAction(imageFile, viewModel, gameState, puzzleFileBean, context))
+                .clickable(onClick = DownloadClickAction(imageFile, viewModel, level, puzzleFileBean, context))
         ) {
             Image(
                 painter = painterResource(id = R.drawable.puzzle_next_button_bg),

@@ -39,7 +39,7 @@ fun PlayActivity2Content(activity: PlayActivity2, showSheet: Ref.BooleanRef) {
     val playedPieces = remember {
         mutableStateListOf<PuzzlePiece>()
     }
-    val imageFinished by activity.viewModel.isComplete.observeAsState()
+    val isComplete by activity.viewModel.isComplete.observeAsState()
     val context = LocalContext.current
     val puzzleScope = rememberCoroutineScope()
 
@@ -57,9 +57,9 @@ fun PlayActivity2Content(activity: PlayActivity2, showSheet: Ref.BooleanRef) {
     val maxWidthPx = remember { mutableStateOf(0) }
 
     // Runs on first composition with the current value, which may be null. It restarts whenever
-    // imageFinished changes, and any unfinished previous run is cancelled.
-    LaunchedEffect(imageFinished) {
-        PlayFinishSuspend(imageFinished, activity)
+    // isComplete changes, and any unfinished previous run is cancelled.
+    LaunchedEffect(isComplete) {
+        PlayFinishSuspend(isComplete, activity)
     }
 
 

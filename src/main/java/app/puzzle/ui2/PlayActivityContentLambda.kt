@@ -27,9 +27,9 @@ class PlayActivityContentLambda(val activity: PlayActivity, val showSheet : Ref.
         val context = LocalContext.current
         val coroutineScope = rememberCoroutineScope()
         val imageFile = activity.viewModel.imageFile.observeAsState()
-        val isDragging = activity.viewModel.isStarted.observeAsState()
-        val currentPuzzle = activity.viewModel.level.observeAsState()
-        val isAnimating = activity.viewModel.piecesReady.observeAsState()
+        val isStarted = activity.viewModel.isStarted.observeAsState()
+        val level = activity.viewModel.level.observeAsState()
+        val piecesReady = activity.viewModel.piecesReady.observeAsState()
         val completedPuzzlePieces = activity.viewModel.completedCount.observeAsState()
         val showOriginal = remember { mutableStateOf(false) }
         val pieceList = activity.viewModel.pieceList.observeAsState()
@@ -76,15 +76,15 @@ class PlayActivityContentLambda(val activity: PlayActivity, val showSheet : Ref.
                     boardHeight,
                     boardWidth,
                     showSheet,
-                    isDragging,
-                    isAnimating,
+                    isStarted,
+                    piecesReady,
                     showOriginal,
                     imageFile,
                     showDialog,
                     topPadding,
                     leftPadding,
                     pieceList,
-                    currentPuzzle,
+                    level,
                     completedPuzzlePieces,
                     coroutineScope,
                     bottomSheetState,
@@ -96,9 +96,9 @@ class PlayActivityContentLambda(val activity: PlayActivity, val showSheet : Ref.
             }
 
 
-        // The sheet composes only while all three flags hold. currentPuzzle must be loaded by
+        // The sheet composes only while all three flags hold. level must be loaded by
         // then, or the !! throws.
-        if (showSheet.element && isDragging.value==true && isAnimating.value==true){
+        if (showSheet.element && isStarted.value==true && piecesReady.value==true){
             bottomSheetScaffold(
                 bottomSheetState,
                 activity.viewModel,
@@ -106,7 +106,7 @@ class PlayActivityContentLambda(val activity: PlayActivity, val showSheet : Ref.
                 boardWidth.value,
                 topPadding.dpToPx(),
                 leftPadding.dpToPx(),
-                currentPuzzle.value!!
+                level.value!!
             )
         }
 

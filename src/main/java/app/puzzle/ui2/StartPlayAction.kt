@@ -16,7 +16,7 @@ import util.CoroutineLauncher
 class StartPlayAction(
     private val imageState: State<*>,
     private val playActivity: PlayActivity,
-    private val imageInfoState: State<PuzzleLevel?>,
+    private val levelState: State<PuzzleLevel?>,
     private val context: Context,
 ) : () -> Unit {
 
@@ -29,12 +29,12 @@ class StartPlayAction(
         }
 
         with(playActivity) {
-            viewModel.columnCount = imageInfoState.value!!.columns
-            viewModel.rowCount = imageInfoState.value!!.rows
+            viewModel.columnCount = levelState.value!!.columns
+            viewModel.rowCount = levelState.value!!.rows
             viewModel.isStarted.value = true
 
             PlayActivity.selectedPuzzle?.let { bean ->
-                val imageId = imageInfoState.value!!.total
+                val imageId = levelState.value!!.total
                 bean.isStartPlaying = true
                 bean.finishedType = 1
                 bean.puzzleNumber = imageId
