@@ -146,11 +146,12 @@ class PlayActivity2Test {
             compose.onNodeWithText("Tips").performClick()
             settle()
         }
-        compose.waitUntil(60_000) { scenario.read { it.isFinishing } }
-        val row = PuzzleDatabaseHolder.getDao().getFileById("Animal|4")!!
-        assertEquals(2, row.finishedType)
-        assertEquals(100, row.finishedPercent)
-        assertEquals(null, PuzzleDatabaseHolder.getDao().getPuzzleState("Animal|4", "0"))
+        // The row is written on the IO dispatcher after the finish, so the wait covers it too.
+        val dao = PuzzleDatabaseHolder.getDao()
+        compose.waitUntil(60_000) {
+            scenario.read { it.isFinishing } && dao.getFileById("Animal|4")!!.finishedType == 2 && dao.getPuzzleState("Animal|4", "0") == null
+        }
+        assertEquals(100, dao.getFileById("Animal|4")!!.finishedPercent)
         val next = scenario.read { shadowOf(it).nextStartedActivity }
         assertEquals(PlayCompleteActivity::class.java.name, next.component?.className)
         assertEquals("Animal|4", PlayCompleteActivity.completedPuzzle?.id)
