@@ -12,25 +12,25 @@ import java.util.concurrent.TimeUnit
 
 class TimeoutSource(
   @JvmField val source: BufferedSource,
-  @JvmField val call: CacheRequest,
-  @JvmField val bufferedSource: BufferedSink,
+  @JvmField val cacheRequest: CacheRequest,
+  @JvmField val cacheBody: BufferedSink,
 ) : Source {
 
   /**
    * Latches on the first terminal action so later reads and close never repeat it.
    */
   @JvmField
-  var throwTimeout = false
+  var cacheRequestClosed = false
 
   override fun close() {
-    if (!throwTimeout) {
+    if (!cacheRequestClosed) {
       val finished = b_2.g(
         this,
         TimeUnit.MILLISECONDS
       )
       if (!finished) {
-        throwTimeout = true
-        call.abort()
+        cacheRequestClosed = true
+        cacheRequest.abort()
       }
     }
     source.close()
@@ -40,30 +40,30 @@ class TimeoutSource(
     val read = try {
       source.read(sink, byteCount)
     } catch (e: IOException) {
-      // The flag keeps call.abort() to at most one run across read failures and close.
-      if (!throwTimeout) {
-        throwTimeout = true
-        call.abort()
+      // The flag keeps cacheRequest.abort() to at most one run across read failures and close.
+      if (!cacheRequestClosed) {
+        cacheRequestClosed = true
+        cacheRequest.abort()
       }
       throw e
     }
-    // At end of input the buffered source is closed once; later reads still return -1.
+    // At end of input the cache body is closed once; later reads still return -1.
     if (read == -1L) {
-      if (!throwTimeout) {
-        throwTimeout = true
-        bufferedSource.close()
+      if (!cacheRequestClosed) {
+        cacheRequestClosed = true
+        cacheBody.close()
       }
       return -1L
     }
 
-    // Copy the bytes just read into the buffered sink's buffer.
-    val buffer = bufferedSource.buffer
+    // Copy the bytes just read into the cache body's buffer.
+    val buffer = cacheBody.buffer
     sink.copyTo(
       buffer,
       sink.size - read,
       read
     )
-    bufferedSource.emitCompleteSegments()
+    cacheBody.emitCompleteSegments()
     return read
   }
 

@@ -32,7 +32,6 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import app.puzzle.PuzzleViewModel
-import app.puzzle.model.PuzzleLevel
 import app.puzzle.ui2.PuzzleLayoutCallback
 import com.jigfungame.jigsaw.puzzle.R
 
@@ -63,12 +62,12 @@ fun PlayChoosePuzzleNumberCompose2(
         // The 17dp padding plus half of a 22dp flag puts the first and last flag centres 28dp from
         // each edge.
         Row(modifier = Modifier.padding(horizontal = 17.dp).fillMaxWidth(), horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.Top) {
-            // A flag is lit when the count is at most the image's available count. This needs
-            // level to hold a PuzzleLevel, since the cast throws otherwise.
+            // A flag is lit when the count is at most the chosen level's count. This needs a level
+            // to be set, since the !! throws otherwise.
             listOf(36, 64, 100, 144, 225, 400).forEach { number ->
                 if (number != 36) Spacer(Modifier.weight(1f))
                 Image(
-                    painter = painterResource(if (number <= (viewModel.level.value as PuzzleLevel).total) R.drawable.puzzle_play_selected_number_flag else R.drawable.puzzle_play_unselected_number_flag),
+                    painter = painterResource(if (number <= viewModel.level.value!!.total) R.drawable.puzzle_play_selected_number_flag else R.drawable.puzzle_play_unselected_number_flag),
                     modifier = Modifier.size(22.dp), contentDescription = null
                 )
             }
@@ -105,7 +104,7 @@ fun PlayChoosePuzzleNumberCompose2(
                     }
                     Text(
                         number.toString(),
-                        color = if (number <= (viewModel.level.value as PuzzleLevel).total) Color.White else Color(0xA1FFFFFF),
+                        color = if (number <= viewModel.level.value!!.total) Color.White else Color(0xA1FFFFFF),
                         fontSize = 12.sp
                     )
                 }
