@@ -47,7 +47,7 @@ class CategoryLoader(private val context: Context) {
             result = JSON.parseObject(asString)
             val code = result.getString("code")
             dataArray = result.getJSONArray("data")
-            val emptyCategoryIndices = mutableListOf<Int>()
+            val imagelessCategoryIndices = mutableListOf<Int>()
             for (j in 0 until dataArray.size) {
                 val category = dataArray.getJSONObject(j)
                 val categoryName = category.getString("categoryName")
@@ -74,7 +74,7 @@ class CategoryLoader(private val context: Context) {
                 // drop categories without any bundled image, otherwise drop only the missing images
                 if (content.size == missingImageIndices.size) {
                     // A category whose content array is empty also lands here, since 0 equals 0.
-                    emptyCategoryIndices.add(j)
+                    imagelessCategoryIndices.add(j)
                 } else {
                     if (missingImageIndices.isNotEmpty()) {
                         // Removal runs back to front. With indices [1, 3], removing 3 then 1
@@ -86,9 +86,9 @@ class CategoryLoader(private val context: Context) {
                 }
             }
             // Whole categories are removed back to front for the same reason.
-            if (emptyCategoryIndices.isNotEmpty()) {
-                for (index in emptyCategoryIndices.size - 1 downTo 0) {
-                    dataArray.removeAt(emptyCategoryIndices[index])
+            if (imagelessCategoryIndices.isNotEmpty()) {
+                for (index in imagelessCategoryIndices.size - 1 downTo 0) {
+                    dataArray.removeAt(imagelessCategoryIndices[index])
                 }
             }
         } catch (e: Exception) {

@@ -15,7 +15,7 @@ class HintDropHandler(
 ) : (Offset) -> Unit {
     override fun invoke(offset: Offset) {
         val hintPiece = viewModel.hintPiece.value
-        // A drop happens only while a hint piece is held; otherwise the drag end does nothing.
+        // A drop happens only while a hint piece is held; otherwise the drag start does nothing.
         if (hintPiece != null) {
             hintPiece.bringToFront(viewModel)
 

@@ -56,8 +56,8 @@ class LoadImageCoroutine(
             withContext(
                 Dispatchers.IO,
                 TileSplitter(
-                    viewModel.pieceCount,  // puzzlePieceCount
-                    viewModel.columnCount,  // gridColumns
+                    viewModel.rowCount,  // rows
+                    viewModel.columnCount,  // columns
                     imageView, // displayedImage
                     viewModel, // viewModel
                     imagePath, // imageFilePath

@@ -21,6 +21,6 @@ class LoadPieceStateCoroutine(
         // The piece index is queried as text, so index 3 is passed as "3". The nullable result is
         // returned unchanged.
         return PuzzleDatabaseHolder.getDao()
-            .queryPuzzleId(puzzleFile.id, puzzleState.index.toString())
+            .getPuzzleState(puzzleFile.id, puzzleState.index.toString())
     }
 }

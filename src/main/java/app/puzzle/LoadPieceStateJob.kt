@@ -9,7 +9,7 @@ class LoadPieceStateJob(
     private val piece: PuzzlePiece
 ) {
     suspend fun run(): PieceResult? {
-        // Stores the piece index as a string under the puzzle's id.
-        return PuzzleDatabaseHolder.dao.savePiece(puzzleFileBean.id, piece.index.toString())
+        // Looks up the piece's saved state by the puzzle's id and the piece index as a string.
+        return PuzzleDatabaseHolder.dao.getPuzzleState(puzzleFileBean.id, piece.index.toString())
     }
 }

@@ -152,7 +152,7 @@ fun PlayCompose(
 
     // 变换参数
     val zoomState = remember { mutableStateOf(1f) }
-    // X and Y start at 1 and are applied as translation only once solved. They are shared with
+    // X and Y start at 1 and are applied as translation only once the pieces are cut. They are shared with
     // PieceDragListener.
     val xState = remember { mutableStateOf(1f) }
     val yState = remember { mutableStateOf(1f) }
@@ -176,9 +176,9 @@ fun PlayCompose(
             playedPuzzlePiece,
             zoomState, xState, yState
         )
-        // A null piecesReady is treated as not solved, so neither the list nor the refresher appears.
+        // A null piecesReady is treated as not ready, so neither the list nor the refresher appears.
         if (piecesReady.value == true) {
-            // Keyed on Unit, this runs once each time the solved branch enters composition. If
+            // Keyed on Unit, this runs once each time the ready branch enters composition. If
             // piecesReady leaves true and returns, it runs again.
             LaunchedEffect(Unit) { TileListRefresher(viewModel, bottomList, puzzleFileBean, playedPuzzlePiece).refresh() }
             // 底部拼块列表

@@ -22,9 +22,9 @@ class PuzzleViewModel : ViewModel() {
     // =========================
 
     /**
-     * 拼图数量
+     * 拼图行数
      */
-    var pieceCount = 5
+    var rowCount = 5
 
     /**
      * 拼图列数

@@ -92,7 +92,7 @@ class PuzzleViewModel2 : ViewModel() {
         // A null x counts as 0.
         var currentX = piece.xPosition.value ?: 0f
 
-        // The loop adds a third of the width before each inactive piece, so that gap is removed
+        // The loop adds a third of the width before each piece without a left tab, so that gap is removed
         // here first.
         if (!piece.hasLeftTab) currentX -= piece.scaledWidth / 3
 
@@ -119,7 +119,7 @@ class PuzzleViewModel2 : ViewModel() {
         }
         list.forEachIndexed { _, piece ->
             piece.yPosition.value = baselineY - piece.scaledHeight
-            // An inactive piece gets a leading gap of a third of its scaled width.
+            // A piece without a left tab gets a leading gap of a third of its scaled width.
             if (!piece.hasLeftTab) currentX += piece.scaledWidth / 3
             piece.xPosition.value = currentX
             currentX += piece.scaledWidth

@@ -49,7 +49,7 @@ class PuzzleRulesTest {
             val vm = playScreen(count).viewModel
             assertEquals(side * side, vm.level.value!!.total)
             assertEquals(side, vm.columnCount)
-            assertEquals(side, vm.pieceCount)
+            assertEquals(side, vm.rowCount)
         }
         assertEquals(listOf(36, 64, 100, 144, 225, 400), listOf(PuzzleLevels.PIECES_36, PuzzleLevels.PIECES_64, PuzzleLevels.PIECES_100, PuzzleLevels.PIECES_144, PuzzleLevels.PIECES_225, PuzzleLevels.PIECES_400).map { it.total })
     }

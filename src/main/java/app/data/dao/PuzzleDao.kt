@@ -555,11 +555,6 @@ class PuzzleDao {
 
     fun queryByDate(year: Int, month: Int, day: Int): PuzzleFileBean? = getFileByDate(year, month, day)
 
-    /** The saved state of one piece of a puzzle, or null. */
-    fun queryPuzzleId(id: String?, index: String?): PieceResult? = getPuzzleState(id, index)
-
-    fun savePiece(id: String?, index: String?): PieceResult? = getPuzzleState(id, index)
-
     /** Up to limit random rows of one category that RandomPuzzleLoader has not picked yet. */
     fun getRandomPuzzleFilesSimple(categoryId: String, limit: Int): List<PuzzleFileBean> {
         val statement = RoomSQLiteQuery.acquire(

@@ -47,12 +47,12 @@ suspend fun arrangeAndHideSheet(
                     if (newHeight > maxItemHeightInRow) {
                         maxItemHeightInRow = newHeight
                     }
-                    // Dragged pieces keep the row top; other pieces are pushed down by a third of
+                    // Pieces with a top tab keep the row top; other pieces are pushed down by a third of
                     // their height.
                     val heightOffset = if (chunkItem.hasTopTab) 0f else newHeight / 3
 
                     chunkItem.yPosition.value = layoutHeight + heightOffset
-                    // Inactive pieces get an extra gap of a third of their width before them.
+                    // Pieces without a left tab get an extra gap of a third of their width before them.
                     if (!chunkItem.hasLeftTab) {
                         currentX += chunkItem.width / 3
                     }

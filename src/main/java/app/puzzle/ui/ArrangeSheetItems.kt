@@ -25,8 +25,8 @@ class ArrangeSheetItems(
         // An empty list skips the arrangement, but the sheet is still hidden.
         if (this.items.isNotEmpty()) {
             val availableHeight = (this.boardWidth.toFloat() - startX * 2)
-            val imageHeight = this.level.rows
-            val maxPerRow = imageHeight - (imageHeight / 3)
+            val rows = this.level.rows
+            val maxPerRow = rows - (rows / 3)
             val averageWidth = (this.level.columns / 3)
             // The column count is the ceiling of the square root, so 10 pieces give 4 columns.
             val sqrtValue = ceil(sqrt(items.size.toDouble())).toInt()

@@ -20,7 +20,7 @@ import app.puzzle.PuzzleViewModel
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-fun BottomSheetScaffoldCompose2(rememberBottomSheetScaffoldState: BottomSheetScaffoldState, viewModel: PuzzleViewModel, boardWidth: Int, boardHeight: Int, startY: Float, startX: Float, sheetPieces: SnapshotStateList<PuzzlePiece>, placedPieces: SnapshotStateList<PuzzlePiece>) {
+fun BottomSheetScaffoldCompose2(rememberBottomSheetScaffoldState: BottomSheetScaffoldState, viewModel: PuzzleViewModel, boardHeight: Int, boardWidth: Int, startY: Float, startX: Float, sheetPieces: SnapshotStateList<PuzzlePiece>, placedPieces: SnapshotStateList<PuzzlePiece>) {
     val coroutineScope = rememberCoroutineScope()
     // Shared by the back handler and the sheet content, so both act on the same list.
     val selectedPieces = remember { mutableStateListOf<PuzzlePiece>() }
@@ -30,5 +30,5 @@ fun BottomSheetScaffoldCompose2(rememberBottomSheetScaffoldState: BottomSheetSca
     val hiddenShape = BottomSheetDefaults.HiddenShape
     // Zero peek height and the hidden shape keep the sheet out of view until it is expanded. The
     // maximum zIndex draws it above siblings.
-    BottomSheetScaffold(sheetContent = { with(BottomSheetContentLambda(sheetPieces, selectedPieces, coroutineScope, viewModel, boardHeight, startX, startY, placedPieces, rememberBottomSheetScaffoldState)) { invoke() } }, modifier = Modifier.zIndex(if (rememberBottomSheetScaffoldState.bottomSheetState.isVisible || rememberBottomSheetScaffoldState.bottomSheetState.targetValue != SheetValue.Hidden) Float.MAX_VALUE else -1f), scaffoldState = rememberBottomSheetScaffoldState, sheetPeekHeight = 0.dp, sheetShape = hiddenShape, sheetContainerColor = Color(0xFF080B10), containerColor = Color.Transparent, content = {})
+    BottomSheetScaffold(sheetContent = { with(BottomSheetContentLambda(sheetPieces, selectedPieces, coroutineScope, viewModel, boardWidth, startX, startY, placedPieces, rememberBottomSheetScaffoldState)) { invoke() } }, modifier = Modifier.zIndex(if (rememberBottomSheetScaffoldState.bottomSheetState.isVisible || rememberBottomSheetScaffoldState.bottomSheetState.targetValue != SheetValue.Hidden) Float.MAX_VALUE else -1f), scaffoldState = rememberBottomSheetScaffoldState, sheetPeekHeight = 0.dp, sheetShape = hiddenShape, sheetContainerColor = Color(0xFF080B10), containerColor = Color.Transparent, content = {})
 }

@@ -12,8 +12,8 @@ import app.puzzle.PuzzleViewModel
 class BottomSheetScaffoldWrapper(
     private val scaffoldState: BottomSheetScaffoldState,
     private val viewModel: PuzzleViewModel,
-    private val boardWidth: Int,
     private val boardHeight: Int,
+    private val boardWidth: Int,
     private val startY: Float,
     private val startX: Float,
     private val sheetPieces: SnapshotStateList<PuzzlePiece>,
@@ -27,8 +27,8 @@ class BottomSheetScaffoldWrapper(
         BottomSheetScaffoldCompose2(
             scaffoldState,
             viewModel,
-            boardWidth,
             boardHeight,
+            boardWidth,
             startY,
             startX,
             sheetPieces,

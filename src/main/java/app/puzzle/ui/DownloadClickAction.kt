@@ -17,7 +17,7 @@ final class DownloadClickAction (private val downloadedImage: State<*>, private 
         // The click only proceeds once the download has produced an image. It then relies on
         // selectedLevel being non-null too, or the !! below throws.
         if (downloadedImage.value != null) {
-            viewModel.pieceCount = selectedLevel.value!!.rows
+            viewModel.rowCount = selectedLevel.value!!.rows
             viewModel.columnCount = selectedLevel.value!!.columns
             viewModel.isStarted.value = true
             // A null item still updates the view model but writes nothing to the database.

@@ -82,7 +82,7 @@ fun PlayChoosePuzzleNumberCompose(
             verticalAlignment = Alignment.Top
         ) {
 
-            // A flag is selected for every count up to the current pieceCount; with pieceCount
+            // A flag is selected for every count up to the level's total; with a total of
             // 100, the flags for 36, 64 and 100 are selected.
             puzzleNumList.forEachIndexed { index, num ->
                 if (index != 0) {
@@ -186,7 +186,7 @@ fun PlayChoosePuzzleNumberCompose(
                         )
                         Spacer(modifier = Modifier.weight(1f))
                     }
-                    // Counts above the current pieceCount are drawn in a translucent white.
+                    // Counts above the level's total are drawn in a translucent white.
                     Text(
                         text = "$num",
                         color = if (num <= viewModel.level.value!!.total) Color.White else Color(

@@ -53,15 +53,15 @@ class PlayLayoutLambda(
     val boardHeight: MutableState<Int>,
     val boardWidth: MutableState<Int>,
     val showMore: Ref.BooleanRef,
-    val isReady: State<Boolean?>,
-    val isFinished: State<Boolean?>,
+    val isStarted: State<Boolean?>,
+    val piecesReady: State<Boolean?>,
     val showPopup: MutableState<Boolean>,
     val imageFile: State<Any?>,
     val exitDialog: MutableState<Int>,
     val topPaddingDp: Dp,
     val sidePaddingDp: Dp,
     val pieceList: State<ArrayList<*>?>,
-    val levelInfo: State<PuzzleLevel?>,
+    val level: State<PuzzleLevel?>,
     val completedCount: State<Int?>,
     val coroutineScope: CoroutineScope,
     val scaffoldState: BottomSheetScaffoldState,
@@ -70,11 +70,11 @@ class PlayLayoutLambda(
     /**
      * Each composition recomputes the board size from the current constraints and writes it into
      * boardHeight and boardWidth before any child reads it. For example, a 2000px max height with
-     * an offset converting to 150px gives an 1850px board height.
+     * a margin converting to 150px gives an 1850px board height.
      */
     private val content: @Composable BoxWithConstraintsScope.() -> Unit = {
         val viewModel: PuzzleViewModel2 = activity.viewModel
-        // Board height is the available height minus the puzzle offset in pixels
+        // Board height is the available height minus the margin in pixels
         val boardHeightPx = (constraints.maxHeight - PuzzleViewModel2.dpToPx(
             context,
             viewModel.marginDp
@@ -94,8 +94,8 @@ class PlayLayoutLambda(
                 boardHeightPx,
                 maxWidthPx,
                 showPopup,
-                isReady,
-                isFinished
+                isStarted,
+                piecesReady
             )
             Box(
                 Modifier
@@ -116,7 +116,7 @@ class PlayLayoutLambda(
                 ) {
                     // A null ready state counts as not ready. Once ready, selectedPuzzle must be
                     // non-null or the !! throws.
-                    if (isReady.value == true) {
+                    if (isStarted.value == true) {
                         @Suppress("UNCHECKED_CAST")
                         PreviewImageFileCompose(
                             PlayActivity.selectedPuzzle!!,
@@ -134,7 +134,7 @@ class PlayLayoutLambda(
                     }
                     // This image is drawn after the board, so it covers it. It goes away only when
                     // the puzzle is both ready and finished.
-                    if (isReady.value != true || isFinished.value != true) {
+                    if (isStarted.value != true || piecesReady.value != true) {
                         PuzzleImage(
                             PlayActivity.selectedPuzzle!!.url,
                             Modifier.fillMaxSize(),
@@ -143,20 +143,20 @@ class PlayLayoutLambda(
                     }
                 }
                 // The spinner shows only between readiness and completion.
-                if (isReady.value == true && isFinished.value != true) {
+                if (isStarted.value == true && piecesReady.value != true) {
                     CoroutineLauncher.overlay(Modifier.align(Alignment.Center))
                 }
             }
             // Before the puzzle is ready, including while the state is null, the piece-count
             // chooser and start button take the lower area.
-            if (isReady.value != true) {
+            if (isStarted.value != true) {
                 PlayChoosePuzzleNumberCompose(activity.viewModel)
                 Spacer(Modifier.height(17.dp))
                 Box(
                     Modifier
                         .align(Alignment.CenterHorizontally)
                         .size(200.dp, 48.dp)
-                        .clickable(onClick = StartPlayAction(imageFile, activity, levelInfo, context))
+                        .clickable(onClick = StartPlayAction(imageFile, activity, level, context))
                 ) {
                     Image(
                         painterResource(R.drawable.puzzle_next_button_bg),
@@ -172,18 +172,18 @@ class PlayLayoutLambda(
                     )
                 }
             } else {
-                if (isFinished.value != true) {
+                if (piecesReady.value != true) {
                     // This and the matching weighted spacer below split the leftover height
                     // equally, centring the progress block vertically.
                     Spacer(Modifier.weight(1f))
                     val placed = pieceList.value
                     // Multiplying by 1.0f makes the division fractional; integer division would
                     // show 0% until the end. For 12 of 48 pieces placed, this gives 12 / 48 * 100
-                    // = 25%. levelInfo must be non-null here. A total of zero yields NaN or
+                    // = 25%. level must be non-null here. A total of zero yields NaN or
                     // Infinity, which toInt turns into 0 or Int.MAX_VALUE.
                     val placedCount = (placed?.size ?: 0) * 1.0f
                     Text(
-                        "Puzzle: ${(placedCount / levelInfo.value!!.total * 100).toInt()}%",
+                        "Puzzle: ${(placedCount / level.value!!.total * 100).toInt()}%",
                         Modifier.align(Alignment.CenterHorizontally),
                         color = Color.White,
                         fontSize = 18.sp
@@ -223,7 +223,7 @@ class PlayLayoutLambda(
             }
         }
         // Handle at the bottom that opens the sheet once the puzzle is finished
-        if (showMore.element && isReady.value == true && isFinished.value == true) {
+        if (showMore.element && isStarted.value == true && piecesReady.value == true) {
             // The handle is aligned to the bottom of the outer box and drawn after the column, so
             // it sits on top of it. showMore is a plain ref read at composition time.
             Column(
@@ -239,8 +239,8 @@ class PlayLayoutLambda(
                         .size(60.dp, 10.dp)
                         .align(Alignment.CenterHorizontally)
                 )
-                // The sheet area below the handle equals the panel height plus twice the puzzle
-                // offset. For example, 100 + 2 * 8 gives 116dp.
+                // The sheet area below the handle equals the panel height plus twice the margin.
+                // For example, 100 + 2 * 8 gives 116dp.
                 val doubleOffset = activity.viewModel.marginDp.dp * 2
                 Spacer(
                     Modifier

@@ -28,7 +28,7 @@ class TestActivity : ComponentActivity() {
     registerForActivityResult(ActivityResultContracts.StartActivityForResult(), FilePickResultCallback(this))
 
   override fun onBackPressed() {
-    // Back first clears a selected piece; only with nothing selected does the activity handle back
+    // Back first clears the loaded picture; only with none loaded does the activity handle back
     // normally.
     if (viewModel.imageFile.value == null) {
       super.onBackPressed()

@@ -194,11 +194,11 @@ class PlayActivity : BaseActivity() {
         cont: MutableState<Int>,
         barHe: Dp,
         context: Context,
-        cleanTime: Int,
-        maxTipCount: Int,
+        boardHeight: Int,
+        screenWidth: Int,
         showOrg: MutableState<Boolean>,
-        isStartPlaying: State<Boolean?>,
-        isDragging: State<Boolean?>
+        isStarted: State<Boolean?>,
+        piecesReady: State<Boolean?>
     ) {
         Row(
             modifier = Modifier
@@ -227,22 +227,22 @@ class PlayActivity : BaseActivity() {
             Spacer(modifier = Modifier.weight(1f))
 
             // 右侧功能按钮
-            if (isStartPlaying.value == true && isDragging.value == true) {
+            if (isStarted.value == true && piecesReady.value == true) {
                 TopFunctionItem(R.drawable.puzzle_play_clean, "Clean") {
                     // The third argument picks the action: 0 for Clean, 1 for Edges.
-                    PlaySoundActionLambda(this@PlayActivity, context, cleanTime, 0)()
+                    PlaySoundActionLambda(this@PlayActivity, context, boardHeight, 0)()
                 }
 
                 Spacer(modifier = Modifier.width(10.dp))
 
                 TopFunctionItem(R.drawable.puzzle_clean_edges, "Edges") {
-                    PlaySoundActionLambda(this@PlayActivity, context, cleanTime, 1)()
+                    PlaySoundActionLambda(this@PlayActivity, context, boardHeight, 1)()
                 }
 
                 Spacer(modifier = Modifier.width(10.dp))
 
                 TopFunctionItem(R.drawable.puzzle_play_tip, "Tips") {
-                    TipActionLambda(this@PlayActivity, context, maxTipCount, cleanTime)()
+                    TipActionLambda(this@PlayActivity, context, screenWidth, boardHeight)()
                 }
 
                 Spacer(modifier = Modifier.width(10.dp))

@@ -112,7 +112,7 @@ class PlayActivity2 : BaseActivity() {
                     // The !! relies on level having just been set above. If it throws, the
                     // catch leaves columns and pieces as they were.
                     it.columnCount = it.level.value!!.columns
-                    it.pieceCount = it.level.value!!.rows
+                    it.rowCount = it.level.value!!.rows
                 } catch (e: Exception) {
                     // The board keeps its current settings when the record cannot be applied
                 }
@@ -151,13 +151,13 @@ class PlayActivity2 : BaseActivity() {
     @Composable
     fun drawTopBar(
         activity: PlayActivity2,
-        isDailySelection: MutableState<Int>,
+        showBackDialog: MutableState<Int>,
         barHeight: Dp,
-        bottomId: Int,
-        tipsCode: Int,
-        isMoveCleanEnabled: MutableState<Boolean>,
-        moveItems: SnapshotStateList<PuzzlePiece>,
-        originalItems: SnapshotStateList<PuzzlePiece>,
+        maxHeight: Int,
+        maxWidth: Int,
+        showOrgView: MutableState<Boolean>,
+        playedPieces: SnapshotStateList<PuzzlePiece>,
+        bottomPieces: SnapshotStateList<PuzzlePiece>,
     ) {
         val context = LocalContext.current
         Row(
@@ -174,8 +174,8 @@ class PlayActivity2 : BaseActivity() {
                 modifier = Modifier
                     .size(20.dp)
                     .align((Alignment.CenterVertically))
-                    .clickable(onClick = remember(isDailySelection) {
-                        SettingToggleAction(isDailySelection, 5)
+                    .clickable(onClick = remember(showBackDialog) {
+                        SettingToggleAction(showBackDialog, 5)
                     }),
                 contentScale = ContentScale.FillBounds
             )
@@ -190,10 +190,10 @@ class PlayActivity2 : BaseActivity() {
                 PuzzleActionCallback(
                     activity,
                     context,
-                    bottomId,
-                    tipsCode,
-                    moveItems,
-                    originalItems,
+                    maxHeight,
+                    maxWidth,
+                    playedPieces,
+                    bottomPieces,
                     0
                 )
             )
@@ -205,10 +205,10 @@ class PlayActivity2 : BaseActivity() {
                 PuzzleActionCallback(
                     activity,
                     context,
-                    bottomId,
-                    tipsCode,
-                    moveItems,
-                    originalItems,
+                    maxHeight,
+                    maxWidth,
+                    playedPieces,
+                    bottomPieces,
                     1
                 )
             )
@@ -220,10 +220,10 @@ class PlayActivity2 : BaseActivity() {
                 PuzzleActionCallback(
                     activity,
                     context,
-                    tipsCode,
-                    bottomId,
-                    moveItems,
-                    originalItems,
+                    maxWidth,
+                    maxHeight,
+                    playedPieces,
+                    bottomPieces,
                     2
                 )
             )
@@ -232,7 +232,7 @@ class PlayActivity2 : BaseActivity() {
                 this@Row,
                 R.drawable.puzzle_play_original,
                 "Original",
-                DailyToggleCallback(isMoveCleanEnabled, context, 0)
+                DailyToggleCallback(showOrgView, context, 0)
             )
             Spacer(modifier = Modifier.width(25.dp))
         }
